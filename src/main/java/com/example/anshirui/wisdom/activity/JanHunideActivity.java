@@ -1,0 +1,292 @@
+/*
+ * Shows and edits one linked record, picked by the ur_id extra, for the signed-in user. On create
+ * it binds the views first. Then a worker thread posts user_id and ur_id to chankanitem, and a
+ * main-thread Handler parses the reply, keeps its rid and fills the remark and account views.
+ * Three taps reuse that rid: saving posts the edited remark, unbinding posts to shanchuper, and
+ * the lin_er_lou row posts to laifangs and opens YuJActivity. The worker threads and the UI thread
+ * share the result and handler fields, and each save or unbind tap installs a new handler for
+ * message 1200.
+ */
+package com.example.anshirui.wisdom.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.anshirui.wisdom.Molde.ChaMorlds;
+import com.example.anshirui.wisdom.Molde.ItemXiangModelds;
+import com.example.anshirui.wisdom.Molde.XiuGaiModelds;
+import com.example.anshirui.wisdom.R;
+import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
+import com.example.anshirui.wisdom.utils.OkHttpClientManager;
+import com.example.anshirui.wisdom.utils.StatusBarUtil;
+import com.google.gson.Gson;
+
+public class JanHunideActivity extends Activity {
+
+    private ImageView iv_back_eds;
+    private Button queding_baocun;
+    private EditText nicheng_name;
+    /**
+     * Read from the user_info preferences. Sent with every request as the user_id parameter.
+     */
+    private String user_id;
+    /**
+     * Raw JSON from the latest request. Each worker thread writes it, and the handler reads it on
+     * the main thread once message 1200 arrives.
+     */
+    private String result;
+    private TextView jiechu_bangding;
+    /**
+     * Record id received from the caller. It is sent only with the first details request and
+     * forwarded to YuJActivity.
+     */
+    private String ur_id;
+    private LinearLayout lin_er_lou;
+    /**
+     * Receives message 1200 from the worker threads. The save and unbind taps replace it, so later
+     * messages go to whichever handler was assigned last.
+     */
+    private Handler handler;
+    private TextView dianhua_phone;
+    /**
+     * Record id from the details response. The save, unbind and laifangs requests send it, and it
+     * stays null until that first response has been handled.
+     */
+    private String rid;
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StatusBarUtil.initWindow(JanHunideActivity.this,Color.parseColor("#ffffff"),false);
+        setContentView(R.layout.custom_marker_janhu_activity_nide);
+        // The field is still null here, so a missing user_id key leaves user_id null.
+        SharedPreferences sps = this.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        user_id = sps.getString("user_id", user_id);
+        Intent intent = getIntent();
+        ur_id = intent.getStringExtra("ur_id");
+
+        // initData must run first: the details handler writes into nicheng_name and dianhua_phone,
+        // which only initData looks up.
+        initData();
+        initView();
+    }
+
+    private void initView() {
+
+    // The network call runs off the main thread. Android does not allow blocking network I/O on
+    // the UI thread.
+    new Thread(new Runnable() {
+        @Override
+        public void run() {
+            try {
+                result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.chankanitem,
+                        new OkHttpClientManager.Param("user_id", user_id),
+                        new OkHttpClientManager.Param("rid", ur_id));
+
+                Log.i("result", "IncomeBean.............................hehe" + result);
+                // The worker reads the handler field only after postAsString returns, so the
+                // message goes to the handler assigned at that moment.
+                Message message = handler.obtainMessage();
+                message.what = 1200;
+                handler.sendMessage(message);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }).start();
+    // Created on the main thread with no Looper argument, so handleMessage runs on the UI thread,
+    // where setText and Toast are allowed.
+    handler =new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+        switch (msg.what){
+            case 1200:
+                ItemXiangModelds itemXiangModelds = new Gson().fromJson(result, ItemXiangModelds.class);
+                String status = itemXiangModelds.status;
+                String message = itemXiangModelds.message;
+                ChaMorlds data = itemXiangModelds.data;
+                // Kept before the status check, so rid is taken from data whatever the status is.
+                rid = data.rid;
+
+                // Status "0" shows the server message. Status "1" fills the remark into the
+                // editable field and the account into the phone text. Any other status changes
+                // nothing.
+                if (status.equals("0")){
+                    Toast.makeText(JanHunideActivity.this,message,Toast.LENGTH_SHORT).show();
+                }else if (status.equals("1")){
+                    nicheng_name.setText(data.remark);
+                    dianhua_phone.setText(data.account);
+                }
+                break;
+        }
+        }
+    };
+
+    }
+
+
+    /**
+     * Looks up the views and attaches the four click listeners. No request is sent until a view is
+     * tapped.
+     */
+    private void initData() {
+
+        iv_back_eds = (ImageView) findViewById(R.id.iv_back_eds);
+        queding_baocun = (Button) findViewById(R.id.queding_baocun);
+        jiechu_bangding = (TextView) findViewById(R.id.jiechu_bangding);
+        nicheng_name = (EditText) findViewById(R.id.nicheng_name);
+        dianhua_phone = (TextView) findViewById(R.id.dianhua_phone);
+
+        iv_back_eds.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        lin_er_lou = (LinearLayout) findViewById(R.id.lin_er_lou);
+        lin_er_lou.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Nothing is read back from this request: no message is sent, and result is only
+                // logged.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.laifangs,
+                                    new OkHttpClientManager.Param("user_id", user_id),
+                                    new OkHttpClientManager.Param("rid", rid));
+
+                            Log.i("result", "IncomeBean.............................hehe" + result);
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
+                // Opens YuJActivity right away without waiting for the laifangs reply. It forwards
+                // the same ur_id this screen received.
+                Intent intent = new Intent(JanHunideActivity.this,YuJActivity.class);
+                intent.putExtra("ur_id",ur_id);
+                startActivity(intent);
+            }
+        });
+
+        queding_baocun.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The text is read on the UI thread and captured as final, so the worker sends the
+                // remark as it was at the moment of the tap.
+                final String name = nicheng_name.getText().toString();
+
+               new Thread(new Runnable() {
+                   @Override
+                   public void run() {
+                       try {
+                           result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiugaibeizhus,
+                                   new OkHttpClientManager.Param("user_id", user_id),
+                                   new OkHttpClientManager.Param("rid", rid),
+                                   new OkHttpClientManager.Param("remark", name));
+
+                           Log.i("result", "IncomeBean.............................hehe" + result);
+                           Message message = handler.obtainMessage();
+                           message.what = 1200;
+                           handler.sendMessage(message);
+
+                       } catch (Exception e) {
+                           e.printStackTrace();
+                       }
+                   }
+               }).start();
+
+                // Replaces the shared handler with one that parses XiuGaiModelds. A reply to any
+                // later 1200 message is then read as a save or unbind result.
+                handler = new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        switch (msg.what) {
+                            case 1200:
+                                XiuGaiModelds itemXiangModelds = new Gson().fromJson(result, XiuGaiModelds.class);
+                                String status = itemXiangModelds.status;
+                                String message = itemXiangModelds.message;
+
+                                // Statuses "0", "1" and "2" all toast the server message. Any
+                                // other status shows nothing.
+                                if (status.equals("0")){
+                                    Toast.makeText(JanHunideActivity.this,message,Toast.LENGTH_SHORT).show();
+                                }else if (status.equals("1")){
+                                    Toast.makeText(JanHunideActivity.this,message,Toast.LENGTH_SHORT).show();
+                                }else if (status.equals("2")){
+                                    Toast.makeText(JanHunideActivity.this,message,Toast.LENGTH_SHORT).show();
+                                }
+                                break;
+                        }
+                    }
+                };
+            }
+        });
+        // Posts user_id and rid to shanchuper, then reports the reply through a new handler that
+        // toasts the message for status "0" or "1".
+        jiechu_bangding.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.shanchuper,
+                                    new OkHttpClientManager.Param("user_id", user_id),
+                                    new OkHttpClientManager.Param("rid", rid));
+
+                            Log.i("result", "IncomeBean.............................hehe" + result);
+                            Message message = handler.obtainMessage();
+                            message.what = 1200;
+                            handler.sendMessage(message);
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
+
+                handler = new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        switch (msg.what) {
+                            case 1200:
+                                XiuGaiModelds itemXiangModelds = new Gson().fromJson(result, XiuGaiModelds.class);
+                                String status = itemXiangModelds.status;
+                                String message = itemXiangModelds.message;
+
+                                if (status.equals("0")){
+                                    Toast.makeText(JanHunideActivity.this,message,Toast.LENGTH_SHORT).show();
+                                }else if (status.equals("1")){
+                                    Toast.makeText(JanHunideActivity.this,message,Toast.LENGTH_SHORT).show();
+                                }
+                                break;
+                        }
+                    }
+                };
+            }
+        });
+
+
+    }
+}

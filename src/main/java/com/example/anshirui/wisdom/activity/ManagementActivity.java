@@ -1,0 +1,439 @@
+package com.example.anshirui.wisdom.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.example.anshirui.wisdom.Molde.TakeManagementModelds;
+import com.example.anshirui.wisdom.Molde.TakeManphModelds;
+import com.example.anshirui.wisdom.Molde.TijiaoMorld;
+import com.example.anshirui.wisdom.R;
+import com.example.anshirui.wisdom.utils.EndApp;
+import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
+import com.example.anshirui.wisdom.utils.OkHttpClientManager;
+import com.example.anshirui.wisdom.utils.StatusBarUtil;
+import com.google.gson.Gson;
+
+/**
+ * Order confirmation screen: loads the order and address, lets the user set a quantity, and
+ * submits the order before opening PaymentActivity.
+ */
+public class ManagementActivity extends Activity {
+
+    private EditText et_user;
+    private String ua_id;
+    private String user_id;
+    private String result;
+    private Handler handler;
+    private TextView textviews_home;
+    private TextView tv_good_name;
+    private TextView textviews_home3;
+    private TextView textviews_home2;
+    private TextView tv_pricesed;
+    private TextView textviews_home1;
+    private TextView textviews_home5;
+    private TextView textviews_home7;
+    private TextView textviews_name;
+    private TextView textviews_phone;
+    private String number;
+    private LinearLayout linear_loute_ed;
+    private ImageView img_icon_haha;
+    private RelativeLayout linear_loute_eds;
+    private LinearLayout linear_layout_textView;
+    private String isdefault;
+    private String ua_ids;
+    private String isFree;
+    private String eids;
+    private String results;
+    private ImageView iagment_views;
+    int num = 1;
+    private EditText edtNumber;
+    private Button btReduce;
+    private Button btAdd;
+    private String totalPrices;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.managnement_activity);
+        StatusBarUtil.initWindow(this, Color.parseColor("#2fd17d"), false);
+        SharedPreferences sps = getSharedPreferences("user_info",
+                Context.MODE_PRIVATE);
+        user_id = sps.getString("user_id", user_id);
+        EndApp.getInstance().addActivity(this);
+        iagment_views = (ImageView) findViewById(R.id.iagment_views);
+        iagment_views.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+
+        // The buttons are crossed: btAdd holds the view with id cart_pro_reduce and btReduce the
+        // one with id cart_pro_add, and the click handler's tag logic follows this pairing.
+        btAdd = (Button) findViewById(R.id.cart_pro_reduce);
+        btReduce = (Button) findViewById(R.id.cart_pro_add);
+        linear_loute_eds = (RelativeLayout) findViewById(R.id.linear_loute_eds);
+        edtNumber = (EditText) findViewById(R.id.cart_pro_count);
+        linear_loute_ed = (LinearLayout) findViewById(R.id.linear_loute_ed);
+        linear_layout_textView = (LinearLayout) findViewById(R.id.linear_layout_textView);//提交订单
+        textviews_name = (TextView) findViewById(R.id.textviews_name);
+        textviews_phone = (TextView) findViewById(R.id.textviews_phone);
+        textviews_home = (TextView) findViewById(R.id.textviews_home);
+        tv_good_name = (TextView) findViewById(R.id.tv_good_name);
+        textviews_home1 = (TextView) findViewById(R.id.textviews_home1);
+        tv_pricesed = (TextView) findViewById(R.id.tv_pricesed);
+        textviews_home2 = (TextView) findViewById(R.id.textviews_home2);//最后价格
+        textviews_home5 = (TextView) findViewById(R.id.textviews_home5);
+        textviews_home7 = (TextView) findViewById(R.id.textviews_home7);
+        textviews_home3 = (TextView) findViewById(R.id.textviews_home3);//最后价格
+        img_icon_haha = (ImageView) findViewById(R.id.img_icon_haha);
+        et_user = (EditText) findViewById(R.id.et_user);
+        // ua_id and isdefault come from the launching Intent and are null when it omits them.
+        ua_id = getIntent().getStringExtra("ua_id");
+        isdefault = getIntent().getStringExtra("isdefault");
+        intitView();
+        //请求网络
+        initData();
+        // The tags set here are what OnButtonClickListener compares against to choose the
+        // direction.
+        btAdd.setTag("+");
+        btReduce.setTag("-");
+        edtNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
+        edtNumber.setText(String.valueOf(num));
+        // 设置监听器
+        SetViewListener();
+
+    }
+
+    /**
+     * Fetches the order with only user_id and installs the handler for reply codes 1100 (order
+     * data) and 2200 (submit result).
+     */
+    private void initData() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.dingdangua,
+                            new OkHttpClientManager.Param("user_id", user_id)
+                    );
+                    Message message = handler.obtainMessage();
+                    message.what = 1100;
+                    handler.sendMessage(message);
+                    Log.i("result", "IncomeBean.............................hehe" + result);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+        // Like every handler here this one is bound to the main Looper; later methods reassign the
+        // same field, so whichever Handler was stored last receives each message.
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 1100:
+                        TakeManagementModelds takeZXModelds = new Gson().fromJson(result, TakeManagementModelds.class);
+                        String address = takeZXModelds.Address;
+                        String consignee = takeZXModelds.Consignee;
+                        String s = takeZXModelds.ImgUrl;
+                        isFree = takeZXModelds.isFree;
+                        String message = takeZXModelds.message;
+                        String mobile = takeZXModelds.Mobile;
+                        // number, totalPrices, isFree, ua_ids and eids are kept as fields because
+                        // the submit request sends them back unchanged.
+                        number = takeZXModelds.number;
+                        String pName = takeZXModelds.PName;
+                        String shoppPrice = takeZXModelds.ShoppPrice;
+                        String status = takeZXModelds.status;
+                        totalPrices = takeZXModelds.TotalPrices;
+                        ua_ids = takeZXModelds.ua_id;
+                        eids = takeZXModelds.eid;
+
+                        if (status.equals("0")) {
+                            Toast.makeText(ManagementActivity.this, message, Toast.LENGTH_SHORT).show();
+                        } else if (status.equals("1")) {
+                            textviews_name.setText(consignee);
+                            textviews_phone.setText(mobile);
+                            textviews_home.setText(address);
+                            tv_good_name.setText(pName);
+                            textviews_home1.setText(shoppPrice);
+                            tv_pricesed.setText(number);
+                            textviews_home2.setText(totalPrices);
+                            textviews_home5.setText(isFree);
+                            textviews_home3.setText(totalPrices);
+                            Glide.with(ManagementActivity.this).load(takeZXModelds.ImgUrl).into(img_icon_haha);
+                        } else if (status.equals("2")) {
+                            linear_loute_ed.setVisibility(View.GONE);
+                            linear_loute_eds.setVisibility(View.VISIBLE);
+                        } else if (status.equals("4")) {
+                            Toast.makeText(ManagementActivity.this, "订单失效", Toast.LENGTH_SHORT).show();
+                        } else if (status.equals("3")) {
+                            Toast.makeText(ManagementActivity.this, "找不到商品了", Toast.LENGTH_SHORT).show();
+                        }
+                        break;
+
+                    case 2200:
+                        TijiaoMorld tarti = new Gson().fromJson(results, TijiaoMorld.class);
+                        String status1 = tarti.status;
+                        if (status1.equals("0")) {
+                            Toast.makeText(ManagementActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
+                        } else if (status1.equals("1")) {
+                            Intent intent = new Intent(ManagementActivity.this, PaymentActivity.class);
+                            startActivity(intent);
+                        }
+                        break;
+                }
+            }
+        };
+
+    }
+
+
+    /**
+     * onResume also runs right after onCreate, so a second request, this time with ua_id, goes out
+     * and replaces handler with one that handles only 1100 as an address update.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.dingdangua,
+                            new OkHttpClientManager.Param("user_id", user_id),
+                            new OkHttpClientManager.Param("ua_id", ua_id)
+                    );
+                    Message message = handler.obtainMessage();
+                    message.what = 1100;
+                    handler.sendMessage(message);
+                    Log.i("result", "IncomeBean.............................hehe" + result);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+        // After this assignment a 1100 reply from initData is parsed as TakeManphModelds, filling
+        // only name, phone and address, and 2200 is ignored until a submit click installs its own
+        // handler.
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 1100:
+                        TakeManphModelds tar = new Gson().fromJson(result, TakeManphModelds.class);
+                        String addresss = tar.Address;
+                        String consignees = tar.Consignee;
+                        String message = tar.message;
+                        String mobiles = tar.Mobile;
+                        String status = tar.status;
+                        if (status.equals("0")) {
+                            Toast.makeText(ManagementActivity.this, message, Toast.LENGTH_SHORT).show();
+                        } else if (status.equals("1")) {
+                            textviews_name.setText(consignees);
+                            textviews_phone.setText(mobiles);
+                            textviews_home.setText(addresss);
+                        }
+                        break;
+                }
+            }
+        };
+    }
+
+    /**
+     * Wires the address rows and the submit row; called before initData, so it needs only views,
+     * not server data.
+     */
+    private void intitView() {
+        linear_loute_ed.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(ManagementActivity.this, SiteActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        //用户信息跳转
+        linear_loute_eds.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(ManagementActivity.this, AddActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        //提交订单
+        linear_layout_textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The note is trimmed and captured on the main thread so the worker never reads
+                // the EditText.
+                String trim = et_user.getText().toString().trim();
+
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // Every value except the note comes from the last order reply; before
+                            // one arrives these fields are null.
+                            results = OkHttpClientManager.postAsString(NetworkConnectionsUtils.tijiao,
+                                    new OkHttpClientManager.Param("user_id", user_id),
+                                    new OkHttpClientManager.Param("ua_id", ua_ids),
+                                    new OkHttpClientManager.Param("eid", eids),
+                                    new OkHttpClientManager.Param("totalprices", totalPrices),
+                                    new OkHttpClientManager.Param("freight", isFree),
+                                    new OkHttpClientManager.Param("leavemessage", trim),
+                                    new OkHttpClientManager.Param("number", number)
+
+                            );
+                            Message message = handler.obtainMessage();
+                            message.what = 2200;
+                            handler.sendMessage(message);
+                            Log.i("result", "IncomeBean.............................hehe" + results);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
+                // Swapped in before the reply arrives, so the 2200 message is routed here; status
+                // "1" opens PaymentActivity, status "0" shows a system error toast.
+                handler = new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        switch (msg.what) {
+                            case 2200:
+                                TijiaoMorld tarti = new Gson().fromJson(results, TijiaoMorld.class);
+                                String status1 = tarti.status;
+                                if (status1.equals("0")) {
+                                    Toast.makeText(ManagementActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
+                                } else if (status1.equals("1")) {
+                                    Intent intent = new Intent(ManagementActivity.this, PaymentActivity.class);
+                                    startActivity(intent);
+                                }
+
+                                break;
+                        }
+                    }
+                };
+
+            }
+        });
+
+    }
+
+
+    /**
+     * 设置界面的各种点击事件
+     */
+    private void SetViewListener() {
+        btAdd.setOnClickListener(new OnButtonClickListener());
+        btReduce.setOnClickListener(new OnButtonClickListener());
+        edtNumber.addTextChangedListener(new OnTextChangeListener());
+    }
+
+    /**
+     * Keeps num in sync with typed text; empty text resets num to 1 without changing the field.
+     */
+    class OnTextChangeListener implements TextWatcher {
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            String numString = s.toString();
+
+            // 当被设置为空时或空串，直接设为num=1状态
+            if (numString == null || numString.equals("")) {
+                num = 1;
+            } else {
+
+                // edittext中有数据时
+                int numInt = Integer.parseInt(numString);
+
+                // A value below 1, such as "0", is refused with a toast and num keeps its previous
+                // value, while the field still shows the typed text.
+                if (numInt < 1) {
+                    Toast.makeText(ManagementActivity.this, "商品数不能小于1件", Toast.LENGTH_SHORT).show();
+                } else {
+                    // 输入时光标自动移到最右边
+                    edtNumber.setSelection(edtNumber.getText().toString().length());
+                    num = numInt;
+                }
+            }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+    }
+
+    /**
+     * Shared by both buttons; the view tag picks the direction and num never goes below 1.
+     */
+    class OnButtonClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            String numString = edtNumber.getText().toString();
+            if (numString == null || numString.equals("")) {
+                // 当空时直接等于1
+                num = 1;
+                // num becomes 1 but the field shows "0"; the text watcher then sees "0" and toasts
+                // without changing num.
+                edtNumber.setText("0");
+            } else {
+                // 当有数时
+                if (v.getTag().equals("-")) {
+                    // The view tagged "-" increments num, e.g. 3 becomes 4, since the tags were
+                    // attached to the crossed buttons.
+                    num++;
+                    if (num < 1) {
+                        num--;
+                        Toast.makeText(ManagementActivity.this, "商品数不能小于1件", Toast.LENGTH_SHORT).show();
+                    } else {
+                        // 显示改变后的商品数量
+                        edtNumber.setText(String.valueOf(num));
+                    }
+                } else if (v.getTag().equals("+")) {
+                    // The "+" tagged view decrements; from num 1 it would reach 0, so it is undone
+                    // and a toast is shown.
+                    num--;
+                    if (num < 1) {
+                        num++;
+                        Toast.makeText(ManagementActivity.this, "商品数不能小于1件", Toast.LENGTH_SHORT).show();
+                    } else {
+                        // 显示改变后的商品数量
+                        edtNumber.setText(String.valueOf(num));
+                    }
+                }
+            }
+        }
+    }
+
+
+}

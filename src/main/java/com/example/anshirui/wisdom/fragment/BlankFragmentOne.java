@@ -1,0 +1,237 @@
+package com.example.anshirui.wisdom.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.anshirui.wisdom.Molde.RiBaoMorlde;
+import com.example.anshirui.wisdom.R;
+import com.example.anshirui.wisdom.activity.HXActivity;
+import com.example.anshirui.wisdom.activity.TnBActivity;
+import com.example.anshirui.wisdom.activity.XQActivity;
+import com.example.anshirui.wisdom.activity.XxGActivity;
+import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
+import com.example.anshirui.wisdom.utils.OkHttpClientManager;
+import com.google.gson.Gson;
+
+/**
+ * 日常状态Fragment
+ */
+public class BlankFragmentOne extends BaseDiscoverFragment {
+    private TextView xueya, huxis, xueyas, shenzang, xinzang;
+    private TextView xueya_jiankang, huxis_jiankang, huxihaha_jiankang, xueyas_jiankang, shenzang_jiankang, xinzang_jiankang;
+    private String user_id;
+    private String results;
+    private Handler handlers;
+    private String grade;
+    private String typeB;
+    private String typeD;
+    private String typeH;
+    private String typeT;
+    private String breath;
+    private String time;
+    private TextView huxi_haha;
+
+    @Override
+    public View initView() {
+        View view = View.inflate(getContext(), R.layout.fragment_blank_fragment_one, null);
+        //获取用户id
+        SharedPreferences sps = mActivity.getSharedPreferences("user_info", Activity.MODE_PRIVATE);
+        // The default passed is the field itself, which is still null on first inflation, so a
+        // missing preference leaves user_id null and that null is what gets posted.
+        user_id = sps.getString("user_id", user_id);
+        xueya = (TextView) view.findViewById(R.id.xueya);
+        xueya_jiankang = (TextView) view.findViewById(R.id.xueya_jiankang);
+        huxis = (TextView) view.findViewById(R.id.huxis);
+        huxis_jiankang = (TextView) view.findViewById(R.id.huxis_jiankang);
+        shenzang = (TextView) view.findViewById(R.id.shenzang);
+        shenzang_jiankang = (TextView) view.findViewById(R.id.shenzang_jiankang);
+        xinzang = (TextView) view.findViewById(R.id.xinzang);
+        xinzang_jiankang = (TextView) view.findViewById(R.id.xinzang_jiankang);
+        xueyas = (TextView) view.findViewById(R.id.xueyas);
+        xueyas_jiankang = (TextView) view.findViewById(R.id.xueyas_jiankang);
+        huxi_haha = (TextView) view.findViewById(R.id.huxi_haha);
+        huxihaha_jiankang = (TextView) view.findViewById(R.id.huxihaha_jiankang);
+        initDatas();
+        return view;
+    }
+
+    /**
+     * The thread is started before handlers is assigned. The handler is only read after the
+     * network call returns, which is normally long after the assignment below, but nothing
+     * enforces that ordering.
+     */
+    private void initDatas() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Blocking call, which is why it runs off the main thread. Any exception,
+                    // including a failed request, is only printed, so the labels keep their layout
+                    // defaults.
+                    results = OkHttpClientManager.postAsString(NetworkConnectionsUtils.ribao,
+                            new OkHttpClientManager.Param("user_id", user_id),
+                            new OkHttpClientManager.Param("eid", "1"));
+                    Log.i("result", "IncomeBean.............................hehe" + results);
+                    Message message = handlers.obtainMessage();
+                    // 2000 is the only code handleMessage reacts to; the sender and the switch
+                    // must agree on it.
+                    message.what = 2000;
+                    handlers.sendMessage(message);
+
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+
+
+        // Created on the thread running initView, so handleMessage runs there and may touch the
+        // views; results is read here after the worker wrote it.
+        handlers = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 2000:
+                        Gson gson = new Gson();
+                        RiBaoMorlde homeMorlde = gson.fromJson(results, RiBaoMorlde.class);
+                        String onLine = homeMorlde.onLine;//当日在线状态
+                        String status = homeMorlde.status;//数据有无
+                        typeB = homeMorlde.typeB;//状态评价
+                        typeD = homeMorlde.typeD;//状态评价
+                        typeH = homeMorlde.typeH;//状态评价
+                        String typeK = homeMorlde.typeK;//状态评价
+                        String typeP = homeMorlde.typeP;//状态评价
+                        typeT = homeMorlde.typeT;//状态评价
+                        breath = homeMorlde.breath;
+                        time = homeMorlde.time;//时间
+                        // Only "1" updates the labels. Status "0", any other value, or a null
+                        // field (which makes equals throw) leave the screen as laid out.
+                        if (status.equals("0")) {
+
+
+                        } else if (status.equals("1")) {
+
+                            // A "yes" value keeps the layout's normal text. Any value outside yes,
+                            // no and un also changes nothing.
+                            if (typeH.equals("yes")) {
+                                //正常
+
+                            } else if (typeH.equals("no")) {
+                                xueya_jiankang.setTextColor(Color.RED);
+                                xueya_jiankang.setText("风险");
+                            } else if (typeH.equals("un")) {
+                                xueya_jiankang.setTextColor(Color.GRAY);
+                                xueya_jiankang.setText("未知");
+                            }
+                            if (typeB.equals("yes")) {
+
+                            } else if (typeB.equals("no")) {
+                                huxis_jiankang.setTextColor(Color.RED);
+                                huxis_jiankang.setText("风险");
+                            } else if (typeB.equals("un")) {
+                                huxis_jiankang.setTextColor(Color.GRAY);
+                                huxis_jiankang.setText("未知");
+                            }
+                            // The risk branch here tests typeH, not typeK, so the kidney label
+                            // follows the blood pressure result whenever typeK is not "yes".
+                            if (typeK.equals("yes")) {
+
+                            } else if (typeH.equals("no")) {
+                                shenzang.setTextColor(Color.RED);
+                                shenzang_jiankang.setTextColor(Color.RED);
+                                shenzang_jiankang.setText("风险");
+                            }
+                            // This pair writes xinzang_jiankang, and its risk branch also depends
+                            // on typeH; the next block reuses typeT for the xueyas label.
+                            if (typeT.equals("yes")) {
+
+                            } else if (typeH.equals("no")) {
+                                xinzang_jiankang.setTextColor(Color.RED);
+                                xinzang_jiankang.setText("风险");
+                            }
+                            if (typeT.equals("yes")) {
+
+                            } else if (typeT.equals("no")) {
+                                xueyas_jiankang.setTextColor(Color.RED);
+                                xueyas_jiankang.setText("风险");
+                            } else if (typeT.equals("un")) {
+                                xueyas_jiankang.setTextColor(Color.GRAY);
+                                xueyas_jiankang.setText("未知");
+                            }
+                            if (typeD.equals("yes")) {
+
+                            } else if (typeD.equals("no")) {
+                                huxihaha_jiankang.setTextColor(Color.RED);
+                                huxihaha_jiankang.setText("风险");
+                            } else if (typeD.equals("un")) {
+                                huxihaha_jiankang.setTextColor(Color.GRAY);
+                                huxihaha_jiankang.setText("未知");
+                            }
+
+
+                        }
+
+                        break;
+
+                }
+
+
+            }
+
+        };
+        // The listeners pass whatever the fields hold at click time, so a tap before the response
+        // arrives sends null extras.
+        xueya.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(mActivity, XQActivity.class);
+                intent.putExtra("breath", breath);
+                intent.putExtra("time", time);
+                intent.putExtra("typeH", typeH);
+                startActivity(intent);
+            }
+        });
+        huxis.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(mActivity, HXActivity.class);
+                intent.putExtra("breath", breath);
+                intent.putExtra("time", time);
+                intent.putExtra("typeB", typeB);
+                startActivity(intent);
+            }
+        });
+
+        xueyas.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(mActivity, XxGActivity.class);
+                intent.putExtra("breath", breath);
+                intent.putExtra("time", time);
+                intent.putExtra("typeT", typeT);
+                startActivity(intent);
+            }
+        });
+
+        huxi_haha.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(mActivity, TnBActivity.class);
+                intent.putExtra("breath", breath);
+                intent.putExtra("time", time);
+                intent.putExtra("typeD", typeD);
+                startActivity(intent);
+            }
+        });
+
+
+    }
+}

@@ -1,0 +1,242 @@
+package com.example.anshirui.wisdom.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.anshirui.wisdom.Molde.Hxodelds;
+import com.example.anshirui.wisdom.Molde.TakeYjModleds;
+import com.example.anshirui.wisdom.R;
+import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
+import com.example.anshirui.wisdom.utils.OkHttpClientManager;
+import com.example.anshirui.wisdom.utils.RefreshListView;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * The constructor takes an argument; the lint check for fragments is suppressed because of it.
+ */
+@SuppressLint("ValidFragment")
+public class HXfragment extends BaseDiscoverFragment {
+    private RefreshListView list_view;
+    private RelativeLayout fens_eds_pd;
+    private String reust;
+    private Handler handler;
+    private int number=0;
+    private int num=0;
+    private String user_id;
+    private String str;
+
+    /**
+     * str is sent as user_id in every request. The user_id read from preferences is not used in
+     * them.
+     */
+    public HXfragment(String str) {
+        this.str=str;
+    }
+
+    @Override
+    public View initView() {
+        View view = View.inflate(getContext(), R.layout.fragment_hx, null);
+        SharedPreferences sps = mActivity.getSharedPreferences("user_info", getContext().MODE_PRIVATE);
+        user_id = sps.getString("user_id", user_id);
+        list_view = (RefreshListView) view.findViewById(R.id.list_view);
+        fens_eds_pd = (RelativeLayout) view.findViewById(R.id.fens_eds_pd);
+        initViewep(number);
+        list_view.setRefreshListener(new RefreshListView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Refresh waits 2000 ms, then resets both counters and reloads from page number.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        number=0;
+                        num=0;
+                        initViewep(number);
+                    }
+                }, 2000);
+            }
+
+            @Override
+            public void onLoadMore() {
+                // Load more also waits 2000 ms before the request.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // num only marks that a load-more happened. The page parameter is still
+                        // built from number.
+                        num=num+1;
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    // The same endpoint and parameters as initViewep are used. The
+                                    // reply goes to the same handler under message 1100.
+                                    reust = OkHttpClientManager.postAsString(
+                                            NetworkConnectionsUtils.lsyj,
+                                            new OkHttpClientManager.Param("type", "6"),
+                                            new OkHttpClientManager.Param("eid", "1"),
+                                            new OkHttpClientManager.Param("user_id", str),
+                                            new OkHttpClientManager.Param("page",  number+""));
+                                    //将Json字符串返回到内存
+                                    Log.i("Date", "hahahahahh----------" + reust);
+                                    Message message = handler.obtainMessage();
+                                    message.what = 1100;
+                                    handler.sendMessage(message);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                        }).start();
+                        }
+                }, 2000);
+
+            }
+        });
+        return view;
+    }
+
+    /**
+     * postion is not used; the page parameter comes from the field number.
+     */
+    private void initViewep(final int postion) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    reust = OkHttpClientManager.postAsString(
+                            NetworkConnectionsUtils.lsyj,
+                            new OkHttpClientManager.Param("type", "6"),
+                            new OkHttpClientManager.Param("eid", "1"),
+                            new OkHttpClientManager.Param("user_id", str),
+                            new OkHttpClientManager.Param("page",  number+""));
+
+                    //将Json字符串返回到内存
+                    Log.i("result", "IncomeBean.............................hehe" + reust);
+                    Message message = handler.obtainMessage();
+                    message.what = 1100;
+                    handler.sendMessage(message);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+        // The handler is created again on every call, replacing the one used by earlier requests.
+        handler = new Handler() {
+            private TakeYjModleds takeYjModleds;
+            private List<TakeYjModleds> data;
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 1100:
+                        // While number is 0, each reply ends the refresh indicator.
+                        if(number==0){
+                            if(list_view!=null){
+                                list_view.onRefreshComplete();
+                            }
+                        }
+                        Gson gson = new Gson();
+
+                        Hxodelds takeZXModelds = gson.fromJson(reust, Hxodelds.class);
+                        String message = takeZXModelds.message;
+                        String status = takeZXModelds.status;
+                         data = takeZXModelds.data;
+                        // Status "0" only shows the server message. The list and empty view keep
+                        // their state.
+                        if (status.equals("0")) {
+                            Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
+                        } else if (status.equals("1")) {
+                            // An empty data list shows the fens_eds_pd placeholder instead of the
+                            // list.
+                            if(data.size()>=1){
+                                fens_eds_pd.setVisibility(View.GONE);
+                                list_view.setDividerHeight(0);
+                                list_view.setDivider(null);
+                                // After a load-more, the loop leaves only the last element of the
+                                // reply. That element is then appended to the same list, which
+                                // already contains it.
+                                if(num>0){
+                                    list_view.onRefreshComplete();
+                                    for (int i=0;i<takeZXModelds.data.size();i++){
+                                        takeYjModleds = takeZXModelds.data.get(i);
+                                    }
+                                    data.add(takeYjModleds);
+                                }else {
+                                    data = takeZXModelds.data;
+                                }
+                                // A new adapter is set on every reply, so the list is rebuilt from
+                                // data each time.
+                                HXAdapter HXAdapter=new HXAdapter(data);
+                                list_view.setAdapter(HXAdapter);
+                            }else {
+                                fens_eds_pd.setVisibility(View.VISIBLE);
+                            }
+                        }
+                        break;
+                }
+            }
+        };
+    }
+
+
+    public class HXAdapter extends BaseAdapter {
+
+        private final List<TakeYjModleds> data;
+
+        public HXAdapter(List<TakeYjModleds> data) {
+            this.data = data;
+        }
+
+        @Override
+        public int getCount() {
+            return data.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            // getItem returns the position itself, not a TakeYjModleds.
+            return position;
+        }
+
+
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            MyHolder myHolder;
+            if(convertView==null){
+                convertView = LayoutInflater.from(mActivity).inflate(R.layout.hx_cares, null);
+                myHolder = new MyHolder();
+                myHolder.text_view_shis=convertView.findViewById(R.id.text_view_shis);
+                myHolder.text_yichangs=convertView.findViewById(R.id.text_yichangs);
+                convertView.setTag(myHolder);
+            }else{
+                myHolder = (MyHolder) convertView.getTag();
+            }
+            // Time and value are set on every bind so recycled rows show the current entry.
+            myHolder.text_view_shis.setText(data.get(position).time);
+            myHolder.text_yichangs.setText(data.get(position).value);
+
+            return convertView;
+        }
+        class MyHolder{
+            TextView text_view_shis;
+            TextView text_yichangs;
+        }
+    }
+}

@@ -1,0 +1,282 @@
+package com.example.anshirui.wisdom.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.anshirui.wisdom.Molde.TakeXXJModleds;
+import com.example.anshirui.wisdom.Molde.YuXXYodelds;
+import com.example.anshirui.wisdom.R;
+import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
+import com.example.anshirui.wisdom.utils.OkHttpClientManager;
+import com.example.anshirui.wisdom.utils.RefreshListView;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Suppressed because the fragment takes its argument through a constructor instead of a Bundle, so
+ * the value is not restored when the system recreates the fragment.
+ */
+@SuppressLint("ValidFragment")
+public class Smfragment extends BaseDiscoverFragment {
+    private RefreshListView it_list_views;
+    private LsAdapter lsAdapter;
+    private int number = 0;
+    private int num = 0;
+    private List<Integer> list = new ArrayList<>();
+    private String reust;
+    private List<TakeXXJModleds> data;
+    private Handler handler;
+    private String str;
+    private RelativeLayout fens_eds;
+    private String user_id;
+
+    /**
+     * The argument is sent as the "user_id" parameter of every request, not the value read from
+     * preferences.
+     */
+    public Smfragment(String str) {
+        this.str = str;
+    }
+
+    @Override
+    public View initView() {
+        View view = View.inflate(getContext(), R.layout.fragment_sm, null);
+        SharedPreferences sps = mActivity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        // When the key is missing, the current field value is the default, which is still null on
+        // first inflation.
+        user_id = sps.getString("user_id", user_id);
+        it_list_views = (RefreshListView) view.findViewById(R.id.it_list_views);
+        fens_eds = (RelativeLayout) view.findViewById(R.id.fens_eds);
+        // Starts the first page fetch before the listener is attached; the handler it posts to is
+        // assigned inside the same call.
+        initViewep(number);
+
+        it_list_views.setRefreshListener(new RefreshListView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+
+
+                // The 2 second delay runs on the thread that calls the listener, then resets both
+                // page counters so the handler treats the reply as a first page.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        number = 0;
+                        num = 0;
+                        initViewep(number);
+
+
+                    }
+                }, 2000);
+
+            }
+
+            @Override
+            public void onLoadMore() {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The counter advances before the request and is never rolled back, so a
+                        // failed request still skips that page next time.
+                        num = num + 1;
+
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                try {
+                                    // Each request writes the shared field that the handler later
+                                    // parses, so two requests in flight can overwrite each other's
+                                    // reply.
+                                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj,
+                                            new OkHttpClientManager.Param("type", "3"),
+                                            new OkHttpClientManager.Param("eid", "1"),
+                                            new OkHttpClientManager.Param("user_id", str),
+                                            new OkHttpClientManager.Param("page", num + ""));
+                                    Log.i("Date", "hahahahahh----------" + reust);
+                                    Message message = handler.obtainMessage();
+                                    message.what = 1100;
+                                    handler.sendMessage(message);
+
+                                } catch (Exception e) {
+
+                                    // On failure no message is sent, so the list's load-more state
+                                    // is never completed.
+                                    e.printStackTrace();
+                                }
+                            }
+                        }).start();
+                    }
+                }, 2000);
+
+            }
+
+
+        });
+        return view;
+    }
+
+    /**
+     * The argument is ignored; the request always uses the field value.
+     */
+    private void initViewep(int postion) {
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                try {
+
+
+                    // Runs on a worker thread; only the handler touches views.
+                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj,
+                            new OkHttpClientManager.Param("type", "3"),
+                            new OkHttpClientManager.Param("eid", "1"),
+                            new OkHttpClientManager.Param("user_id", str),
+                            new OkHttpClientManager.Param("page", number + ""));
+
+                    Log.i("result", "IncomeBean.............................hehe" + reust);
+                    Message message = handler.obtainMessage();
+                    message.what = 1100;
+                    handler.sendMessage(message);
+
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                }
+            }
+        }).
+
+                start();
+        // Reassigned on every call. A worker started earlier can obtain a message from the
+        // previous handler, which still works because every handler runs the same logic.
+        handler = new Handler() {
+            private TakeXXJModleds takeXXJModleds;
+
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+
+                    case 1100:
+                        // Always true for this fragment, since nothing ever sets the counter to a
+                        // value other than zero.
+                        if ((number == 0) && (it_list_views != null)) {
+                            it_list_views.onRefreshComplete();
+                        }
+
+                        // Throws if the shared field is null, which happens if the handler runs
+                        // before any reply has been stored.
+                        YuXXYodelds takeZXModelds = new Gson().fromJson(reust, YuXXYodelds.class);
+                        String message = takeZXModelds.message;
+                        String status = takeZXModelds.status;
+                        data = takeZXModelds.data;
+                        // A status of "0" shows the server message and leaves the list as it is;
+                        // any value other than "0" or "1" is ignored.
+                        if (status.equals("0")) {
+                            Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
+                        } else if (status.equals("1")) {
+                            // Here the list is used without a null check, unlike in XYfragment.
+                            if (data.size() > 0) {
+                                fens_eds.setVisibility(View.GONE);
+                                it_list_views.setDividerHeight(0);
+                                it_list_views.setDivider(null);
+                                // On a load-more reply only the last item of the new page is
+                                // appended, to the same new page list. For example, a 3-item page
+                                // gives 4 rows, with the last one shown twice.
+                                if (num > 0) {
+                                    it_list_views.onRefreshComplete();
+                                    for (int i = 0; i < takeZXModelds.data.size(); i++) {
+                                        takeXXJModleds = takeZXModelds.data.get(i);
+                                    }
+                                    data.add(takeXXJModleds);
+
+                                } else {
+                                    data = takeZXModelds.data;
+
+                                }
+
+                                // A new adapter is set on every reply, which replaces the earlier
+                                // rows and resets the scroll position.
+                                it_list_views.setAdapter(new LsAdapter(data));
+                            } else {
+                                fens_eds.setVisibility(View.VISIBLE);
+                            }
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        };
+    }
+
+
+    /**
+     * Each row shows the time and value fields of one item; getItem returns the position, not the
+     * item.
+     */
+    public class LsAdapter extends BaseAdapter {
+        private final List<TakeXXJModleds> data;
+
+        public LsAdapter(List<TakeXXJModleds> data) {
+            this.data = data;
+        }
+
+        @Override
+        public int getCount() {
+            return data.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            MyHolders myHolders = null;
+            // Row views are reused through the holder in the tag, so views are looked up only on
+            // first inflation.
+            if (convertView == null) {
+                convertView = LayoutInflater.from(mActivity).inflate(R.layout.lsyj_cares_ed, null);
+                myHolders = new MyHolders();
+                myHolders.text_view_shi = (TextView) convertView.findViewById(R.id.text_view_shi);
+                myHolders.text_yichang = (TextView) convertView.findViewById(R.id.text_yichang);
+                convertView.setTag(myHolders);
+            } else {
+                myHolders = (MyHolders) convertView.getTag();
+
+            }
+
+            myHolders.text_view_shi.setText(data.get(position).time);
+            myHolders.text_yichang.setText(data.get(position).value);
+
+            return convertView;
+        }
+
+        class MyHolders {
+            TextView text_view_shi;
+            TextView text_yichang;
+
+        }
+    }
+}

@@ -1,0 +1,271 @@
+package com.example.anshirui.wisdom.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.anshirui.wisdom.Molde.TakeXXJModleds;
+import com.example.anshirui.wisdom.Molde.YuXXYodelds;
+import com.example.anshirui.wisdom.R;
+import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
+import com.example.anshirui.wisdom.utils.OkHttpClientManager;
+import com.example.anshirui.wisdom.utils.RefreshListView;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Suppressed because of the one-argument constructor; the argument is lost if the system recreates
+ * the fragment.
+ */
+@SuppressLint("ValidFragment")
+public class XYfragment extends BaseDiscoverFragment {
+    private RefreshListView it_list_view;
+    private LsAdapter lsAdapter;
+    private int number = 0;
+    private int num = 0;
+    private List<Integer> list = new ArrayList<>();
+    private String reust;
+    private List<TakeXXJModleds> data;
+    private Handler handler;
+    private String str;
+    private RelativeLayout fens_eds;
+    private String user_id;
+
+    /**
+     * The argument is sent as the request's "user_id", while the preference value is unused.
+     */
+    public XYfragment(String str) {
+        this.str = str;
+    }
+
+    @Override
+    public View initView() {
+        View view = View.inflate(getContext(), R.layout.fragment_xy, null);
+        SharedPreferences sps = mActivity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        user_id = sps.getString("user_id", user_id);
+        it_list_view = (RefreshListView) view.findViewById(R.id.it_list_view);
+        fens_eds = (RelativeLayout) view.findViewById(R.id.fens_eds);
+        // Sends the first request; type "4" distinguishes this list from the type "3" list in
+        // Smfragment.
+        initViewep(number);
+        it_list_view.setRefreshListener(new RefreshListView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+
+
+                // The 2 second delay runs before resetting both counters, so the handler treats
+                // the reply as page zero.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        number = 0;
+                        num = 0;
+                        initViewep(number);
+
+
+                    }
+                }, 2000);
+
+            }
+
+            @Override
+            public void onLoadMore() {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The page counter is incremented before the request, even if the request
+                        // then fails.
+                        num = num + 1;
+
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                try {
+                                    // The worker and handler share the field, so overlapping
+                                    // requests may deliver the wrong body.
+                                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj,
+                                            new OkHttpClientManager.Param("type", "4"),
+                                            new OkHttpClientManager.Param("eid", "1"),
+                                            new OkHttpClientManager.Param("user_id", str),
+                                            new OkHttpClientManager.Param("page", num + ""));
+                                    Log.i("Date", "hahahahahh----------" + reust);
+                                    Message message = handler.obtainMessage();
+                                    message.what = 1100;
+                                    handler.sendMessage(message);
+                                } catch (Exception e) {
+
+                                    // A failed request sends no message, so the refresh indicator
+                                    // is not cleared.
+                                    e.printStackTrace();
+                                }
+                            }
+                        }).start();
+                    }
+                }, 2000);
+
+            }
+
+
+        });
+
+        return view;
+    }
+
+    /**
+     * The argument is unused; the field is read when the thread runs.
+     */
+    private void initViewep(int postion) {
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                try {
+
+                    // Called from the UI thread, so this network call goes on its own thread.
+                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj,
+                            new OkHttpClientManager.Param("type", "4"),
+                            new OkHttpClientManager.Param("eid", "1"),
+                            new OkHttpClientManager.Param("user_id", str),
+                            new OkHttpClientManager.Param("page", number + ""));
+                    Log.i("result", "IncomeBean.............................hehe" + reust);
+                    Message message = handler.obtainMessage();
+                    message.what = 1100;
+                    handler.sendMessage(message);
+
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                }
+            }
+        }).
+
+                start();
+        // A new handler replaces the old one on each call; messages already obtained keep their
+        // original target.
+        handler = new Handler() {
+            private TakeXXJModleds takeXXJModleds;
+
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+
+                    case 1100:
+                        // Always true here, because no code ever changes this counter from zero.
+                        if ((number == 0) && (it_list_view != null)) {
+                            it_list_view.onRefreshComplete();
+                        }
+
+                        // A null or malformed body throws on the main thread.
+                        YuXXYodelds takeZXModelds = new Gson().fromJson(reust, YuXXYodelds.class);
+                        String message = takeZXModelds.message;
+                        String status = takeZXModelds.status;
+                        // Throws if the status is missing; only "0" and "1" are handled.
+                        if (status.equals("0")) {
+                            Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
+                        } else if (status.equals("1")) {
+                            // Guards both a null and an empty list; either case shows the empty
+                            // view.
+                            if (takeZXModelds.data != null && takeZXModelds.data.size() > 0) {
+                                data = takeZXModelds.data;
+                                fens_eds.setVisibility(View.GONE);
+                                it_list_view.setDividerHeight(0);
+                                it_list_view.setDivider(null);
+                                // On load-more, only the last item of the page is added back to
+                                // that same page, so it appears twice; earlier pages are not kept.
+                                if (num > 0) {
+                                    it_list_view.onRefreshComplete();
+                                    for (int i = 0; i < takeZXModelds.data.size(); i++) {
+                                        takeXXJModleds = takeZXModelds.data.get(i);
+                                    }
+                                    data.add(takeXXJModleds);
+
+                                } else {
+                                    data = takeZXModelds.data;
+
+                                }
+
+                                // A new adapter is set on every reply, which resets the list to
+                                // the first row.
+                                it_list_view.setAdapter(new LsAdapter(data));
+                            } else {
+                                fens_eds.setVisibility(View.VISIBLE);
+                            }
+
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        };
+    }
+
+
+    /**
+     * An adapter over the given list; getItem and getItemId both return the position.
+     */
+    public class LsAdapter extends BaseAdapter {
+        private final List<TakeXXJModleds> data;
+
+        public LsAdapter(List<TakeXXJModleds> data) {
+            this.data = data;
+        }
+
+        @Override
+        public int getCount() {
+            return data.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            MyHolders myHolders = null;
+            // Inflates the row and caches its two text views in the tag for reuse.
+            if (convertView == null) {
+                convertView = LayoutInflater.from(mActivity).inflate(R.layout.lsyj_cares, null);
+                myHolders = new MyHolders();
+                myHolders.text_view_shi = (TextView) convertView.findViewById(R.id.text_view_shi);
+                myHolders.text_yichang = (TextView) convertView.findViewById(R.id.text_yichang);
+                convertView.setTag(myHolders);
+            } else {
+                myHolders = (MyHolders) convertView.getTag();
+
+            }
+
+            myHolders.text_view_shi.setText(data.get(position).time);
+            myHolders.text_yichang.setText(data.get(position).value);
+
+            return convertView;
+        }
+
+        class MyHolders {
+            TextView text_view_shi;
+            TextView text_yichang;
+
+        }
+    }
+}
