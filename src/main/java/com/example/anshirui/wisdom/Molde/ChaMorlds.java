@@ -1,0 +1,7 @@
+package com.example.anshirui.wisdom.Molde;
+
+public class ChaMorlds {
+    public String account;
+    public String remark;
+    public String rid;
+}

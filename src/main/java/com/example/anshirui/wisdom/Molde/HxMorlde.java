@@ -1,0 +1,7 @@
+package com.example.anshirui.wisdom.Molde;
+
+import java.util.List;
+
+public class HxMorlde extends QXMorlde {
+    public List<HXModleds> block;
+}

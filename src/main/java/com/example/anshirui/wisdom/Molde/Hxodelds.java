@@ -1,0 +1,9 @@
+package com.example.anshirui.wisdom.Molde;
+
+import java.util.List;
+
+public class Hxodelds {
+    public List<TakeYjModleds> data;
+    public String message;
+    public String status;
+}

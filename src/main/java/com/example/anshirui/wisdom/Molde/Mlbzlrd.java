@@ -1,0 +1,6 @@
+package com.example.anshirui.wisdom.Molde;
+
+public class Mlbzlrd {
+    public Integer value;
+    public String xAxe;
+}

@@ -1,0 +1,7 @@
+package com.example.anshirui.wisdom.Molde;
+
+public class MprsMolrd {
+    public String end;
+    public String start;
+    public String value;
+}

@@ -1,0 +1,6 @@
+package com.example.anshirui.wisdom.Molde;
+
+public class RiMold {
+    public RiBaoxMorld data;
+    public String status;
+}

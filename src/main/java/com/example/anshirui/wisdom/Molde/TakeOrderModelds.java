@@ -1,0 +1,9 @@
+package com.example.anshirui.wisdom.Molde;
+
+import java.util.List;
+
+public class TakeOrderModelds {
+    public List<TakeOrdersModelds> data;
+    public String message;
+    public String status;
+}

@@ -1,0 +1,9 @@
+package com.example.anshirui.wisdom.Molde;
+
+public class TakeSitepeModelds {
+    public String address;
+    public String consignee;
+    public String isdefault;
+    public String moblie;
+    public String ua_id;
+}

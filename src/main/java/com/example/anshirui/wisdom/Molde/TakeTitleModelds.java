@@ -1,0 +1,7 @@
+package com.example.anshirui.wisdom.Molde;
+
+public class TakeTitleModelds {
+    public String left;
+    public String right;
+    public String status;
+}

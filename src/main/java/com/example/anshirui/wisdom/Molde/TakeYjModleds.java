@@ -1,0 +1,6 @@
+package com.example.anshirui.wisdom.Molde;
+
+public class TakeYjModleds {
+    public String time;
+    public String value;
+}

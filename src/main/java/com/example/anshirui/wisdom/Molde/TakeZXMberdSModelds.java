@@ -1,0 +1,6 @@
+package com.example.anshirui.wisdom.Molde;
+
+public class TakeZXMberdSModelds {
+    public String message;
+    public String status;
+}

@@ -1,0 +1,5 @@
+package com.example.anshirui.wisdom.Molde;
+
+public class TijiaoMorld {
+    public String status;
+}

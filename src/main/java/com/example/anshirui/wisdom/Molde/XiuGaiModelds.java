@@ -1,0 +1,6 @@
+package com.example.anshirui.wisdom.Molde;
+
+public class XiuGaiModelds {
+    public String message;
+    public String status;
+}

@@ -1,0 +1,4 @@
+package com.example.anshirui.wisdom.Molde;
+
+public class XxMorlde extends QXMorlde {
+}

@@ -1,0 +1,6 @@
+package com.example.anshirui.wisdom.activity;
+
+public class TakeWanMode {
+    public String message;
+    public String status;
+}

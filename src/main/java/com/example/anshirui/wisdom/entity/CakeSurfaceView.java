@@ -1,0 +1,4 @@
+package com.example.anshirui.wisdom.entity;
+
+public class CakeSurfaceView {
+}

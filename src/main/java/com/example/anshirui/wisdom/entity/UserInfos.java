@@ -1,0 +1,6 @@
+package com.example.anshirui.wisdom.entity;
+
+public class UserInfos {
+    public String loginId;
+    public String password;
+}
