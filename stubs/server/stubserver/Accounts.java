@@ -18,8 +18,8 @@ public class Accounts {
         public String phone;
         public String password;
         public String name;
-        /** SMS warning notices, "1" on, "0" off. */
-        public String note = "1";
+        /** SMS warning notices unsubscribed (noteUpdate.do is "tuiding"): "1" off, "0" on; the settings switch shows off for "1". */
+        public String note = "0";
         public String birthday, uphone, idNumber, address, age, sex, uname;
     }
 
@@ -201,11 +201,11 @@ public class Accounts {
         User u = byId(p.get("user_id"));
         if (u == null) return reply("0", "用户不存在");
         if ("1".equals(p.get("juage"))) {
-            u.note = "1";
+            u.note = "0";
             return reply("1", "已开启短信通知");
         }
         if ("0".equals(p.get("juage"))) {
-            u.note = "0";
+            u.note = "1";
             return reply("2", "已关闭短信通知");
         }
         return reply("0", "参数错误");

@@ -874,7 +874,7 @@ public class Health {
             if (w.type == 4 && w.start >= from) block.add(map("start", format(w.start, "MM-dd HH:mm"), "end", format(w.end, HM), "value", w.value));
         }
         boolean data = stats(readings(user), from, Long.MAX_VALUE).inBed > 0;
-        Map<String, Object> m = reply("1", data ? null : "暂无数据");
+        Map<String, Object> m = reply("1", data ? "查询成功" : "暂无数据");
         m.put("heart", !data ? "2" : block.isEmpty() ? "0" : "1");
         m.put("period", today.minusDays(6).format(MD) + "-" + today.format(MD));
         m.put("blocknum", block.isEmpty() ? "未发现异常" : "发现" + block.size() + "次异常");

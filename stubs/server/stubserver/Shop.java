@@ -153,7 +153,7 @@ public class Shop {
         Product pr = products.get(String.valueOf(p.get("eid")));
         if (pr == null) return reply("0", "商品不存在");
         int n = number(p.get("number"));
-        if (n < 1) return reply("0", "请输入购买数量");
+        if (n < 1) return reply("0", "商品数不能小于1件");
         if (n > pr.inventory) return reply("0", "库存不足");
         Form f = new Form();
         f.product = pr;
@@ -252,6 +252,7 @@ public class Shop {
             row.put("ua_id", a.uaId);
             data.add(row);
         }
+        if (data.isEmpty()) return reply("2", "没有数据");
         Map<String, Object> r = reply("1", "");
         r.put("data", data);
         return r;
@@ -316,6 +317,11 @@ public class Shop {
         if (a == null) return reply("0", "系统异常");
         makeDefault(a);
         return reply("1", "");
+    }
+
+    /** The merchant ships the user's placed orders (its side is not part of the app). */
+    public void ship(String userId) {
+        for (Order o : orders) if (o.userId.equals(userId) && "1".equals(o.status)) o.status = "3";
     }
 
     private Order order(Map<String, String> p) {

@@ -51,6 +51,7 @@ public class Warnings {
 
     private final ApiServer server;
     private final Map<String, Set<String>> seen = new ConcurrentHashMap<>(), deleted = new ConcurrentHashMap<>();
+    private final Map<String, String> detailType = new ConcurrentHashMap<>();   // the kind each user's detail list last showed
 
     public Warnings(ApiServer server) {
         this.server = server;
@@ -64,15 +65,21 @@ public class Warnings {
         server.on("sail/warn.do", p -> person(p.get("user_id")));
         server.on("app/newWarn.do", p -> person(p.get("user_id")));
         server.on("sail/hiswarn.do", p -> history(p.get("user_id"), p.get("type"), p.get("page"), 10));
-        server.on("app/newWarnDetail.do", p -> history(p.get("user_id"), p.get("type"), null, Integer.MAX_VALUE));
+        server.on("app/newWarnDetail.do", p -> {
+            if (p.get("user_id") != null && p.get("type") != null) detailType.put(p.get("user_id"), p.get("type"));
+            return history(p.get("user_id"), p.get("type"), null, Integer.MAX_VALUE);
+        });
+        // deleteList: the selected rows' times as the detail list shows them, e.g. "[2024-05-01 08:30, ...]";
+        // the user's warnings of the kind that list showed that began in those minutes are deleted.
         server.on("app/deleteWarnAnd.do", p -> {
             String user = p.get("user_id"), list = p.get("deleteList");
             if (user == null || list == null) return reply("0", "缺少参数");
-            Set<String> ids = new java.util.HashSet<>();
-            for (Matcher m = Pattern.compile("\\d+").matcher(list); m.find(); ) ids.add(m.group());
+            Set<String> times = new java.util.HashSet<>();
+            for (Matcher m = Pattern.compile("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}").matcher(list); m.find(); ) times.add(m.group());
+            String type = detailType.get(user);
             int n = 0;
             for (Warning w : list(user)) {
-                if (ids.contains(w.id)) {
+                if ((type == null || type.equals(String.valueOf(w.type))) && times.contains(Health.format(w.start, Health.DAY_HM))) {
                     marks(deleted, user).add(w.id);
                     n++;
                 }
@@ -168,8 +175,9 @@ public class Warnings {
     }
 
     /**
-     * Warning days: the last 7 days (today first), or the posted day (yyyy-M-d). pct = 10 per
-     * warning of the day, at most 100. The warnings listed are marked seen.
+     * Warning days: the last 7 days (today first), or the posted day (yyyy-M-d; none if time is not
+     * a date). pct = 10 per warning of the day, at most 100; msg is one line counting each kind.
+     * The warnings listed are marked seen.
      */
     private Object days(Map<String, String> p) {
         String user = p.get("user_id");
@@ -182,7 +190,7 @@ public class Warnings {
         } catch (Exception ignored) {
         }
         if (picked != null) dates.add(picked);
-        else for (int i = 0; i < 7; i++) dates.add(LocalDate.now(Health.ZONE).minusDays(i));
+        else if (time == null) for (int i = 0; i < 7; i++) dates.add(LocalDate.now(Health.ZONE).minusDays(i));
         List<Warning> all = list(user);
         List<Object> data = new ArrayList<>();
         for (LocalDate d : dates) {
@@ -195,9 +203,10 @@ public class Warnings {
                 n++;
                 marks(seen, user).add(w.id);
             }
+            StringBuilder inf = new StringBuilder();
+            for (int t = 1; t < 8; t++) if (count[t] > 0) inf.append(inf.length() > 0 ? "，" : "").append(NAMES[t]).append(" ").append(count[t]).append("次");
             List<Object> msg = new ArrayList<>();
-            for (int t = 1; t < 8; t++) if (count[t] > 0) msg.add(map("inf", NAMES[t] + " " + count[t] + "次"));
-            if (msg.isEmpty()) msg.add(map("inf", "未发现异常"));
+            msg.add(map("inf", n == 0 ? "未发现异常" : inf.toString()));
             data.add(map("day", d.format(Health.DAY), "pct", String.valueOf(Math.min(100, 10 * n)), "msg", msg));
         }
         return map("status", "1", "data", data);

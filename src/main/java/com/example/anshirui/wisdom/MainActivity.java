@@ -394,7 +394,7 @@ public class MainActivity extends FragmentActivity {
      * 获取角标数量
      **/
     private void initHaves() {
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -410,7 +410,7 @@ public class MainActivity extends FragmentActivity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         handlers = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -433,12 +433,13 @@ public class MainActivity extends FragmentActivity {
                 }
             }
         };
+        worker.start();
     }
     /********
      * 检查版本更新
      ********/
     public void getData() {
-        new Thread(new Runnable() {
+        Thread worker2 = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -453,7 +454,7 @@ public class MainActivity extends FragmentActivity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         handler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -475,6 +476,7 @@ public class MainActivity extends FragmentActivity {
                 }
             }
         };
+        worker2.start();
     }
     public void initPopWindow() {
         final Dialog dialog =new Dialog(this,R.style.load_dialog);

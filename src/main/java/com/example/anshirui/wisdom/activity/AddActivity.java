@@ -115,8 +115,9 @@ public class AddActivity extends Activity {
         //获取判断值
         if(spss!=null){
             // The saved state is applied before the listener is attached, so restoring it does not
-            // fire onCheckedChanged, and isChecked1 stays false until the user toggles the switch.
-            switch_per.setChecked(spss.getBoolean("user_idinfo",false));
+            // fire onCheckedChanged; isChecked1 is set from it here.
+            isChecked1 = spss.getBoolean("user_idinfo",false);
+            switch_per.setChecked(isChecked1);
         }
         switch_per.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
@@ -161,11 +162,11 @@ public class AddActivity extends Activity {
                 trim6 = text_haha_hper2.getText().toString().trim();
                 // The checks run in order: name, then phone through IsRegularUtils.isMobileNO,
                 // then address. The first one that fails shows its toast, and nothing is sent.
-                if(name!=null&&!name.equals("0")){
+                if(name!=null&&!name.equals("")){
                     if (IsRegularUtils.isMobileNO(trim)){
-                        if(trim1!=null&&!trim1.equals("0")){
+                        if(trim1!=null&&!trim1.equals("")){
                             Log.i("result", "IncomeBean.............................hehe"+isChecked1);
-                            new Thread(new Runnable() {
+                            Thread worker = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -193,7 +194,7 @@ public class AddActivity extends Activity {
                                         e.printStackTrace();
                                     }
                                 }
-                            }).start();
+                            });
                             // A Handler built without a Looper argument binds to the creating
                             // thread's looper. Here that is the main thread, so handleMessage may
                             // show toasts.
@@ -218,6 +219,7 @@ public class AddActivity extends Activity {
                                     }
                                 }
                             };
+                            worker.start();
                         }else{
                             Toast.makeText(AddActivity.this,"详细住址不能为空！",Toast.LENGTH_SHORT).show();
                         }
@@ -283,6 +285,7 @@ public class AddActivity extends Activity {
         mPvOptions.show();
     }
     private void parseJson(String rstr) {
+        provinceList.clear(); citiesList.clear(); areasListsList.clear();
         try {
             // The JSON must be an array of provinces shaped as {name, cityList:[{name,
             // cityList:[{name}]}]}; districts sit under the key "cityList" too. Every province and

@@ -51,7 +51,7 @@ public class AddJhActivity extends Activity {
          // comes from edittext_name. Both are final so the anonymous Runnable can capture them.
          final String  name=edittext_phone.getText().toString();
          final String  phone=edittext_name.getText().toString();
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -69,7 +69,7 @@ public class AddJhActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         // Each tap creates a new Handler bound to the main looper, replacing the one from the
         // previous tap.
         handler = new Handler(){
@@ -94,6 +94,7 @@ public class AddJhActivity extends Activity {
                 }
             }
         };
+        worker.start();
     }
 
     /**

@@ -77,7 +77,7 @@ public class AddnideActivity extends Activity {
                 final String phone = beizhu_ta.getText().toString();
 
 
-                new Thread(new Runnable() {
+                Thread worker = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -95,7 +95,7 @@ public class AddnideActivity extends Activity {
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
 
                 // Built inside the click listener on the main thread, so handleMessage runs on the
                 // main thread and can show toasts. A new handler replaces the field on every
@@ -135,6 +135,7 @@ public class AddnideActivity extends Activity {
                         }
                     }
                 };
+                worker.start();
 
             }
         });

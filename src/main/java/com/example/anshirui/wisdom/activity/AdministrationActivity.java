@@ -245,7 +245,7 @@ public class AdministrationActivity extends Activity {
 
                         lsitview_ofer.setAdapter(new MyAdminAdapter());
 
-                    } else if (status2.equals("1")) {
+                    } else if (status2.equals("2")) {
                         Toast.makeText(AdministrationActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
 
                     }
@@ -268,7 +268,7 @@ public class AdministrationActivity extends Activity {
                         takeAdminstrationesModeldsdata = takeZXModeldse.data;
 
                         lsitview_ofer.setAdapter(new MyAdminAdapter());
-                    } else if (status3.equals("1")) {
+                    } else if (status3.equals("2")) {
                         Toast.makeText(AdministrationActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
 
                     }

@@ -105,7 +105,8 @@ public class BianActivity extends Activity {
         text_haha_hper2.setText(districtnname);
         SharedPreferences spss = getSharedPreferences("user_infoeds", Context.MODE_PRIVATE);
         if (spss != null) {
-            switch_per.setChecked(spss.getBoolean("user_idinfo", false));
+            isChecked1 = spss.getBoolean("user_idinfo", false);
+            switch_per.setChecked(isChecked1);
         }
         switch_per.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -153,26 +154,23 @@ public class BianActivity extends Activity {
                 province =text_haha_hper.getText().toString().trim() ;
                 ctiyname = text_haha_hper1.getText().toString().trim();
                 district = text_haha_hper2.getText().toString().trim();
-                // getText() never returns null and trim() never does either, so only the literal
-                // "0" is rejected here; an empty name still passes this check.
-                if (name_ph == null || name_ph.equals("0")) {
+                if (name_ph == null || name_ph.equals("")) {
                     Toast.makeText(BianActivity.this, "请输入收件人姓名", Toast.LENGTH_SHORT).show();
                 } else if (!IsRegularUtils.isMobileNO(phoness)) {
                     Toast.makeText(BianActivity.this, "您输入的手机号有误！", Toast.LENGTH_SHORT).show();
-                } else if (address == null || address.equals("0")) {
+                } else if (address == null || address.equals("")) {
                     Toast.makeText(BianActivity.this, "详细住址不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.i("result", "IncomeBean.............................hehe" + isChecked1);
                     // The request runs on a worker thread because a blocking network call on the
                     // main thread is not allowed; the reply is handed back through handler with
                     // what = 1100.
-                    new Thread(new Runnable() {
+                    Thread worker = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 // "judge" is sent as the text "true" or "false", and holds
-                                // isChecked1, which stays false until the switch is toggled on
-                                // this screen, even when it was restored as checked.
+                                // isChecked1, the state the switch shows.
                                 reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bianji, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("ua_id", ua_id), new OkHttpClientManager.Param("name", name_ph), new OkHttpClientManager.Param("phone", phoness), new OkHttpClientManager.Param("address", address), new OkHttpClientManager.Param("cname", province), new OkHttpClientManager.Param("pname", ctiyname), new OkHttpClientManager.Param("dname", district), new OkHttpClientManager.Param("judge", isChecked1+""));
                                 //设置一个标志参数1100，handler发送消息的行为，主要靠msg.what
                                 Message message = handler.obtainMessage();
@@ -183,10 +181,8 @@ public class BianActivity extends Activity {
                                 e.printStackTrace();
                             }
                         }
-                    }).start();
-                    // The handler is assigned after the thread is started, so the worker relies on
-                    // this assignment happening before its request returns; on the first submit
-                    // handler is null until this line runs.
+                    });
+                    // The worker starts once this handler is assigned.
                     handler = new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
@@ -219,6 +215,7 @@ public class BianActivity extends Activity {
                             }
                         }
                     };
+                    worker.start();
 
                 }
 
@@ -230,9 +227,8 @@ public class BianActivity extends Activity {
 
 
     /**
-     * Each call parses the whole JSON asset again and appends to provinceList, citiesList and
-     * areasListsList without clearing them, so repeated opens grow the lists with duplicate
-     * provinces.
+     * Each call parses the whole JSON asset again into provinceList, citiesList and
+     * areasListsList, which parseJson clears first.
      */
     private void initOptionPicker() {//条件选择器初始化
 
@@ -295,6 +291,7 @@ public class BianActivity extends Activity {
      * nested "cityList" holding the districts.
      */
     private void parseJson(String json) {
+        provinceList.clear(); citiesList.clear(); areasListsList.clear();
         try {
             JSONArray  jsonArray=new JSONArray(json);
             for (int g=0;g<jsonArray.length();g++){

@@ -76,7 +76,7 @@ public class BindingActivity extends Activity {
         layout_iage_per.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentedS=new Intent(BindingActivity.this,SleppingWIFIActivity.class);
+                Intent intentedS=new Intent(BindingActivity.this,WIFIXIActivity.class);
                 startActivity(intentedS);
             }
         });

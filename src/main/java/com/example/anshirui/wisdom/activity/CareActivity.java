@@ -176,7 +176,7 @@ public class CareActivity extends FragmentActivity {
      * main thread, because views may only be touched there.
      */
     private void inviews() {
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -191,7 +191,7 @@ public class CareActivity extends FragmentActivity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         handle = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -209,6 +209,7 @@ public class CareActivity extends FragmentActivity {
                 }
             }
         };
+        worker.start();
     }
 
     /**

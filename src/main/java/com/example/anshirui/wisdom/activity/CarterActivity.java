@@ -88,7 +88,7 @@ public class CarterActivity extends Activity {
      * Fetches the order detail on a worker thread and fills the views in the main-thread handler.
      */
     private void initData() {
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -106,7 +106,7 @@ public class CarterActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -179,5 +179,6 @@ public class CarterActivity extends Activity {
                 }
             }
         };
+        worker.start();
     }
 }

@@ -158,7 +158,7 @@ public class CommodityActivity extends Activity {
                 // The count is read on the main thread and captured as final, so the worker never
                 // reads the view and the anonymous Runnable can use it.
                 final String s = edtNumber.getText().toString().trim();
-                new Thread(new Runnable() {
+                Thread worker = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -173,7 +173,7 @@ public class CommodityActivity extends Activity {
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
                 // From here on, message 1100 is parsed as a purchase reply (TakeCommdsModelds)
                 // rather than a detail reply.
                 handler = new Handler() {
@@ -198,6 +198,7 @@ public class CommodityActivity extends Activity {
                         }
                     }
                 };
+                worker.start();
             }
 
 
@@ -265,7 +266,7 @@ public class CommodityActivity extends Activity {
     private void initview() {
         // If the starting Intent has no "eid" extra, eid is null and is posted as such.
         final String eid = getIntent().getStringExtra("eid");
-        new Thread(new Runnable() {
+        Thread worker2 = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -278,7 +279,7 @@ public class CommodityActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -306,6 +307,7 @@ public class CommodityActivity extends Activity {
                 }
             }
         };
+        worker2.start();
     }
 
     /**

@@ -1,9 +1,9 @@
 /*
  * Hosts one fragment container switched by tab rows. MonthFragment is shown at start and when
- * rl_online is tapped, and WeekFragment is shown when rl_hand is tapped. Each tap turns its label
- * blue, greys the others, and shows only its own indicator view among handviews1–3. Each fragment
- * is created once, kept in a field, and put into fl_container with replace, so the container
- * always holds just the fragment of the last tapped tab.
+ * rl_online is tapped, WeekFragment when rl_hand is tapped, and TayFragment when rl_hands is
+ * tapped. Each tap turns its label blue, greys the others, and shows only its own indicator view
+ * among handviews1–3. Each fragment is created once, kept in a field, and put into fl_container
+ * with replace, so the container always holds just the fragment of the last tapped tab.
  */
 package com.example.anshirui.wisdom.activity;
 
@@ -145,6 +145,25 @@ public class DiseaseActivity extends FragmentActivity {
                 //把Fragment1替换到容器中
                 ft.replace(R.id.fl_container, telecomFragment);
                 // 提交事务
+                ft.commit();
+            }
+        });
+
+        rl_hands.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                tv_onlines2.setTextColor(Color.parseColor("#FF278FE4"));
+                tv_onlines.setTextColor(Color.parseColor("#333333"));
+                tv_onlines1.setTextColor(Color.parseColor("#333333"));
+                handviews3.setVisibility(View.VISIBLE);
+                handviews1.setVisibility(View.GONE);
+                handviews2.setVisibility(View.GONE);
+                if (tayFragment == null) {
+                    tayFragment = new TayFragment();
+                }
+                fm = getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.fl_container, tayFragment);
                 ft.commit();
             }
         });

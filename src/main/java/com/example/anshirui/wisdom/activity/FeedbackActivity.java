@@ -65,7 +65,7 @@ public class FeedbackActivity extends Activity {
             @Override
             public void onClick( View view ) {
                 final String message = edit_text_View.getText().toString();
-                new Thread(new Runnable() {
+                Thread worker = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -81,7 +81,7 @@ public class FeedbackActivity extends Activity {
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
                 handler = new Handler() {
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
@@ -101,6 +101,7 @@ public class FeedbackActivity extends Activity {
                         }
                     }
                 };
+                worker.start();
             }
         });
     }

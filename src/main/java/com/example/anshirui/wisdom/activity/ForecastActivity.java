@@ -96,7 +96,7 @@ public class ForecastActivity extends Activity {
             mDatas.add(new PieData((float) (10+Math.random()*90)));
         }
         pic_chart.setData(mDatas,1);
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -113,7 +113,7 @@ public class ForecastActivity extends Activity {
                 }
 
             }
-        }).start();
+        });
         handlers1 = new Handler() {
             private ListView listview_ed_sl;
             private MYwHAdapter mYwHAdapter;
@@ -165,8 +165,8 @@ public class ForecastActivity extends Activity {
                                hehe_pespt.setText("未发现异常");
                            }else if (heart.equals("2")){
                                Toast.makeText(ForecastActivity.this, message, Toast.LENGTH_SHORT).show();
-                               hehe_views.setTextColor(Color.BLACK);
-                               hehe_views.setText("未发现异常");
+                               hehe_pespt.setTextColor(Color.BLACK);
+                               hehe_pespt.setText("未发现异常");
                            }
                         }
                         break;
@@ -229,5 +229,6 @@ public class ForecastActivity extends Activity {
                 }
             }
         };
+        worker.start();
     }
 }

@@ -124,10 +124,8 @@ public class GengPhone extends Activity {
                 //输入的手机号
                 phone = editText_hahe_phone.getText().toString().trim();
 
-                // The request is skipped only when the trimmed text is exactly "0".
-                // getText().toString() is never null, so every other input, an empty one included,
-                // is posted.
-                if (phone != null && !phone.equals("0")) {
+                // The request is skipped when the trimmed text is empty.
+                if (phone != null && !phone.equals("")) {
                     // Network I/O runs on a worker thread because Android forbids it on the main
                     // thread. The reply is stored in reusts, and only a what-0 signal crosses back
                     // through handler.
@@ -226,7 +224,7 @@ public class GengPhone extends Activity {
                 phone_ed = editTextgh_sh.getText().toString().trim();
                 // Posts the submission on a worker thread. reust receives the raw reply, and the
                 // signal returns as what 0.
-                new Thread(new Runnable() {
+                Thread worker = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -246,7 +244,7 @@ public class GengPhone extends Activity {
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
                 // Replaces the shared handler with one that parses reust as TakexinMod. Because
                 // both flows use what 0, the parse that runs depends on which Handler the field
                 // holds when the worker sends.
@@ -276,6 +274,7 @@ public class GengPhone extends Activity {
 
                     }
                 };
+                worker.start();
             }
         });
 

@@ -123,7 +123,7 @@ public class HXActivity extends Activity {
 
         //请求数据
 
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -145,7 +145,7 @@ public class HXActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
 
         // Created on the main thread, so handleMessage runs there and can update views. The worker
         // thread reaches it only through the handlers field.
@@ -219,6 +219,7 @@ public class HXActivity extends Activity {
 
             }
         };
+        worker.start();
 
 
     }

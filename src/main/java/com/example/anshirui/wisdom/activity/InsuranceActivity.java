@@ -128,7 +128,7 @@ public class InsuranceActivity extends Activity {
                 // Read on the main thread before the worker starts, so the request carries the
                 // text as it was at tap time; an empty field is read as an empty string.
                 phone = edittext_viewpes.getText().toString();
-                new Thread(new Runnable() {
+                Thread worker = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -148,7 +148,7 @@ public class InsuranceActivity extends Activity {
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
                 // Reassigned on every tap of the add button; it parses the add reply as
                 // TakeZGLModelds.
                 handler1 = new Handler() {
@@ -182,6 +182,7 @@ public class InsuranceActivity extends Activity {
                         }
                     }
                 };
+                worker.start();
             }
         });
 
@@ -192,7 +193,7 @@ public class InsuranceActivity extends Activity {
      * them; on status 0 it toasts the server message and leaves the current list as it is.
      */
     private void inviews() {
-        new Thread(new Runnable() {
+        Thread worker2 = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -209,7 +210,7 @@ public class InsuranceActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
 
         handler = new Handler() {
             @Override
@@ -232,6 +233,7 @@ public class InsuranceActivity extends Activity {
                 }
             }
         };
+        worker2.start();
     }
 
     /**

@@ -76,7 +76,7 @@ public class JanHuActivity extends Activity {
     }
 
     private void initView() {
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -96,7 +96,7 @@ public class JanHuActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
 
         handler = new Handler() {
             @Override
@@ -123,6 +123,7 @@ public class JanHuActivity extends Activity {
                 }
             }
         };
+        worker.start();
     }
     private void initData() {
         iv_back_eds = (ImageView)findViewById(R.id.iv_back_eds);//返回图标
@@ -139,7 +140,7 @@ public class JanHuActivity extends Activity {
                 // Read on the main thread, so the worker sends as remark the nickname text shown
                 // at tap time.
                 final String name=nicheng.getText().toString();
-                new Thread(new Runnable() {
+                Thread worker = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -160,7 +161,7 @@ public class JanHuActivity extends Activity {
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
 
                 // Replaces the detail handler; from here on, code 1200 replies are parsed as
                 // XiuGaiModelds.
@@ -185,12 +186,13 @@ public class JanHuActivity extends Activity {
                         }
                     }
                 };
+                worker.start();
             }
         });
         jiechu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new Thread(new Runnable() {
+                Thread worker = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -211,7 +213,7 @@ public class JanHuActivity extends Activity {
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
 
                 // Parses this reply with the same model as the remark save, XiuGaiModelds.
                 handler = new Handler() {
@@ -235,6 +237,7 @@ public class JanHuActivity extends Activity {
                         }
                     }
                 };
+                worker.start();
             }
         });
     }

@@ -89,7 +89,7 @@ public class JanHunideActivity extends Activity {
 
     // The network call runs off the main thread. Android does not allow blocking network I/O on
     // the UI thread.
-    new Thread(new Runnable() {
+    Thread worker = new Thread(new Runnable() {
         @Override
         public void run() {
             try {
@@ -107,7 +107,7 @@ public class JanHunideActivity extends Activity {
                 e.printStackTrace();
             }
         }
-    }).start();
+    });
     // Created on the main thread with no Looper argument, so handleMessage runs on the UI thread,
     // where setText and Toast are allowed.
     handler =new Handler(){
@@ -135,12 +135,13 @@ public class JanHunideActivity extends Activity {
         }
         }
     };
+    worker.start();
 
     }
 
 
     /**
-     * Looks up the views and attaches the four click listeners. No request is sent until a view is
+     * Looks up the views and attaches the five click listeners. No request is sent until a view is
      * tapped.
      */
     private void initData() {
@@ -155,6 +156,16 @@ public class JanHunideActivity extends Activity {
             @Override
             public void onClick(View view) {
                 finish();
+            }
+        });
+
+        // The person's account opens their home page.
+        dianhua_phone.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(JanHunideActivity.this, QQGActivity.class);
+                intent.putExtra("ur_id", ur_id);
+                startActivity(intent);
             }
         });
 
@@ -196,7 +207,7 @@ public class JanHunideActivity extends Activity {
                 // remark as it was at the moment of the tap.
                 final String name = nicheng_name.getText().toString();
 
-               new Thread(new Runnable() {
+               Thread worker = new Thread(new Runnable() {
                    @Override
                    public void run() {
                        try {
@@ -214,7 +225,7 @@ public class JanHunideActivity extends Activity {
                            e.printStackTrace();
                        }
                    }
-               }).start();
+               });
 
                 // Replaces the shared handler with one that parses XiuGaiModelds. A reply to any
                 // later 1200 message is then read as a save or unbind result.
@@ -240,6 +251,7 @@ public class JanHunideActivity extends Activity {
                         }
                     }
                 };
+                worker.start();
             }
         });
         // Posts user_id and rid to shanchuper, then reports the reply through a new handler that
@@ -247,7 +259,7 @@ public class JanHunideActivity extends Activity {
         jiechu_bangding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new Thread(new Runnable() {
+                Thread worker = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -264,7 +276,7 @@ public class JanHunideActivity extends Activity {
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
 
                 handler = new Handler() {
                     @Override
@@ -284,6 +296,7 @@ public class JanHunideActivity extends Activity {
                         }
                     }
                 };
+                worker.start();
             }
         });
 

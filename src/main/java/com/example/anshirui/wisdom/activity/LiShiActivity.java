@@ -1,6 +1,6 @@
 /*
  * Shows a history list for the signed-in user, fetched from the yujingper endpoint with eid 1 and
- * a time value. On create it shows the current time and fetches once using the time of day. It
+ * a time value. On create it shows the current time and fetches once using today's date. It
  * fetches again whenever a calendar day is picked, this time sending that date. Each fetch runs on
  * a worker thread that stores the JSON in reusr and posts message 100 to the handler field. The
  * handler's main-thread callback parses the JSON into JsperModelds and, on status 1, installs a
@@ -101,7 +101,7 @@ public class LiShiActivity extends Activity {
             public void onSelectedDayChange(CalendarView view, final int year, final int month, final int dayOfMonth) {
                 // The date is sent without zero padding: month index 0 and day 5 become
                 // "year-1-5".
-                new Thread(new Runnable() {
+                Thread worker = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -119,7 +119,7 @@ public class LiShiActivity extends Activity {
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
 
                 // Assigned after the thread starts. The worker reads the field only once its
                 // request returns.
@@ -153,6 +153,7 @@ public class LiShiActivity extends Activity {
                         }
                     }
                 };
+                worker.start();
             }
         });
 
@@ -191,14 +192,13 @@ public class LiShiActivity extends Activity {
 
     private void initDatas() {
 
-        // The startup request sends the current time of day with dashes, for example "14-05-09",
-        // not a year-month-day date like the calendar path.
-        CharSequence format = DateFormat.format("HH-mm-ss", System.currentTimeMillis());
+        // The startup request sends today's date in the calendar path's form, for example "2024-5-1".
+        CharSequence format = DateFormat.format("yyyy-M-d", System.currentTimeMillis());
         final String s = format.toString();
 
         // Same request as the calendar path apart from the time value. It posts message 100 to
         // whichever handler is assigned when the reply arrives.
-        new Thread(new Runnable() {
+        Thread worker2 = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -215,7 +215,7 @@ public class LiShiActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
 
         handler = new Handler() {
             @Override
@@ -237,6 +237,7 @@ public class LiShiActivity extends Activity {
                 }
             }
         };
+        worker2.start();
     }
 
 
@@ -349,6 +350,7 @@ public class LiShiActivity extends Activity {
             } else {
                 groupHolder = (ChildHolder) view.getTag();
             }
+            groupHolder.textview_pe.setText(data.get(i).msg.get(i1).inf);
 
             return view;
         }

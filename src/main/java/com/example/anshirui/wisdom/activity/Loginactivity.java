@@ -363,7 +363,7 @@ public class Loginactivity extends Activity {
                                     Toast.makeText(Loginactivity.this, "请输入密码！", Toast.LENGTH_SHORT).show();
                                 } else {
                                     // 开启线程进行请求数据
-                                    new Thread(new Runnable() {
+                                    Thread worker = new Thread(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
@@ -378,7 +378,7 @@ public class Loginactivity extends Activity {
                                                 e.printStackTrace();
                                             }
                                         }
-                                    }).start();
+                                    });
 
                                     // 开启handler
                                     handler = new Handler() {
@@ -433,6 +433,7 @@ public class Loginactivity extends Activity {
                                             }
                                         }
                                     };
+                                    worker.start();
                                 }
                             }
                         }

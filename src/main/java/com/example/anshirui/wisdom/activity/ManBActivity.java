@@ -89,7 +89,7 @@ public class ManBActivity extends Activity {
 		// The request runs off the main thread; the reply string is handed back through handlers1,
 		// which is assigned only after start(), so the thread relies on that assignment landing
 		// before postAsString returns.
-		new Thread(new Runnable() {
+		Thread worker = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -105,7 +105,7 @@ public class ManBActivity extends Activity {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
 		// A Handler built with no Looper argument binds to the main thread's Looper, so
 		// handleMessage may touch views; it reads result, which the worker wrote before sending.
 		handlers1 = new Handler() {
@@ -139,6 +139,7 @@ public class ManBActivity extends Activity {
 				}
 			}
 		};
+		worker.start();
 
 	}
 }

@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.example.anshirui.wisdom.Molde.TakeManagementModelds;
-import com.example.anshirui.wisdom.Molde.TakeManphModelds;
 import com.example.anshirui.wisdom.Molde.TijiaoMorld;
 import com.example.anshirui.wisdom.R;
 import com.example.anshirui.wisdom.utils.EndApp;
@@ -131,7 +130,7 @@ public class ManagementActivity extends Activity {
      * data) and 2200 (submit result).
      */
     private void initData() {
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -146,7 +145,7 @@ public class ManagementActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         // Like every handler here this one is bound to the main Looper; later methods reassign the
         // same field, so whichever Handler was stored last receives each message.
         handler = new Handler() {
@@ -207,13 +206,14 @@ public class ManagementActivity extends Activity {
                 }
             }
         };
+        worker.start();
 
     }
 
 
     /**
-     * onResume also runs right after onCreate, so a second request, this time with ua_id, goes out
-     * and replaces handler with one that handles only 1100 as an address update.
+     * onResume also runs right after onCreate, so a second request, this time with ua_id, goes out;
+     * its 1100 reply goes to the same handler as the onCreate one.
      */
     @Override
     protected void onResume() {
@@ -235,31 +235,6 @@ public class ManagementActivity extends Activity {
                 }
             }
         }).start();
-        // After this assignment a 1100 reply from initData is parsed as TakeManphModelds, filling
-        // only name, phone and address, and 2200 is ignored until a submit click installs its own
-        // handler.
-        handler = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                switch (msg.what) {
-                    case 1100:
-                        TakeManphModelds tar = new Gson().fromJson(result, TakeManphModelds.class);
-                        String addresss = tar.Address;
-                        String consignees = tar.Consignee;
-                        String message = tar.message;
-                        String mobiles = tar.Mobile;
-                        String status = tar.status;
-                        if (status.equals("0")) {
-                            Toast.makeText(ManagementActivity.this, message, Toast.LENGTH_SHORT).show();
-                        } else if (status.equals("1")) {
-                            textviews_name.setText(consignees);
-                            textviews_phone.setText(mobiles);
-                            textviews_home.setText(addresss);
-                        }
-                        break;
-                }
-            }
-        };
     }
 
     /**
@@ -292,7 +267,7 @@ public class ManagementActivity extends Activity {
                 // the EditText.
                 String trim = et_user.getText().toString().trim();
 
-                new Thread(new Runnable() {
+                Thread worker2 = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -316,7 +291,7 @@ public class ManagementActivity extends Activity {
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
                 // Swapped in before the reply arrives, so the 2200 message is routed here; status
                 // "1" opens PaymentActivity, status "0" shows a system error toast.
                 handler = new Handler() {
@@ -337,6 +312,7 @@ public class ManagementActivity extends Activity {
                         }
                     }
                 };
+                worker2.start();
 
             }
         });

@@ -69,7 +69,7 @@ public class NameActivity extends Activity {
                 // Read and trimmed on the main thread into a field so both the worker and the
                 // handler use the same value.
                 name = edittext_textview.getText().toString().trim();
-                new Thread(new Runnable() {
+                Thread worker = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -86,7 +86,7 @@ public class NameActivity extends Activity {
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
 
                 // Assigned after start(), so the worker's handler.obtainMessage needs this
                 // assignment to land before the network call returns; on the first click handler
@@ -113,6 +113,7 @@ public class NameActivity extends Activity {
                         }
                     }
                 };
+                worker.start();
 
             }
         });

@@ -117,7 +117,7 @@ public class OnerActivity extends Activity {
         // Network I/O has to stay off the Android main thread, so the fetch runs on a plain Thread
         // and only posts a message back. The reply body is parked in reust because the Message
         // carries nothing but the code 1.
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -131,7 +131,7 @@ public class OnerActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         // Created on the UI thread without an explicit Looper, so it binds to the main looper and
         // handleMessage may safely update views.
         handlers = new Handler() {
@@ -175,6 +175,7 @@ public class OnerActivity extends Activity {
                 }
             }
         };
+        worker.start();
         ic_backs = (ImageView) findViewById(R.id.ic_backs);
         ic_backs.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -243,7 +244,7 @@ public class OnerActivity extends Activity {
 
                 // Posts user_id plus the eight trimmed values. The birthday is whatever
                 // text_phones_eds2 shows, which is the loaded value if the picker was never used.
-                new Thread(new Runnable() {
+                Thread worker2 = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -267,7 +268,7 @@ public class OnerActivity extends Activity {
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
                 // A fresh Handler replaces the field on every tap. Like handlers, it is made on
                 // the UI thread, so it runs on the main looper.
                 handler = new Handler() {
@@ -334,6 +335,7 @@ public class OnerActivity extends Activity {
                         }
                     }
                 };
+                worker2.start();
             }
         });
     }

@@ -60,7 +60,7 @@ public class OrderActivity extends Activity {
     private TakeOrderModelds takeZXModelds;
     private TextView textview_textper_ed;
     /**
-     * Written by getView for each row it inflates and read by the confirm request.
+     * Written by getView for each row it inflates and handed with that row to initData.
      */
     private String oid;
     private ListView lsitview_opters;
@@ -98,7 +98,7 @@ public class OrderActivity extends Activity {
     private void initdata() {
         // The fetch runs off the main thread and reports back with code 1100. The body waits in
         // result until the handler reads it.
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -112,7 +112,7 @@ public class OrderActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         // Created on the UI thread, so handleMessage runs on the main looper and may set the
         // adapter and show toasts.
         handler = new Handler() {
@@ -166,6 +166,7 @@ public class OrderActivity extends Activity {
                 }
             }
         };
+        worker.start();
         lsitview_opters.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -237,15 +238,15 @@ public class OrderActivity extends Activity {
                 } else {
                     relative_louter_yc.setVisibility(View.GONE);
                 }
-                // Must come after the assignment of textview_textper_ed above, because initData
-                // wires whichever view that field holds at this moment.
-                initData();
+                // The row's own order and confirm view go to initData, so confirming acts on the
+                // row tapped.
+                initData(oid, textview_textper_ed);
 
             }
             return convertView;
         }
 
-        private void initData() {
+        private void initData(final String oid, final TextView textview_textper_ed) {
 
             textview_textper_ed.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -269,7 +270,7 @@ public class OrderActivity extends Activity {
                                 @Override
                                 public void run() {
                                     try {
-                                        // Posts user_id, the shared oid and the new status "6".
+                                        // Posts user_id, the row's oid and the new status "6".
                                         // Code 3300 routes the reply to the confirm branch of
                                         // handler.
                                         results = OkHttpClientManager.postAsString

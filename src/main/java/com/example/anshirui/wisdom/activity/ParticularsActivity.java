@@ -124,7 +124,7 @@ public class ParticularsActivity extends Activity {
         });
         // The request runs off the main thread because Android forbids network calls on it. The
         // response is kept in the result field for the handler to read.
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
 
             @Override
             public void run(){
@@ -143,7 +143,7 @@ public class ParticularsActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
 
      // The handler is created on the main thread, so handleMessage runs on the UI thread where the
      // views can be updated.
@@ -268,5 +268,6 @@ public class ParticularsActivity extends Activity {
                 }
             }
         };
+        worker.start();
     }
 }

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
@@ -139,6 +140,7 @@ public class QqbActivity extends Activity {
                 phone = edittext_viewpes.getText().toString();
                 //获取输入的备注
                 names = edittext_viewpes_eps.getText().toString().trim();
+                Thread worker = null;
                 // The remark is checked after trimming. For example, "  abcdefghij " trims to 10
                 // characters and is sent, while 11 characters only show a toast and send no
                 // request.
@@ -148,7 +150,7 @@ public class QqbActivity extends Activity {
                 }else {
                     //当备注长度不超过10时的处理
                     //数据
-                    new Thread(new Runnable() {
+                    worker = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -171,7 +173,7 @@ public class QqbActivity extends Activity {
                                 e.printStackTrace();
                             }
                         }
-                    }).start();
+                    });
                 }
 
                 //初始化Handler
@@ -205,6 +207,7 @@ public class QqbActivity extends Activity {
                         }
                     }
                 };
+                if (worker != null) worker.start();
             }
         });
     }
@@ -212,7 +215,7 @@ public class QqbActivity extends Activity {
     //填充数据
     private void inviews() {
         //数据
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -229,7 +232,7 @@ public class QqbActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
 
         //初始化Handler
         handler=new Handler(){
@@ -255,6 +258,7 @@ public class QqbActivity extends Activity {
                 }
             }
         };
+        worker.start();
     }
 
     /**
@@ -305,6 +309,15 @@ public class QqbActivity extends Activity {
             // Each row shows the account (acount) and its remark (name) of entry i.
             textveiw_herpe_ha_phone.setText(data.get(i).acount);
             textveiw_herpees.setText(data.get(i).name);
+            // Tapping the remark opens RemarkActivity, which renames the entry it reads as "ur_id".
+            textveiw_herpees.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(QqbActivity.this, RemarkActivity.class);
+                    intent.putExtra("ur_id", data.get(i).ur_id);
+                    startActivity(intent);
+                }
+            });
 
             // A new listener capturing this position i is set on every bind, so a recycled row
             // always acts on the entry it currently shows.

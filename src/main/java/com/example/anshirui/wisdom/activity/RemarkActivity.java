@@ -69,7 +69,7 @@ public class RemarkActivity extends Activity{
                 // The target id comes from the launching intent each time Save is pressed. A local
                 // variable here hides the ur_id field.
                 final String ur_id = getIntent().getStringExtra("ur_id");
-                new Thread(new Runnable() {
+                Thread worker = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -87,10 +87,10 @@ public class RemarkActivity extends Activity{
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
 
-                // The handler is created on the main thread each time Save is pressed, after the
-                // worker thread is started. The worker only reads it once its network call
+                // The handler is created on the main thread each time Save is pressed, before the
+                // worker thread is started, so the worker finds it once its network call
                 // returns.
                 handler = new Handler(){
                     @Override
@@ -116,6 +116,7 @@ public class RemarkActivity extends Activity{
                         }
                     }
                 };
+                worker.start();
             }
         });
     }

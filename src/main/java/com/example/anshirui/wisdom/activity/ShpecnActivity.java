@@ -77,7 +77,7 @@ public class ShpecnActivity extends Activity {
     private void initView() {
         // Network I/O runs off the main thread, which Android requires. Any exception is only
         // printed, so on failure neither a list nor a toast appears.
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -95,7 +95,7 @@ public class ShpecnActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         // Created here on the main thread, so handleMessage runs on the main thread and may update
         // views directly.
         handler = new Handler() {
@@ -119,6 +119,7 @@ public class ShpecnActivity extends Activity {
                 }
             }
         };
+        worker.start();
     }
 
     /**

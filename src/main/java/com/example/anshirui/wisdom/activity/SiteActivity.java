@@ -108,7 +108,7 @@ public class SiteActivity extends Activity {
         });
         // Runs the first fetch off the main thread. A failed request is only printed, and the list
         // keeps whatever it showed before.
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -126,7 +126,7 @@ public class SiteActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         // Created on the main thread, so replies are parsed and applied to views there. Each
         // successful reply swaps in a brand-new adapter.
         handler = new Handler() {
@@ -151,6 +151,7 @@ public class SiteActivity extends Activity {
                 }
             }
         };
+        worker.start();
 
         listview_items.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

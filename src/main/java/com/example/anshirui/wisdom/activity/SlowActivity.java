@@ -5,7 +5,7 @@
  * because initData attaches listeners to the views initView looks up. A background thread posts
  * user_id and eid to the yujinged endpoint, stores the reply in reust and sends what 2000 to the
  * handler, which parses reust into YuJModelds on the main thread. The back image and the hell text
- * both close the screen, and the peis text opens XanrXiActivity.
+ * both close the screen, and the peis text opens XanrXiActivity on the user's own warnings.
  */
 package com.example.anshirui.wisdom.activity;
 
@@ -87,6 +87,8 @@ private ImageView inagment_view_bp_eps;
             @Override
             public void onClick(View v) {
                Intent intent=new Intent(SlowActivity.this,XanrXiActivity.class);
+                // The user's own warnings: the tabs' and the detail list's person, its type and "empty" for 您.
+                intent.putExtra("ur_id", user_id).putExtra("id", user_id).putExtra("type", "6").putExtra("name", "empty");
                 startActivity(intent);
             }
         });
@@ -148,7 +150,7 @@ private ImageView inagment_view_bp_eps;
     private void inipData() {
         // The POST runs off the main thread because Android rejects network I/O on the UI thread.
         // Any exception is only printed and no message is sent, so the screen stays as it is.
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -165,7 +167,7 @@ private ImageView inagment_view_bp_eps;
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         // A Handler built with no arguments binds to the looper of the thread running inipData,
         // here the main thread, so handleMessage runs on the UI thread.
         handlers = new Handler() {
@@ -179,6 +181,7 @@ private ImageView inagment_view_bp_eps;
                 }
             }
         };
+        worker.start();
     }
 
     /**

@@ -82,7 +82,7 @@ public class StettingActivity extends Activity {
         });
         //短信通知布局
           if(note!=null) {
-              if (note.equals(1)) {
+              if (note.equals("1")) {
                   view_tops_ed.setChecked(false);
               } else {
                   view_tops_ed.setChecked(true);

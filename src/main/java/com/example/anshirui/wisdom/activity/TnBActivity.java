@@ -69,7 +69,7 @@ public class TnBActivity extends Activity{
         bingyin_neirong = (CollapsibleTextViews)findViewById(R.id.bingyin_neirong);
         // The request starts only after every view has been looked up, so the handler's writes
         // find their views.
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -90,7 +90,7 @@ public class TnBActivity extends Activity{
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         handlers = new Handler() {
 
             private String grade;
@@ -146,6 +146,7 @@ public class TnBActivity extends Activity{
                 }
             }
         };
+        worker.start();
     }
 
     private void initData() {

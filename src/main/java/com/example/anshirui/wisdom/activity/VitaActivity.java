@@ -92,6 +92,7 @@ public class VitaActivity extends Activity {
      * loop blocks on lock and posts no more refreshes.
      */
     private boolean pause = false;
+    private boolean looping;
 
 
     @SuppressLint("HandlerLeak")
@@ -662,9 +663,10 @@ public class VitaActivity extends Activity {
                     xuanzes_haha.setText(sysTimeStr);
                     CharSequence fupp = DateFormat.format("HH:mm:ss", System.currentTimeMillis());
                     // Seconds equal "00" only on the first tick of a minute. Because ticks are one
-                    // second apart but not aligned, a minute can be skipped or hit twice. Each hit
-                    // starts another loop in intiviewSw.
-                    if (fupp.toString().split(":")[2].equals("00")) {
+                    // second apart but not aligned, a minute can be skipped or hit twice. The first
+                    // hit starts the loop in intiviewSw (looping).
+                    if (fupp.toString().split(":")[2].equals("00") && !looping) {
+                        looping = true;
                         intiviewSw();
                     }
                     break;
@@ -713,8 +715,8 @@ public class VitaActivity extends Activity {
     };
 
     /**
-     * Starts a loop that posts message 2 and then sleeps for 60 seconds. Each call makes a new
-     * thread, and none of them ends on its own. While pause is true, each loop waits on lock.
+     * Starts a loop that posts message 2 and then sleeps for 60 seconds. It is started once
+     * (looping) and does not end on its own. While pause is true, the loop waits on lock.
      */
     private void intiviewSw() {
         new Thread() {

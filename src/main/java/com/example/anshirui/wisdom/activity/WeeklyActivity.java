@@ -102,6 +102,7 @@ public class WeeklyActivity extends FragmentActivity{
         initview();
         //初始化数据
         initData();
+        initShpe();
         /*
          * 默认显示周报
          */
@@ -120,7 +121,7 @@ public class WeeklyActivity extends FragmentActivity{
 	 * 请求周报数据
 	 */
     private void initShpe() {
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -136,7 +137,7 @@ public class WeeklyActivity extends FragmentActivity{
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         handler=new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -161,6 +162,7 @@ public class WeeklyActivity extends FragmentActivity{
                 }
             }
         };
+        worker.start();
     }
     /*
 	 * 初始化控件

@@ -90,7 +90,7 @@ public class XQActivity extends Activity {
         Log.i("",""+one);
         // The POST runs off the main thread, because Android rejects network calls on the UI
         // thread.
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -107,7 +107,7 @@ public class XQActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         // A Handler built without a Looper binds to the creating thread, which here is the main
         // thread. That is why handleMessage can update views directly.
         handlered=new Handler(){
@@ -168,6 +168,7 @@ public class XQActivity extends Activity {
                 }
             }
         };
+        worker.start();
 
     }
 

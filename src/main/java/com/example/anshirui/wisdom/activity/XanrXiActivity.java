@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class XanrXiActivity extends FragmentActivity {
+public class XanrXiActivity extends FragmentActivity implements View.OnClickListener {
 	private FrameLayout frame_lou_s;
 	private YJFragment nodesFragment;
 	private TextView button1;
@@ -99,6 +99,7 @@ public class XanrXiActivity extends FragmentActivity {
 		Intent intent4 = getIntent();
 		this.name = intent4.getStringExtra("name");
 		initView();
+		initData();
 		// The fragment receives the ur_id extra under the same key and replaces whatever is in
 		// frame_lou_s.
 		nodesFragment = new YJFragment();
@@ -124,6 +125,7 @@ public class XanrXiActivity extends FragmentActivity {
         this.linear_lout_epre_ed = (LinearLayout) findViewById(R.id.linear_lout_epre_ed);
         this.iv_back_bc=(ImageView) findViewById(R.id.iv_back_bc) ;
 		this.frame_lou_s=(FrameLayout) findViewById(R.id.frame_lou_s);
+		this.listView = (ListView) findViewById(R.id.xiangxi_list);
 		iv_back_bc.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -134,12 +136,11 @@ public class XanrXiActivity extends FragmentActivity {
 	}
 
 	/**
-	 * initData is not called from onCreate, so the request, the edit and cancel handlers and tv
-	 * are set up only once it is invoked.
+	 * Called from onCreate: the detail request, the edit, cancel and bottom-bar handlers and tv.
 	 */
 	private void initData() {
 		// 创建子线程
-		new Thread(new Runnable() {
+		Thread worker = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -159,9 +160,8 @@ public class XanrXiActivity extends FragmentActivity {
 					e.printStackTrace();
 				}
 			};
-		}).start();
-		// The handler is assigned after the worker thread starts, the same ordering as in
-		// initspte.
+		});
+		// The worker starts once the handler is assigned.
 		handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				//json解析用的Gson库
@@ -185,7 +185,11 @@ public class XanrXiActivity extends FragmentActivity {
 				}
 			};
 		};
+		worker.start();
 		this.tv = (TextView) findViewById(R.id.textView2);
+		button1.setOnClickListener(this);
+		button2.setOnClickListener(this);
+		findViewById(R.id.button4).setOnClickListener(this);
 		textview_view_text_textviews.setOnClickListener(new View.OnClickListener() {
 			//点击“编辑”
 			@Override
@@ -222,8 +226,7 @@ public class XanrXiActivity extends FragmentActivity {
 
 	public void ifHihe(Boolean hihe) {
 		// Flags are rebuilt as all false, one per row, so any existing selection is lost whenever
-		// the adapter is recreated. listView is not assigned in the code shown, so this reaches
-		// setAdapter only if it has been set.
+		// the adapter is recreated.
 		flags = new ArrayList<Boolean>();
 		if (data != null) {
 			for (int i = 0; i < data.size(); i++) {
@@ -282,16 +285,15 @@ public class XanrXiActivity extends FragmentActivity {
 				for (int i = flags.size()-1; i >= 0; i--) {
 					//删除
 					if (flags.get(i)) {
-						// Every selected row adds the same activity-level id, so the list holds
-						// one copy of id per deleted row, not each row's own identifier.
-						s.add(id);
+						// Each selected row adds its own time, which names the warning to delete.
+						s.add(data.get(i).time);
 						flags.remove(i);
 						data.remove(i);
 					}
 				}
 				// The counter is reset because every checked row has been removed.
 				Utilsed.num=0;
-				// List.toString gives the bracketed, comma-separated form, e.g. "[a, a]", and that
+				// List.toString gives the bracketed, comma-separated form, e.g. "[a, b]", and that
 				// string is what initspte sends as deleteList.
 				string=s.toString();
 				initspte();
@@ -308,7 +310,7 @@ public class XanrXiActivity extends FragmentActivity {
 	}
 
 	private void initspte() {
-		new Thread(new Runnable() {
+		Thread worker2 = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -333,7 +335,7 @@ public class XanrXiActivity extends FragmentActivity {
 					e.printStackTrace();
 				}
 			};
-		}).start();
+		});
 		shandler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				//json解析用的Gson库
@@ -356,6 +358,7 @@ public class XanrXiActivity extends FragmentActivity {
 				}
 			};
 		};
+		worker2.start();
 		};
 
 	public    class MyAdapter extends BaseAdapter {

@@ -88,7 +88,7 @@ public class XxGActivity extends Activity {
         jianyi_per_ss= (CollapsibleTextViews) findViewById(R.id.jianyi_per_ss);
         // The request runs off the main thread because Android refuses network calls on the UI
         // thread; only the Handler touches views afterwards.
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -110,7 +110,7 @@ public class XxGActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         // Created inside initView, which onCreate calls, so the Handler binds to the main looper
         // and handleMessage may update views directly.
         handlers=new Handler() {
@@ -169,6 +169,7 @@ public class XxGActivity extends Activity {
                 }
             }
         };
+        worker.start();
     }
 
     private void initData() {

@@ -94,7 +94,7 @@ public class YangActivity extends Activity {
     private void initView() {
         // The network call runs on its own thread; the reply is shared with the Handler through
         // the reust field.
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -108,7 +108,7 @@ public class YangActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
 
         // Built during onCreate on the main thread, so handleMessage may set the adapter and show
         // toasts directly.
@@ -139,6 +139,7 @@ public class YangActivity extends Activity {
                 }
             }
         };
+        worker.start();
     }
     /**
      * Adapts the parsed entries to rows. The count is the list size and each item id is simply the

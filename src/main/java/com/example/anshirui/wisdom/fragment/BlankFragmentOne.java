@@ -63,12 +63,10 @@ public class BlankFragmentOne extends BaseDiscoverFragment {
     }
 
     /**
-     * The thread is started before handlers is assigned. The handler is only read after the
-     * network call returns, which is normally long after the assignment below, but nothing
-     * enforces that ordering.
+     * The thread is started once handlers is assigned.
      */
     private void initDatas() {
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -90,7 +88,7 @@ public class BlankFragmentOne extends BaseDiscoverFragment {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
 
 
         // Created on the thread running initView, so handleMessage runs there and may touch the
@@ -140,20 +138,18 @@ public class BlankFragmentOne extends BaseDiscoverFragment {
                                 huxis_jiankang.setTextColor(Color.GRAY);
                                 huxis_jiankang.setText("未知");
                             }
-                            // The risk branch here tests typeH, not typeK, so the kidney label
-                            // follows the blood pressure result whenever typeK is not "yes".
                             if (typeK.equals("yes")) {
 
-                            } else if (typeH.equals("no")) {
+                            } else if (typeK.equals("no")) {
                                 shenzang.setTextColor(Color.RED);
                                 shenzang_jiankang.setTextColor(Color.RED);
                                 shenzang_jiankang.setText("风险");
                             }
-                            // This pair writes xinzang_jiankang, and its risk branch also depends
-                            // on typeH; the next block reuses typeT for the xueyas label.
+                            // This pair writes xinzang_jiankang; the next block reuses typeT for
+                            // the xueyas label.
                             if (typeT.equals("yes")) {
 
-                            } else if (typeH.equals("no")) {
+                            } else if (typeT.equals("no")) {
                                 xinzang_jiankang.setTextColor(Color.RED);
                                 xinzang_jiankang.setText("风险");
                             }
@@ -187,6 +183,7 @@ public class BlankFragmentOne extends BaseDiscoverFragment {
             }
 
         };
+        worker.start();
         // The listeners pass whatever the fields hold at click time, so a tap before the response
         // arrives sends null extras.
         xueya.setOnClickListener(new View.OnClickListener() {

@@ -49,11 +49,10 @@ public class BlankFragmentTwo extends BaseDiscoverFragment {
     }
 
     /**
-     * The fetch thread starts before handlers is assigned below; it is only dereferenced after the
-     * network call returns.
+     * The fetch thread starts once handlers is assigned below.
      */
     private void initDatate() {
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -73,7 +72,7 @@ public class BlankFragmentTwo extends BaseDiscoverFragment {
 
 
             }
-        }).start();
+        });
 
         handlers = new Handler() {
             // This field is shadowed by the local grade in handleMessage and is never read.
@@ -114,6 +113,7 @@ public class BlankFragmentTwo extends BaseDiscoverFragment {
 
             }
         };
+        worker.start();
         // Opens the report screen without extras, so it does not depend on the fetch having
         // completed.
         relatin_layout_eps.setOnClickListener(new View.OnClickListener() {//睡眠报告

@@ -93,7 +93,7 @@ public class ClassifyFragment extends BaseDiscoverFragment {
         Relatve_lout_esp_ter = view.findViewById(R.id.Relatve_lout_esp_ter);
         // The request runs off the main thread. Its body is kept in the field reust, and message 0
         // tells the handler to parse it on the main thread.
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -111,7 +111,7 @@ public class ClassifyFragment extends BaseDiscoverFragment {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         // The handler is created here, on the main thread, so its handleMessage can touch views.
         handler = new Handler() {
             @Override
@@ -148,6 +148,7 @@ public class ClassifyFragment extends BaseDiscoverFragment {
 
             }
         };
+        worker.start();
 
         return view;
     }
@@ -218,6 +219,9 @@ public class ClassifyFragment extends BaseDiscoverFragment {
                     public void onClick(View v) {
                         Intent intent=new Intent(mActivity, XanrXiActivity.class);
                         intent.putExtra("ur_id", data.get(position).id);
+                        // XanrXiActivity's detail list: whose warnings, their type (breathing, as
+                        // its first tab) and the name it shows.
+                        intent.putExtra("id", data.get(position).id).putExtra("type", "6").putExtra("name", data.get(position).name);
                         startActivity(intent);
                     }
                 });

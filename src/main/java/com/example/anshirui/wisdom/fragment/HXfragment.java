@@ -73,8 +73,7 @@ public class HXfragment extends BaseDiscoverFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // num only marks that a load-more happened. The page parameter is still
-                        // built from number.
+                        // num counts the pages loaded after the first and is sent as the page.
                         num=num+1;
                         new Thread(new Runnable() {
                             @Override
@@ -87,7 +86,7 @@ public class HXfragment extends BaseDiscoverFragment {
                                             new OkHttpClientManager.Param("type", "6"),
                                             new OkHttpClientManager.Param("eid", "1"),
                                             new OkHttpClientManager.Param("user_id", str),
-                                            new OkHttpClientManager.Param("page",  number+""));
+                                            new OkHttpClientManager.Param("page",  num+""));
                                     //将Json字符串返回到内存
                                     Log.i("Date", "hahahahahh----------" + reust);
                                     Message message = handler.obtainMessage();
@@ -111,7 +110,7 @@ public class HXfragment extends BaseDiscoverFragment {
      * postion is not used; the page parameter comes from the field number.
      */
     private void initViewep(final int postion) {
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -131,7 +130,7 @@ public class HXfragment extends BaseDiscoverFragment {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         // The handler is created again on every call, replacing the one used by earlier requests.
         handler = new Handler() {
             private TakeYjModleds takeYjModleds;
@@ -151,7 +150,6 @@ public class HXfragment extends BaseDiscoverFragment {
                         Hxodelds takeZXModelds = gson.fromJson(reust, Hxodelds.class);
                         String message = takeZXModelds.message;
                         String status = takeZXModelds.status;
-                         data = takeZXModelds.data;
                         // Status "0" only shows the server message. The list and empty view keep
                         // their state.
                         if (status.equals("0")) {
@@ -159,19 +157,15 @@ public class HXfragment extends BaseDiscoverFragment {
                         } else if (status.equals("1")) {
                             // An empty data list shows the fens_eds_pd placeholder instead of the
                             // list.
-                            if(data.size()>=1){
+                            if(takeZXModelds.data.size()>=1){
                                 fens_eds_pd.setVisibility(View.GONE);
                                 list_view.setDividerHeight(0);
                                 list_view.setDivider(null);
-                                // After a load-more, the loop leaves only the last element of the
-                                // reply. That element is then appended to the same list, which
-                                // already contains it.
+                                // After a load-more, the reply's rows are appended to the rows
+                                // already shown.
                                 if(num>0){
                                     list_view.onRefreshComplete();
-                                    for (int i=0;i<takeZXModelds.data.size();i++){
-                                        takeYjModleds = takeZXModelds.data.get(i);
-                                    }
-                                    data.add(takeYjModleds);
+                                    data.addAll(takeZXModelds.data);
                                 }else {
                                     data = takeZXModelds.data;
                                 }
@@ -187,6 +181,7 @@ public class HXfragment extends BaseDiscoverFragment {
                 }
             }
         };
+        worker.start();
     }
 
 

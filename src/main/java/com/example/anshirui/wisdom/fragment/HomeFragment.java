@@ -178,7 +178,7 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
         // The request posts message 2000 to handlers, but handlers is only assigned a few lines
         // below, after this thread has started. So handlers must already be set by the time the
         // response comes back.
-        new Thread(new Runnable() {//通过网络请求去访问网络
+        Thread worker = new Thread(new Runnable() {//通过网络请求去访问网络
             public void run() {
                 try {
                     results = OkHttpClientManager.postAsString(NetworkConnectionsUtils.homes,
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         // Handles the home request result. Every request path (startup, onResume and the
         // per-minute refresh) stores the body in results and then sends 2000 here.
         handlers=new Handler() {
@@ -277,6 +277,7 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
             }
 
         };
+        worker.start();
         ljbd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -301,6 +302,7 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
         Linea_lout3_per_shpes=(LinearLayout)view.findViewById(R.id.Linea_lout3_per_shpes);
 
         layout=(RelativeLayout)view.findViewById(R.id.PicturePlay);
+        initViews();
 
         initDats();
    return view;
@@ -638,7 +640,8 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
                             System.currentTimeMillis())).toString();
                     // 每到整分钟启动刷新线程
                     String split = fupp.toString().split(":")[2];
-                    if (split.equals("00")) {
+                    if (split.equals("00") && !isRunning) {
+                       isRunning = true;
                        intiviewSw();
 
                     }
@@ -649,9 +652,8 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
             }
 
         };
-        // Each call starts one more loop thread, and nothing here stops the earlier ones. Since
-        // this is called at every minute boundary, loops accumulate, and each one asks for a
-        // refresh (message 1) every 60 seconds.
+        // Starts the loop thread that asks for a refresh (message 1) every 60 seconds. The ticker
+        // calls it once, at the first minute boundary (isRunning).
         private void intiviewSw() {
             new Thread(){
                 // This is a plain method on the thread, not the fragment lifecycle callback. It

@@ -152,7 +152,7 @@ public class HomeepFragment extends BaseDiscoverFragment {
         // The request's "day" value is read back from ycnm, so it always uses the yyyy-MM-dd form
         // that getTimes also produces.
         final String s = ycnm.getText().toString();
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -174,7 +174,7 @@ public class HomeepFragment extends BaseDiscoverFragment {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         // Parses every response, whichever request produced it. results is shared, so the last
         // response written is the one displayed.
         handlers = new Handler() {
@@ -287,6 +287,7 @@ public class HomeepFragment extends BaseDiscoverFragment {
                 }
             }
         };
+        worker.start();
         ljbd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -418,9 +419,10 @@ public class HomeepFragment extends BaseDiscoverFragment {
                     String[] times = fupp.toString().split(":");
                     // This is true only during the tick whose second reads "00". The tick is one
                     // second apart, so it usually matches once per minute, or not at all if a tick
-                    // is delayed past that second. Each match calls intiviewSw, which starts
-                    // another polling thread.
-                    if (times[2].equals("00")) {
+                    // is delayed past that second. The first match starts the polling thread
+                    // (isRunning).
+                    if (times[2].equals("00") && !isRunning) {
+                        isRunning = true;
                         intiviewSw();
                     }
                     break;

@@ -53,7 +53,7 @@ public class JhNFragment extends BaseDiscoverFragment{
 
         // Runs the POST off the main thread and hands the raw response text to the handler through
         // the shared result field.
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -71,7 +71,7 @@ public class JhNFragment extends BaseDiscoverFragment{
                 }
 
             }
-        }).start();
+        });
         // Parses the response on the main thread because it touches the list view.
         handler= new Handler(){
             @Override
@@ -96,6 +96,7 @@ public class JhNFragment extends BaseDiscoverFragment{
 
             }
         };
+        worker.start();
 
         initDatas();
         return view;
@@ -107,7 +108,7 @@ public class JhNFragment extends BaseDiscoverFragment{
 
         // Repeats the same request on every resume, so returning from the add or detail screen
         // shows the server's current list.
-        new Thread(new Runnable() {
+        Thread worker2 = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -123,7 +124,7 @@ public class JhNFragment extends BaseDiscoverFragment{
                 }
 
             }
-        }).start();
+        });
         // Replaces the handler created in initView with one doing the same work, so only the
         // newest handler receives later results.
         handler= new Handler(){
@@ -147,6 +148,7 @@ public class JhNFragment extends BaseDiscoverFragment{
 
             }
         };
+        worker2.start();
     }
 
 

@@ -50,7 +50,7 @@ public class JhWFragment extends BaseDiscoverFragment{
 
 
         // The network call runs on a worker thread; only the handler below may update views.
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -66,7 +66,7 @@ public class JhWFragment extends BaseDiscoverFragment{
                 }
 
             }
-        }).start();
+        });
         // Turns the stored response text into records on the main thread.
         handler= new Handler(){
             @Override
@@ -91,6 +91,7 @@ public class JhWFragment extends BaseDiscoverFragment{
 
             }
         };
+        worker.start();
 
         initDatas();
         return view;
@@ -100,7 +101,7 @@ public class JhWFragment extends BaseDiscoverFragment{
         super.onResume();
 
         // Fetches again on each resume so the list reflects records added from the add screen.
-        new Thread(new Runnable() {
+        Thread worker2 = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -115,7 +116,7 @@ public class JhWFragment extends BaseDiscoverFragment{
                 }
 
             }
-        }).start();
+        });
         // Installs a new handler each time; messages from this fetch go to it.
         handler= new Handler(){
             @Override
@@ -138,6 +139,7 @@ public class JhWFragment extends BaseDiscoverFragment{
 
             }
         };
+        worker2.start();
     }
 
     private void initDatas() {

@@ -71,7 +71,7 @@ public class JssFragment extends BaseDiscoverFragment{
     }
 
     private void initDatas() {
-       new Thread(new Runnable() {
+       Thread worker = new Thread(new Runnable() {
            @Override
            public void run() {
                try {
@@ -89,7 +89,7 @@ public class JssFragment extends BaseDiscoverFragment{
                    e.printStackTrace();
                }
            }
-       }).start();
+       });
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -115,6 +115,7 @@ public class JssFragment extends BaseDiscoverFragment{
                 }
             }
         };
+       worker.start();
     }
 
     /**

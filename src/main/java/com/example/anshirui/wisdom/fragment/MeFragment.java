@@ -17,14 +17,18 @@ import com.example.anshirui.wisdom.activity.AdministrationActivity;
 import com.example.anshirui.wisdom.activity.BindingActivity;
 import com.example.anshirui.wisdom.activity.CpseActivity;
 import com.example.anshirui.wisdom.activity.DiseaseActivity;
+import com.example.anshirui.wisdom.activity.EquipmentActivity;
 import com.example.anshirui.wisdom.activity.FeedbackActivity;
+import com.example.anshirui.wisdom.activity.FindActivity;
 import com.example.anshirui.wisdom.activity.JQRActivity;
 import com.example.anshirui.wisdom.activity.JZActivity;
 import com.example.anshirui.wisdom.activity.JyActivity;
 import com.example.anshirui.wisdom.activity.KXActivity;
+import com.example.anshirui.wisdom.activity.ManBActivity;
 import com.example.anshirui.wisdom.activity.NameActivity;
 import com.example.anshirui.wisdom.activity.OnerActivity;
 import com.example.anshirui.wisdom.activity.OrderActivity;
+import com.example.anshirui.wisdom.activity.PageActivity;
 import com.example.anshirui.wisdom.activity.QqbActivity;
 import com.example.anshirui.wisdom.activity.RGActivity;
 import com.example.anshirui.wisdom.activity.SeveraActivity;
@@ -44,6 +48,7 @@ import com.google.gson.Gson;
 public class MeFragment extends BaseDiscoverFragment {
     private TextView me_username, me_userphone;
     private String user_id;
+    private String phone;
     private String result;
     private Handler handler;
 
@@ -76,6 +81,21 @@ public class MeFragment extends BaseDiscoverFragment {
         row(view, R.id.me_kx, KXActivity.class);
         row(view, R.id.me_rg, RGActivity.class);
         row(view, R.id.me_cpse, CpseActivity.class);
+        row(view, R.id.me_manb, ManBActivity.class);
+        row(view, R.id.me_equipment, EquipmentActivity.class);
+        page(view, R.id.me_rh, Rhfragment.class);
+        page(view, R.id.me_rt, Rtfragment.class);
+        page(view, R.id.me_shpe, ShpeFragment.class);
+        page(view, R.id.me_xanggu, XangGuFragment.class);
+        //修改密码：FindActivity 的 "Time" 是账号手机号
+        view.findViewById(R.id.me_find).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mActivity, FindActivity.class);
+                intent.putExtra("Time", phone);
+                startActivity(intent);
+            }
+        });
 
         handler = new Handler() {
             @Override
@@ -86,6 +106,7 @@ public class MeFragment extends BaseDiscoverFragment {
                         if (takeNAModers.status.equals("1")) {
                             me_username.setText(takeNAModers.name);
                             me_userphone.setText(takeNAModers.uphone);
+                            phone = takeNAModers.uphone;
                         } else {
                             Toast.makeText(mActivity, takeNAModers.message, Toast.LENGTH_SHORT).show();
                         }
@@ -115,6 +136,18 @@ public class MeFragment extends BaseDiscoverFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, cls);
+                startActivity(intent);
+            }
+        });
+    }
+
+    //没有界面放的 fragment 在 PageActivity 里打开
+    private void page(View view, int id, final Class<?> cls) {
+        view.findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mActivity, PageActivity.class);
+                intent.putExtra("page", cls.getName());
                 startActivity(intent);
             }
         });

@@ -78,7 +78,7 @@ public class MonthysFragment extends BaseDiscoverFragment{
         // The POST runs on a separate thread because it blocks until the server answers. The reply
         // is stored in reust, and only a bare message with code 1100 is posted back to the
         // handler.
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -96,7 +96,7 @@ public class MonthysFragment extends BaseDiscoverFragment{
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         // The handler is created on the thread that runs initView, so handleMessage and every
         // chart call it makes run on that thread, not on the worker thread that fetched the
         // response.
@@ -168,6 +168,7 @@ public class MonthysFragment extends BaseDiscoverFragment{
                 }
             }
         };
+        worker.start();
 
     }
 

@@ -57,7 +57,7 @@ public class QinYuFragment extends BaseDiscoverFragment{
 
     // 获取网络数据
     private void initDatas() {
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -79,7 +79,7 @@ public class QinYuFragment extends BaseDiscoverFragment{
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         // The Handler is built without a Looper argument, so it binds to the thread running
         // initDatas, the UI thread here. That lets handleMessage touch the list view.
         handler = new Handler() {
@@ -109,6 +109,7 @@ public class QinYuFragment extends BaseDiscoverFragment{
                 }
             }
         };
+        worker.start();
     }
     public class FragmentRelateEpAdapter extends BaseExpandableListAdapter {
         private String day;

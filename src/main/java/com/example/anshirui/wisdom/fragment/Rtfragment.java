@@ -170,28 +170,13 @@ public class Rtfragment extends BaseDiscoverFragment {
         textview_exps2 = (TextView) view.findViewById(R.id.textview_exps2);
         xuanzes_haha_ed = (TextView) view.findViewById(R.id.xuanzes_haha_ed);
         line_chattime = (GifImageView) view.findViewById(R.id.line_chattime);
+        line_chat_estime = (GifImageView) view.findViewById(R.id.line_chat_estime);
+        line_chat_es_edstime = (GifImageView) view.findViewById(R.id.line_chat_es_edstime);
         // The pattern stops at minutes, so every request made within the same minute sends the
         // same time string.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日HH时mm分");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         formats = formatter.format(curDate.getTime());
-        // This initial load uses the current time, separately from any "times" extra. Both
-        // requests write reust, and whichever response arrives last is the one shown.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", formats));
-                    Log.i("Date", "hahahahahh----------" + reust);
-                    Message message = handlers.obtainMessage();
-                    message.what = 3000;
-                    handlers.sendMessage(message);
-                    Log.i("Date", "hahahahahh----------" + format);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }).start();
 
         // Every 60 seconds, message 2 switches back to the live clock and fetches data for the
         // current minute. This also drops a time the user picked earlier.
@@ -404,7 +389,7 @@ public class Rtfragment extends BaseDiscoverFragment {
         // This handler decodes reust into TakeZXJAModelds and shows breath, heart and move. Each
         // value picks one of two icons: exactly "0" selects the "haha" variant, and anything else
         // selects the other one.
-        new Handler() {
+        handlers = new Handler() {
             private String breath;
             private String heart;
             private String move;
@@ -512,6 +497,24 @@ public class Rtfragment extends BaseDiscoverFragment {
             }
 
         };
+        // This initial load uses the current time, separately from any "times" extra. Both
+        // requests write reust, and whichever response arrives last is the one shown. It starts
+        // once handlers is set, so its reply is not dropped.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", formats));
+                    Log.i("Date", "hahahahahh----------" + reust);
+                    Message message = handlers.obtainMessage();
+                    message.what = 3000;
+                    handlers.sendMessage(message);
+                    Log.i("Date", "hahahahahh----------" + format);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
 
         return view;
     }

@@ -221,7 +221,7 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
         });
 
         // Initial load for today's date, using the formats value set above.
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -237,7 +237,7 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
 
         // Messages are handled on the thread that created the Handler, here the UI thread, so the
         // views below may be updated directly.
@@ -325,6 +325,7 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
                 }
             }
         };
+        worker.start();
 
         initViews();
         return inflate;

@@ -124,7 +124,7 @@ public class SheeprestFragment extends BaseDiscoverFragment {
 
     private void inites() {
 //        处理网络请求
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -132,9 +132,7 @@ public class SheeprestFragment extends BaseDiscoverFragment {
 
                     Log.i("result", "IncomeBean.............................hehe"+results);
 
-                    // The handler field is assigned after this thread is started. If the request
-                    // finishes before that assignment, handler is still null here and the
-                    // resulting exception is only printed.
+                    // The handler field is assigned before this thread is started.
                     Message message=handler.obtainMessage();
                     message.what=2000;
                     handler.sendMessage(message);
@@ -142,7 +140,7 @@ public class SheeprestFragment extends BaseDiscoverFragment {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
 
 
         // A Handler built with no Looper binds to the calling thread's Looper. Because initView
@@ -215,6 +213,7 @@ public class SheeprestFragment extends BaseDiscoverFragment {
             }
 
         };
+        worker.start();
     }
     //初始化柱状图
     private void initBarts(final ArrayList<SmzlMorld> dreamLenth) {

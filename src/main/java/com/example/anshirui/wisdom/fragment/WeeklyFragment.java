@@ -134,7 +134,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
      * reads whatever reust holds at that moment.
      */
     private void initViews() {
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -153,7 +153,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
         // The no-argument Handler binds to the looper of the thread running initViews. That is the
         // UI thread when called from initView, which is what allows the view updates in
         // handleMessage.
@@ -603,6 +603,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
                 }
             }
         };
+        worker.start();
     }
 
     //呼吸率

@@ -181,18 +181,13 @@ public class XYfragment extends BaseDiscoverFragment {
                             // Guards both a null and an empty list; either case shows the empty
                             // view.
                             if (takeZXModelds.data != null && takeZXModelds.data.size() > 0) {
-                                data = takeZXModelds.data;
                                 fens_eds.setVisibility(View.GONE);
                                 it_list_view.setDividerHeight(0);
                                 it_list_view.setDivider(null);
-                                // On load-more, only the last item of the page is added back to
-                                // that same page, so it appears twice; earlier pages are not kept.
+                                // On load-more, the page's rows are appended to the earlier pages.
                                 if (num > 0) {
                                     it_list_view.onRefreshComplete();
-                                    for (int i = 0; i < takeZXModelds.data.size(); i++) {
-                                        takeXXJModleds = takeZXModelds.data.get(i);
-                                    }
-                                    data.add(takeXXJModleds);
+                                    data.addAll(takeZXModelds.data);
 
                                 } else {
                                     data = takeZXModelds.data;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts three tabs whose titles come from addData and whose pages are added in the same order.
+ * Hosts four tabs whose titles come from addData and whose pages are added in the same order.
  */
 public class YJFragment extends BaseDiscoverFragment {
 
@@ -33,8 +33,8 @@ public class YJFragment extends BaseDiscoverFragment {
         SharedPreferences sps = mActivity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         user_id = sps.getString("user_id", user_id);
         Bundle arguments = getArguments();
-        // Throws if the fragment was created without arguments; the value is passed to the first
-        // two tabs.
+        // Throws if the fragment was created without arguments; the value is passed to the list
+        // tabs (all but 心血管).
         String str = (String) arguments.get("ur_id");
         tablayout = (TabLayout) view.findViewById(R.id.tablayouts);
         viewpager = (ViewPager) view.findViewById(R.id.viewpagers);
@@ -45,6 +45,7 @@ public class YJFragment extends BaseDiscoverFragment {
         adapter.addFragment(new XYfragment(str));
         // The tab and page order must match, or titles label the wrong pages.
         adapter.addFragment(new XXGfragment());
+        adapter.addFragment(new Smfragment(str));
         viewpager.setAdapter(adapter);
         tablayout.setupWithViewPager(viewpager);
         return view;
@@ -55,6 +56,7 @@ public class YJFragment extends BaseDiscoverFragment {
         tabList.add("呼吸");
         tabList.add("血压");
         tabList.add("心血管");
+        tabList.add("体动");
     }
 
 

@@ -1,0 +1,342 @@
+package com.example.anshirui.wisdom;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.CalendarView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.anshirui.wisdom.activity.LiShiActivity;
+import com.example.anshirui.wisdom.activity.ManBActivity;
+import com.example.anshirui.wisdom.activity.SlowActivity;
+import com.example.anshirui.wisdom.activity.XanrXiActivity;
+import com.example.anshirui.wisdom.utils.RefreshListView;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The warnings the server raises from readings: the badge, the overview, history by date, a person's warnings. */
+public class WarningJobsTest extends AppTestBase {
+
+    private static final String PHONE = "13800000009", PASSWORD = "secret9";
+
+    @Test
+    public void badgeCountsUnseenWarningsAndHidesWhenTheTabOpens() throws Exception {
+        logIn(PHONE, PASSWORD);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        apnea(yesterday, 3, 0);
+        apnea(yesterday, 3, 10);
+
+        MainActivity main = restart();
+        TextView badge = main.findViewById(R.id.tv_shopcarnums);
+        waitFor("badge", () -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
+        click(main, R.id.rl_classify);
+        assertEquals(View.GONE, badge.getVisibility());
+        ExpandableListView days = main.findViewById(R.id.text_listview);
+        waitFor("warning days", () -> days.getExpandableListAdapter() != null);
+
+        apnea(yesterday, 4, 0);
+        TextView next = restart().findViewById(R.id.tv_shopcarnums);
+        waitFor("badge", () -> next.getVisibility() == View.VISIBLE);
+        assertEquals("1", next.getText().toString());
+    }
+
+    @Test
+    public void overviewShowsTheWeeksDaysWithTheirShareAndMessage() throws Exception {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        LocalDate today = LocalDate.now(), yesterday = today.minusDays(1);
+        apnea(yesterday, 3, 0);
+        apnea(yesterday, 3, 10);
+        fastBreath(yesterday, 5, 0);
+
+        click(main, R.id.rl_classify);
+        ExpandableListView days = main.findViewById(R.id.text_listview);
+        waitFor("warning days", () -> days.getExpandableListAdapter() != null);
+        frames();
+        assertEquals(7, days.getCount());
+        assertEquals(Arrays.asList(today.toString(), "异常占比", "0"), texts(days.getChildAt(0)));
+        assertEquals(Arrays.asList(yesterday.toString(), "异常占比", "30"), texts(days.getChildAt(1)));
+        assertEquals(Arrays.asList(today.minusDays(6).toString(), "异常占比", "0"), texts(days.getChildAt(6)));
+        days.performItemClick(days.getChildAt(1), 1, 1);
+        frames();
+        assertEquals(Arrays.asList("呼吸异常 1次，呼吸大数据异常 2次"), texts(days.getChildAt(2)));
+    }
+
+    @Test
+    public void historyByDateShowsTodayThenThePickedDay() throws Exception {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        LocalDate today = LocalDate.now();
+        apnea(today, 0, 5);
+        click(main, R.id.rl_classify);
+        click(main, R.id.pp);
+        LiShiActivity history = next(main, LiShiActivity.class);
+        ExpandableListView list = history.findViewById(R.id.text_listview_pers_per);
+        waitFor("first page", () -> list.getExpandableListAdapter() != null);
+        frames();
+        assertEquals(Arrays.asList(today.toString(), "10"), texts(list));
+
+        // The calendar opens on the host's today, which under Robolectric is a day in 1970.
+        CalendarView calendar = history.findViewById(R.id.calenderView);
+        LocalDate shown = Instant.ofEpochMilli(calendar.getDate()).atZone(ZoneId.systemDefault()).toLocalDate();
+        LocalDate picked = shown.withDayOfMonth(shown.getDayOfMonth() == 1 ? 2 : 1);
+        apnea(picked, 3, 0);
+        fastBreath(picked, 4, 0);
+        Object first = list.getExpandableListAdapter();
+        pick(calendar, picked.getDayOfMonth());
+        waitFor("picked day", () -> list.getExpandableListAdapter() != first);
+        frames();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        frames();
+        assertEquals(Arrays.asList(picked.toString(), "20", "呼吸异常 1次，呼吸大数据异常 1次"), texts(list));
+    }
+
+    @Test
+    public void cardOpensThePersonsHistoryByTypeWithLoadMoreAndRefresh() throws Exception {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        for (int i = 0; i < 12; i++) {
+            apnea(yesterday, 1, 5 * i);
+            pressure(yesterday, 6, 5 * i);
+        }
+
+        ListView cards = cards(main);
+        assertEquals(Arrays.asList(PHONE, PHONE, "预警信息", "血压大数据异常", "呼吸大数据异常"), texts(cards));
+        assertEquals(Arrays.asList("血压大数据异常", "呼吸大数据异常"), illnesses(cards));
+        click(cards.getChildAt(0), R.id.lsyj);
+        XanrXiActivity person = next(main, XanrXiActivity.class);
+
+        RefreshListView breathing = person.findViewById(R.id.list_view);
+        waitFor("breathing history", () -> breathing.getAdapter() != null);
+        frames();
+        assertEquals(10, breathing.getCount());
+        assertEquals(Arrays.asList(day(yesterday, "01:55"), "60"), texts(row(breathing, 0)));
+        loadMore(breathing);
+        assertEquals(12, breathing.getCount());
+        assertEquals(Arrays.asList(day(yesterday, "01:00"), "60"), texts(row(breathing, 11)));
+        apnea(yesterday, 2, 30);
+        refresh(breathing);
+        assertEquals(10, breathing.getCount());
+        assertEquals(Arrays.asList(day(yesterday, "02:30"), "60"), texts(row(breathing, 0)));
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) person.findViewById(R.id.tablayouts)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        RefreshListView pressure = person.findViewById(R.id.it_list_view);
+        waitFor("pressure history", () -> pressure.getAdapter() != null);
+        frames();
+        assertEquals(10, pressure.getCount());
+        loadMore(pressure);
+        assertEquals(12, pressure.getCount());
+        assertEquals(Arrays.asList(day(yesterday, "06:00"), "148/95"), texts(row(pressure, 11)));
+    }
+
+    @Test
+    public void detailListDeletesTheSelectedWarnings() throws Exception {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        for (int i = 0; i < 4; i++) apnea(yesterday, 1, 5 * i);
+        server.health.addReading(user(), millis(yesterday, 1, 20), 35, 5, 10, true);
+
+        ListView cards = cards(main);
+        click(cards.getChildAt(0), R.id.lsyj);
+        XanrXiActivity person = next(main, XanrXiActivity.class);
+        ListView detail = detailList(person);
+        waitFor("detail list", () -> detail.getAdapter() != null);
+        frames();
+        assertEquals(5, detail.getCount());
+        assertEquals(Arrays.asList(PHONE, "于", day(yesterday, "01:20"), "出现", "呼吸大数据异常", "数值", "60", "秒"),
+                texts(row(detail, 0)).subList(2, 10));
+        click(person, R.id.textview_view_text_textviews);
+        frames();
+        row(detail, 0).findViewById(R.id.listview_select_cb).performClick();
+        row(detail, 2).findViewById(R.id.listview_select_cb).performClick();
+        click(person, R.id.button4);
+        waitForToast("已删除2条预警");
+        assertEquals(3, detail.getCount());
+
+        click(cards.getChildAt(0), R.id.lsyj);
+        XanrXiActivity again = next(main, XanrXiActivity.class);
+        ListView rest = detailList(again);
+        waitFor("detail list", () -> rest.getAdapter() != null);
+        frames();
+        List<String> times = new ArrayList<>();
+        for (int i = 0; i < rest.getCount(); i++) times.add(texts(row(rest, i)).get(4));
+        assertEquals(Arrays.asList(day(yesterday, "01:15"), day(yesterday, "01:05"), day(yesterday, "01:00")), times);
+        click(again, R.id.textview_view_text_textviews);
+        click(again, R.id.button1);
+        assertEquals("3", ((TextView) again.findViewById(R.id.textView2)).getText().toString());
+        click(again, R.id.button4);
+        waitForToast("已删除3条预警");
+
+        click(main, R.id.rl_online);
+        click(main, R.id.rl_hand);
+        waitFor("heart warning kept", () -> {
+            frames();
+            return illnesses(main.findViewById(R.id.listview)).equals(Arrays.asList("心率异常"));
+        });
+    }
+
+    @Test
+    public void meTabRowsShowTheUsersWarningsAndPressureFinding() throws Exception {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        apnea(yesterday, 2, 0);
+        pressure(yesterday, 6, 0);
+
+        click(main, R.id.rl_me);
+        click(main, R.id.me_slow);
+        SlowActivity slow = next(main, SlowActivity.class);
+        click(slow, R.id.textview_peis);
+        XanrXiActivity own = next(slow, XanrXiActivity.class);
+        ListView detail = detailList(own);
+        waitFor("detail list", () -> detail.getAdapter() != null);
+        frames();
+        assertEquals(Arrays.asList("您", "于", day(yesterday, "02:00")), texts(row(detail, 0)).subList(2, 5));
+        RefreshListView breathing = own.findViewById(R.id.list_view);
+        waitFor("breathing history", () -> breathing.getAdapter() != null);
+        frames();
+        assertEquals(Arrays.asList(day(yesterday, "02:00"), "60"), texts(breathing));
+
+        click(main, R.id.me_manb);
+        ManBActivity pressure = next(main, ManBActivity.class);
+        TextView found = pressure.findViewById(R.id.text_view_ers);
+        waitFor("pressure finding", () -> "有".equals(found.getText().toString()));
+        assertEquals(Color.RED, found.getCurrentTextColor());
+    }
+
+    private String user() {
+        return server.accounts.byPhone(PHONE).id;
+    }
+
+    /** Breathing below 8 a minute: a 呼吸大数据异常 warning of 60 seconds. */
+    private void apnea(LocalDate day, int hour, int minute) {
+        server.health.addReading(user(), millis(day, hour, minute), 60, 5, 10, true);
+    }
+
+    /** Breathing above 30 a minute: a 呼吸异常 warning. */
+    private void fastBreath(LocalDate day, int hour, int minute) {
+        server.health.addReading(user(), millis(day, hour, minute), 70, 35, 10, true);
+    }
+
+    /** Heart rate 130: a 血压大数据异常 warning of 148/95. */
+    private void pressure(LocalDate day, int hour, int minute) {
+        server.health.addReading(user(), millis(day, hour, minute), 130, 16, 10, true);
+    }
+
+    private static long millis(LocalDate day, int hour, int minute) {
+        return day.atTime(hour, minute).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    private static String day(LocalDate d, String hourMinute) {
+        return d + " " + hourMinute;
+    }
+
+    /** The app started again from the launcher: the login is remembered and the main screen opens. */
+    private MainActivity restart() throws Exception {
+        return waitForNext(launch(), MainActivity.class);
+    }
+
+    /** The warnings tab's second page, once its cards are shown. */
+    private ListView cards(MainActivity main) throws Exception {
+        click(main, R.id.rl_classify);
+        click(main, R.id.rl_hand);
+        ListView cards = main.findViewById(R.id.listview);
+        waitFor("cards", () -> cards.getAdapter() != null);
+        frames();
+        return cards;
+    }
+
+    /** The illness groups on the first card. */
+    private static List<Object> illnesses(ListView cards) {
+        ExpandableListAdapter ill = ((ExpandableListView) cards.getChildAt(0).findViewById(R.id.listview_xe)).getExpandableListAdapter();
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < ill.getGroupCount(); i++) out.add(ill.getGroup(i));
+        return out;
+    }
+
+    private static ListView detailList(XanrXiActivity a) {
+        return a.findViewById(R.id.xiangxi_list);
+    }
+
+    /** Scrolls to the last row; the list asks for the next page when the scroll ends there. */
+    private void loadMore(RefreshListView list) throws Exception {
+        Object shown = list.getAdapter();
+        list.setSelection(list.getCount() - 1);
+        frames();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("next page", () -> list.getAdapter() != shown);
+        frames();
+    }
+
+    /** Pulls the list down from its top. */
+    private void refresh(RefreshListView list) throws Exception {
+        Object shown = list.getAdapter();
+        list.setSelection(0);
+        frames();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 150, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("first page again", () -> list.getAdapter() != shown);
+        frames();
+    }
+
+    /** Taps a day of the month the calendar shows. */
+    private static void pick(CalendarView calendar, int day) throws Exception {
+        ViewGroup pager = (ViewGroup) ((ViewGroup) calendar.getChildAt(0)).getChildAt(0);
+        View month = null;
+        for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).getLeft() == pager.getScrollX()) month = pager.getChildAt(i);
+        Rect r = new Rect();
+        month.getClass().getMethod("getBoundsForDay", int.class, Rect.class).invoke(month, day, r);
+        long t = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+    }
+
+    /** A list row, scrolled into view. */
+    private static View row(ListView list, int position) {
+        list.setSelection(position);
+        frames();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Lets the host draw a frame: layouts run. */
+    private static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The texts of the visible text views under a view, in layout order. */
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
