@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.example.anshirui.wisdom.activity.GengPhone;
 import com.example.anshirui.wisdom.activity.Loginactivity;
@@ -31,10 +29,6 @@ public class AccountJobsTest extends AppTestBase {
 
     private void waitForShown(String toast) throws Exception {
         waitFor("toast " + toast, () -> ShadowToast.showedToast(toast));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private Loginactivity submitLogin(Loginactivity login, String phone, String password) {

@@ -72,10 +72,6 @@ public class FamilyJobsTest extends AppTestBase {
         return list.getAdapter().getView(i, null, list);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private void waitForRows(String what, ListView list, int n) throws Exception {
         waitFor(what, () -> list.getAdapter().getCount() == n);
     }

@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.anshirui.wisdom.activity.AdministrationActivity;
 import com.example.anshirui.wisdom.activity.BindingActivity;
@@ -65,10 +64,6 @@ public class MeTabTest extends AppTestBase {
         click(main, R.id.rl_me);
         waitFor("sail/my.do reply", () -> "王芳".equals(text(main, R.id.me_username)));
         return main;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

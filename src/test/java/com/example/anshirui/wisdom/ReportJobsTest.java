@@ -10,13 +10,11 @@ import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.anshirui.wisdom.activity.CareActivity;
 import com.example.anshirui.wisdom.activity.JanHunideActivity;
@@ -43,7 +41,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -306,14 +303,6 @@ public class ReportJobsTest extends AppTestBase {
 
     // ---- screen ----
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static int icon(Activity a, int id) {
         return icon(a.getWindow().getDecorView(), id);
     }
@@ -362,17 +351,6 @@ public class ReportJobsTest extends AppTestBase {
         return rows.toString();
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     // ---- server ----
 
     private String post(String path, String form) throws Exception {
@@ -397,7 +375,4 @@ public class ReportJobsTest extends AppTestBase {
         return d.format(DateTimeFormatter.ofPattern("MM.dd"));
     }
 
-    private static long ms(LocalDateTime t) {
-        return t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-    }
 }

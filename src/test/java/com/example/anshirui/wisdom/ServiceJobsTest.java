@@ -231,10 +231,6 @@ public class ServiceJobsTest extends AppTestBase {
         assertEquals("李四", user.uname);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static DatePicker findDatePicker(View v) {
         if (v instanceof DatePicker) return (DatePicker) v;
         if (v instanceof ViewGroup) {

@@ -17,7 +17,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.example.anshirui.wisdom.activity.AddActivity;
 import com.example.anshirui.wisdom.activity.AdministrationActivity;
@@ -336,11 +335,4 @@ public class ShopJobsTest extends AppTestBase {
         OkHttpClientManager.postAsString(url, params);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
 }

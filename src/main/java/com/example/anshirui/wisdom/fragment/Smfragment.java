@@ -183,26 +183,20 @@ public class Smfragment extends BaseDiscoverFragment {
                         YuXXYodelds takeZXModelds = new Gson().fromJson(reust, YuXXYodelds.class);
                         String message = takeZXModelds.message;
                         String status = takeZXModelds.status;
-                        data = takeZXModelds.data;
                         // A status of "0" shows the server message and leaves the list as it is;
                         // any value other than "0" or "1" is ignored.
                         if (status.equals("0")) {
                             Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                         } else if (status.equals("1")) {
                             // Here the list is used without a null check, unlike in XYfragment.
-                            if (data.size() > 0) {
+                            if (takeZXModelds.data.size() > 0) {
                                 fens_eds.setVisibility(View.GONE);
                                 it_list_views.setDividerHeight(0);
                                 it_list_views.setDivider(null);
-                                // On a load-more reply only the last item of the new page is
-                                // appended, to the same new page list. For example, a 3-item page
-                                // gives 4 rows, with the last one shown twice.
+                                // On a load-more reply the page's rows are appended to the earlier pages.
                                 if (num > 0) {
                                     it_list_views.onRefreshComplete();
-                                    for (int i = 0; i < takeZXModelds.data.size(); i++) {
-                                        takeXXJModleds = takeZXModelds.data.get(i);
-                                    }
-                                    data.add(takeXXJModleds);
+                                    data.addAll(takeZXModelds.data);
 
                                 } else {
                                     data = takeZXModelds.data;
