@@ -1,6 +1,8 @@
 /* Part of the backend replacement: bed-monitor readings (a simulated device per bound number), the health and sleep reports made from them, and device binding. */
 package stubserver;
 
+import static stubserver.Accounts.reply;
+
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -922,10 +924,6 @@ public class Health {
     private String name(String user) {
         Accounts.User u = server.accounts.byId(user);
         return u == null ? null : u.name != null ? u.name : u.phone;
-    }
-
-    static Map<String, Object> reply(String status, String message) {
-        return map("status", status, "message", message);
     }
 
     static Map<String, Object> map(Object... kv) {

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 import static stubserver.Health.MIN;
 import static stubserver.Health.map;
 import static stubserver.Health.ms;
-import static stubserver.Health.reply;
+import static stubserver.Accounts.reply;
 
 /**
  * A warning is one episode of consecutive minutes (a missing minute ends it) that meet a rule,

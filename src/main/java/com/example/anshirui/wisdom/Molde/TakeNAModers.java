@@ -1,14 +1,5 @@
 package com.example.anshirui.wisdom.Molde;
 
-public class TakeNAModers {
-    public String address;
-    public String age;
+public class TakeNAModers extends TakeNAMode {
     public String birthday;
-    public String id;
-    public String message;
-    public String name;
-    public String sex;
-    public String status;
-    public String uname;
-    public String uphone;
 }
