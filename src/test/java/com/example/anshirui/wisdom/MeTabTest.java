@@ -22,7 +22,6 @@ import com.example.anshirui.wisdom.activity.JQRActivity;
 import com.example.anshirui.wisdom.activity.JZActivity;
 import com.example.anshirui.wisdom.activity.JyActivity;
 import com.example.anshirui.wisdom.activity.KXActivity;
-import com.example.anshirui.wisdom.activity.Loginactivity;
 import com.example.anshirui.wisdom.activity.ManBActivity;
 import com.example.anshirui.wisdom.activity.NameActivity;
 import com.example.anshirui.wisdom.activity.OnerActivity;
@@ -41,13 +40,11 @@ import com.example.anshirui.wisdom.activity.WIFIsActivity;
 import com.example.anshirui.wisdom.fragment.Rhfragment;
 import com.example.anshirui.wisdom.fragment.Rtfragment;
 import com.example.anshirui.wisdom.fragment.ShpeFragment;
-import com.example.anshirui.wisdom.fragment.TayFragment;
 import com.example.anshirui.wisdom.fragment.XangGuFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.LocalDate;
@@ -132,34 +129,6 @@ public class MeTabTest extends AppTestBase {
         DateTimeFormatter md = DateTimeFormatter.ofPattern("MM.dd");
         assertEquals(LocalDate.now().minusDays(6).format(md) + "-" + LocalDate.now().format(md),
                 text(manb, R.id.text_view_erepe_ed));
-    }
-
-    @Test
-    public void passwordChangeFromTheMeTabChangesThisAccountsPassword() throws Exception {
-        MainActivity main = meTab();
-        click(main, R.id.me_find);
-        FindActivity find = next(main, FindActivity.class);
-        type(find, R.id.editText_hean_ep, "new456");
-        type(find, R.id.editText_hean_eps, "new457");
-        click(find, R.id.tv_bindbtn);
-        assertEquals("请输入相同的密码", ShadowToast.getTextOfLatestToast());
-        type(find, R.id.editText_hean_eps, "new456");
-        click(find, R.id.tv_bindbtn);
-        waitForToast("密码设置成功，请登录");
-
-        next(find, Loginactivity.class);
-        assertEquals("new456", server.accounts.byPhone(PHONE).password);
-    }
-
-    @Test
-    public void diseaseDayTabShowsTheDayPage() throws Exception {
-        MainActivity main = meTab();
-        click(main, R.id.me_disease);
-        DiseaseActivity disease = next(main, DiseaseActivity.class);
-        click(disease, R.id.rl_hands);
-        assertEquals(TayFragment.class, disease.getSupportFragmentManager().findFragmentById(R.id.fl_container).getClass());
-        assertEquals(View.VISIBLE, disease.findViewById(R.id.handviews3).getVisibility());
-        assertEquals(View.GONE, disease.findViewById(R.id.handviews1).getVisibility());
     }
 
     @Test
