@@ -122,6 +122,7 @@ public class ApiServer {
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             if (!value.isEmpty()) into.put(name, value);
+            else into.putIfAbsent(name, null); // posted empty: get() is null, containsKey() tells it was posted
         }
     }
 

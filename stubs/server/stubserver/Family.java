@@ -164,10 +164,10 @@ public class Family {
         return r;
     }
 
-    /** sail/addmin.do both adds a person to list B (account, remark) and takes feedback (message); an empty form could be either. */
+    /** sail/addmin.do both adds a person to list B (account, remark) and takes feedback (message), told apart by the names posted. */
     Object addOrFeedback(Map<String, String> p) {
         if (p.containsKey("account") || p.containsKey("remark")) return add(p, true);
-        if (!p.containsKey("message")) return reply("0", "请输入内容");
+        if (p.get("message") == null) return reply("0", "请输入内容");
         if (user(p) == null) return reply("0", "请先登录");
         Feedback f = new Feedback();
         f.userId = p.get("user_id");

@@ -268,13 +268,14 @@ public class Shop {
         a.province = p.get("cname");
         a.city = p.get("pname");
         a.district = p.get("dname");
-        if (a.uaId == null) {
+        boolean added = a.uaId == null;
+        if (added) {
             a.uaId = String.valueOf(nextId.getAndIncrement());
             a.userId = u.id;
             addresses.add(a);
         }
         if ("true".equals(p.get("judge")) || defaultAddress(u.id) == null) makeDefault(a);
-        return reply("1", "保存成功");
+        return reply("1", added ? "添加成功" : "修改成功");
     }
 
     Object updateAddress(Map<String, String> p) {
@@ -377,6 +378,7 @@ public class Shop {
         r.put("isFree", money(o.product.freight));
         r.put("orderNum", o.orderNum);
         r.put("orderTime", o.orderTime);
+        r.put("buyTime", o.orderTime);
         r.put("imgUrl", o.product.imgUrl);
         return r;
     }

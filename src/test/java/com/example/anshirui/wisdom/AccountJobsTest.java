@@ -159,15 +159,25 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("0", server.accounts.byPhone("13800000007").note);
 
         notices.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notices.isChecked());
+        notices.performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitForToast("已关闭短信通知");
         assertEquals("1", server.accounts.byPhone("13800000007").note);
+        assertFalse(((Switch) openSettings(main).findViewById(R.id.view_tops_ed)).isChecked());
     }
 
     @Test
     public void logOutThenRelaunchShowsLoginForm() throws Exception {
         StettingActivity settings = openSettings(logIn("13800000008", "pw8"));
+        click(settings, R.id.button_tun);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(settings.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(launch()).getNextStartedActivity().getComponent().getClassName());
         click(settings, R.id.button_tun);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

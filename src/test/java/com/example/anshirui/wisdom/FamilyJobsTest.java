@@ -93,6 +93,8 @@ public class FamilyJobsTest extends AppTestBase {
         CareActivity care = openCare().get();
         waitFor("counts", () -> "2".equals(((TextView) care.findViewById(R.id.textview_numbers)).getText().toString()));
         assertEquals("1", ((TextView) care.findViewById(R.id.textview_number)).getText().toString());
+        assertEquals("监护我的", text(care, R.id.textView_wode));
+        assertEquals("我监护的", text(care, R.id.textView_nide));
 
         ListView mine = care.findViewById(R.id.listView_ed);
         waitForRows("list A", mine, 1);
@@ -131,11 +133,14 @@ public class FamilyJobsTest extends AppTestBase {
         back(c);
         ListView mine = care.findViewById(R.id.listView_ed);
         waitForRows("list A", mine, 1);
+        waitFor("count A", () -> text(care, R.id.textview_number).equals("1"));
         assertEquals("儿子", text(row(mine, 0), R.id.names));
 
         click(care, R.id.rl_online_per);
         click(care, R.id.lout_tianjia_wo);
         AddnideActivity addB = next(care, AddnideActivity.class);
+        click(addB, R.id.tianjia_beizhu);
+        waitForToast("请输入手机号");
         type(addB, R.id.phone_ta, ME);
         click(addB, R.id.tianjia_beizhu);
         waitForToast("不能添加自己");
@@ -146,6 +151,7 @@ public class FamilyJobsTest extends AppTestBase {
         back(c);
         ListView yours = care.findViewById(R.id.listView_han);
         waitForRows("list B", yours, 1);
+        waitFor("count B", () -> text(care, R.id.textview_numbers).equals("1"));
         assertEquals("妈妈", text(row(yours, 0), R.id.names_ep));
         assertTrue(server.family.feedback.isEmpty());
     }

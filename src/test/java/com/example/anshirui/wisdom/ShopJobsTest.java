@@ -60,7 +60,7 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void buyingRefusesANumberBelowOneAndTheFormAsksForAnAddress() throws Exception {
+    public void buyingRefusesANumberBelowOneAndAnAddressAddedFromTheEmptyFormShowsOnIt() throws Exception {
         CommodityActivity detail = product(me(), 1);
         type(detail, R.id.cart_pro_count, "0");
         ShadowToast.reset();
@@ -71,9 +71,24 @@ public class ShopJobsTest extends AppTestBase {
         click(detail, R.id.cart_pro_add);
         assertEquals("2", text(detail, R.id.cart_pro_count));
         click(detail, R.id.button_textview_view_ed_sphen);
-        ManagementActivity form = waitForNext(detail, ManagementActivity.class);
+        waitFor("form started", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        ActivityController<ManagementActivity> c = controller(detail, ManagementActivity.class);
+        ManagementActivity form = c.get();
         waitFor("no-address row", () -> form.findViewById(R.id.linear_loute_eds).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, form.findViewById(R.id.linear_loute_ed).getVisibility());
+
+        click(form, R.id.linear_loute_eds);
+        AddActivity add = next(form, AddActivity.class);
+        type(add, R.id.text_view_shper, "李雷");
+        type(add, R.id.text_view_shper1, "13712345678");
+        pickRegion(add);
+        type(add, R.id.text_view_shper2, "长安街1号");
+        click(add, R.id.button_text_button);
+        waitForToast("添加成功");
+        c.pause().resume();
+        waitFor("address row", () -> form.findViewById(R.id.linear_loute_ed).getVisibility() == View.VISIBLE
+                && text(form, R.id.textviews_name).equals("李雷"));
+        assertEquals(View.GONE, form.findViewById(R.id.linear_loute_eds).getVisibility());
     }
 
     @Test
@@ -126,8 +141,8 @@ public class ShopJobsTest extends AppTestBase {
         type(add, R.id.text_view_shper1, "13712345678");
         click(add, R.id.button_text_button);
         assertEquals("详细住址不能为空！", ShadowToast.getTextOfLatestToast());
-        int provinces = pickRegion(add);
-        assertEquals(provinces, pickRegion(add));
+        assertEquals(34, pickRegion(add));
+        assertEquals(34, pickRegion(add));
         assertEquals("北京市", text(add, R.id.text_haha_hper1));
         assertEquals("东城区", text(add, R.id.text_haha_hper2));
         type(add, R.id.text_view_shper2, "长安街1号");
@@ -156,8 +171,11 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(View.GONE, sites.getChildAt(1).findViewById(R.id.textvoiew_mo).getVisibility());
 
         sites.performItemClick(sites.getChildAt(0), 0, 0);
-        ManagementActivity picked = next(site.get(), ManagementActivity.class);
-        waitFor("picked address", () -> text(picked, R.id.textviews_name).equals("王芳"));
+        ActivityController<ManagementActivity> picked = controller(site.get(), ManagementActivity.class);
+        // The form's two first requests share one reply field; once the pick is stored, a return shows it.
+        settle();
+        picked.pause().resume();
+        waitFor("picked address", () -> text(picked.get(), R.id.textviews_name).equals("王芳"));
 
         AdministrationActivity manage = next(main, AdministrationActivity.class, R.id.me_address);
         ListView rows = manage.findViewById(R.id.lsitview_ofer);
@@ -171,6 +189,8 @@ public class ShopJobsTest extends AppTestBase {
         MainActivity main = me();
         address("王芳", "13912345678", "文三路90号", "false");
         address("李雷", "13712345678", "文一路8号", "false");
+        // The last toggle on an address screen was on: an edit still starts from the address's own state.
+        main.getSharedPreferences("user_infoeds", Activity.MODE_PRIVATE).edit().putBoolean("user_idinfo", true).commit();
         click(main, R.id.me_address);
         ActivityController<AdministrationActivity> manage = controller(main, AdministrationActivity.class);
         ListView rows = manage.get().findViewById(R.id.lsitview_ofer);
@@ -179,12 +199,14 @@ public class ShopJobsTest extends AppTestBase {
         assertTrue(((CheckBox) rows.getChildAt(0).findViewById(R.id.radioButton)).isChecked());
 
         click(rows.getChildAt(1), R.id.radioButton);
+        settle();
         click(rows.getChildAt(0), R.id.texts2s);
         manage.pause();
         BianActivity edit = waitForNext(manage.get(), BianActivity.class);
         assertEquals("王芳", text(edit, R.id.text_view_shper));
         assertEquals("文三路90号", text(edit, R.id.text_view_shper2));
         assertEquals("浙江省", text(edit, R.id.text_haha_hper));
+        assertFalse(((Switch) edit.findViewById(R.id.switch_per)).isChecked());
         type(edit, R.id.text_view_shper, "");
         click(edit, R.id.button_text_button);
         assertEquals("请输入收件人姓名", ShadowToast.getTextOfLatestToast());
@@ -252,7 +274,12 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("智能睡眠监测带", text(detail, R.id.tv_good_name));
         assertEquals("599.00", text(detail, R.id.textview_lout_view5));
         assertEquals(orderNum, text(detail, R.id.tv_pricesed2));
+        assertEquals(text(detail, R.id.tv_pricesed3), text(detail, R.id.tv_pricesed4));
 
+        click(list.getChildAt(0), R.id.textview_textper_ed);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(orders.isFinishing());
         click(list.getChildAt(0), R.id.textview_textper_ed);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -25,6 +25,7 @@ import com.example.anshirui.wisdom.utils.RefreshListView;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -132,6 +133,13 @@ public class WarningJobsTest extends AppTestBase {
         loadMore(breathing);
         assertEquals(12, breathing.getCount());
         assertEquals(Arrays.asList(day(yesterday, "01:00"), "60"), texts(row(breathing, 11)));
+        breathing.setSelection(11);
+        frames();
+        breathing.onScrollStateChanged(breathing, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("empty last page completes the footer", () -> !loadingMore(breathing));
+        assertEquals(View.GONE, person.findViewById(R.id.fens_eds_pd).getVisibility());
+        assertEquals(12, breathing.getCount());
         apnea(yesterday, 2, 30);
         refresh(breathing);
         assertEquals(10, breathing.getCount());
@@ -274,6 +282,12 @@ public class WarningJobsTest extends AppTestBase {
 
     private static ListView detailList(XanrXiActivity a) {
         return a.findViewById(R.id.xiangxi_list);
+    }
+
+    private static boolean loadingMore(RefreshListView list) throws Exception {
+        Field field = RefreshListView.class.getDeclaredField("isLoadingMore");
+        field.setAccessible(true);
+        return field.getBoolean(list);
     }
 
     /** Scrolls to the last row; the list asks for the next page when the scroll ends there. */

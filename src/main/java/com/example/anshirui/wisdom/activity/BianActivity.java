@@ -103,11 +103,8 @@ public class BianActivity extends Activity {
         text_haha_hper.setText(provincename);
         text_haha_hper1.setText(cityname);
         text_haha_hper2.setText(districtnname);
-        SharedPreferences spss = getSharedPreferences("user_infoeds", Context.MODE_PRIVATE);
-        if (spss != null) {
-            isChecked1 = spss.getBoolean("user_idinfo", false);
-            switch_per.setChecked(isChecked1);
-        }
+        isChecked1 = "1".equals(isdefault);
+        switch_per.setChecked(isChecked1);
         switch_per.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -125,8 +122,7 @@ public class BianActivity extends Activity {
                     } 
                 }
 
-                // The switch state persists under "user_idinfo", so the next time this screen
-                // opens it shows the last toggle and not the address's own isdefault value.
+                // The switch state persists under "user_idinfo".
                 SharedPreferences spss = getSharedPreferences("user_infoeds", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorss = spss.edit();
                 editorss.putBoolean("user_idinfo", isChecked);

@@ -86,6 +86,12 @@ public class CareActivity extends FragmentActivity {
         user_id = sps.getString("user_id", user_id);
         EndApp.getInstance().addActivity(this);
         intentView();
+    }
+
+    /** The counts are asked again on every return, as the lists reload then too. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         inviews();
     }
 

@@ -173,6 +173,8 @@ public class ManagementActivity extends Activity {
                         if (status.equals("0")) {
                             Toast.makeText(ManagementActivity.this, message, Toast.LENGTH_SHORT).show();
                         } else if (status.equals("1")) {
+                            linear_loute_ed.setVisibility(View.VISIBLE);
+                            linear_loute_eds.setVisibility(View.GONE);
                             textviews_name.setText(consignee);
                             textviews_phone.setText(mobile);
                             textviews_home.setText(address);

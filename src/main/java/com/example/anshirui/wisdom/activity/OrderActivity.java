@@ -257,7 +257,7 @@ public class OrderActivity extends Activity {
                     normalDialog.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            finish();
+                            dialog.dismiss();
                         }
                     });
                     // This button, labelled as the confirm choice, is the one that sends the

@@ -100,12 +100,6 @@ public class StettingActivity extends Activity {
         button_tun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The saved logininfo entry is removed and committed as soon as the row is tapped,
-                // before the dialog appears, so it is gone whichever dialog button is chosen.
-                SharedPreferences login_sp = StettingActivity.this.getSharedPreferences(SP_NAME, MODE_PRIVATE);
-                SharedPreferences.Editor sharedata = login_sp.edit();
-                sharedata.remove("logininfo");
-                sharedata.commit();
                 AlertDialog.Builder normalDialog = new AlertDialog.Builder(StettingActivity.this);
                 normalDialog.setTitle("温馨提示");
                 normalDialog.setMessage("您确定要退出吗？");
@@ -122,6 +116,11 @@ public class StettingActivity extends Activity {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                // The saved logininfo entry is removed only when the sign-out is confirmed.
+                                SharedPreferences login_sp = StettingActivity.this.getSharedPreferences(SP_NAME, MODE_PRIVATE);
+                                SharedPreferences.Editor sharedata = login_sp.edit();
+                                sharedata.remove("logininfo");
+                                sharedata.commit();
                                 Intent intent = new Intent();
                                 intent.setClass(StettingActivity.this, Loginactivity.class);
                                 // NEW_TASK together with CLEAR_TASK empties the task, so the login
@@ -189,8 +188,9 @@ public class StettingActivity extends Activity {
                     }).start();
                 } else {
                     // Turning the switch off first asks for confirmation. The switch already reads
-                    // unchecked while the dialog shows, and cancel only dismisses without sending
+                    // unchecked while the dialog shows; cancel puts it back on without sending
                     // anything.
+                    final CompoundButton.OnCheckedChangeListener listener = this;
                     AlertDialog.Builder normalDialog = new AlertDialog.Builder(StettingActivity.this);
                     normalDialog.setTitle("温馨提示");
                     normalDialog.setMessage("您确定要关闭短信通知吗？关闭通知后,您将接收不到,您和亲人的任何预警短信通知!");
@@ -198,6 +198,9 @@ public class StettingActivity extends Activity {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    compoundButton.setOnCheckedChangeListener(null);
+                                    compoundButton.setChecked(true);
+                                    compoundButton.setOnCheckedChangeListener(listener);
                                     dialog.dismiss();
                                 }
                             });
@@ -250,6 +253,7 @@ public class StettingActivity extends Activity {
                              Toast.makeText(StettingActivity.this, message, Toast.LENGTH_SHORT).show();
                          }else if(status.equals( "1" )){
                              view_tops_ed.setChecked(true);
+                             getSharedPreferences("note", MODE_PRIVATE).edit().putString("note", "0").commit();
                              Toast.makeText( StettingActivity.this,message,Toast.LENGTH_SHORT ).show();
                          }
                         break;
@@ -264,6 +268,7 @@ public class StettingActivity extends Activity {
                             Toast.makeText(StettingActivity.this, message1, Toast.LENGTH_SHORT).show();
                         }else if(status1.equals( "2" )){
                             view_tops_ed.setChecked(false);
+                            getSharedPreferences("note", MODE_PRIVATE).edit().putString("note", "1").commit();
                             Toast.makeText( StettingActivity.this,message1,Toast.LENGTH_SHORT ).show();
                         }
                         break;

@@ -174,7 +174,12 @@ public class HXfragment extends BaseDiscoverFragment {
                                 HXAdapter HXAdapter=new HXAdapter(data);
                                 list_view.setAdapter(HXAdapter);
                             }else {
-                                fens_eds_pd.setVisibility(View.VISIBLE);
+                                // An empty page ends the load more; the empty view shows only
+                                // when nothing is listed.
+                                list_view.onRefreshComplete();
+                                if(data==null||data.isEmpty()){
+                                    fens_eds_pd.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
                         break;

@@ -87,13 +87,15 @@ public class MeFragment extends BaseDiscoverFragment {
         page(view, R.id.me_rt, Rtfragment.class);
         page(view, R.id.me_shpe, ShpeFragment.class);
         page(view, R.id.me_xanggu, XangGuFragment.class);
-        //修改密码：FindActivity 的 "Time" 是账号手机号
+        //修改密码：FindActivity 的 "Time" 是账号手机号，my.do 答复之后才打开
         view.findViewById(R.id.me_find).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mActivity, FindActivity.class);
-                intent.putExtra("Time", phone);
-                startActivity(intent);
+                if (phone != null) {
+                    Intent intent = new Intent(mActivity, FindActivity.class);
+                    intent.putExtra("Time", phone);
+                    startActivity(intent);
+                }
             }
         });
 

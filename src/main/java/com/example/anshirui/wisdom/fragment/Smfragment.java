@@ -207,7 +207,12 @@ public class Smfragment extends BaseDiscoverFragment {
                                 // rows and resets the scroll position.
                                 it_list_views.setAdapter(new LsAdapter(data));
                             } else {
-                                fens_eds.setVisibility(View.VISIBLE);
+                                // An empty page ends the load more; the empty view shows only
+                                // when nothing is listed.
+                                it_list_views.onRefreshComplete();
+                                if (data == null || data.isEmpty()) {
+                                    fens_eds.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
                         break;

@@ -198,7 +198,12 @@ public class XYfragment extends BaseDiscoverFragment {
                                 // the first row.
                                 it_list_view.setAdapter(new LsAdapter(data));
                             } else {
-                                fens_eds.setVisibility(View.VISIBLE);
+                                // An empty page ends the load more; the empty view shows only
+                                // when nothing is listed.
+                                it_list_view.onRefreshComplete();
+                                if (data == null || data.isEmpty()) {
+                                    fens_eds.setVisibility(View.VISIBLE);
+                                }
                             }
 
                         }
