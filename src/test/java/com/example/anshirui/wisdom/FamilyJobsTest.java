@@ -215,6 +215,7 @@ public class FamilyJobsTest extends AppTestBase {
         waitForRows("list B", yours, 1);
         clickRow(yours, 0);
         JanHunideActivity detail = next(care, JanHunideActivity.class);
+        waitFor("detail", () -> mother.phone.equals(text(detail.getWindow().getDecorView(), R.id.dianhua_phone)));
         click(detail, R.id.lin_er_lou);
         YuJActivity warnings = next(detail, YuJActivity.class);
 
