@@ -29,6 +29,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,8 +44,10 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Sleep and health reports and a relative's home page, against readings stored on the server. */
 public class ReportJobsTest extends AppTestBase {
@@ -255,6 +258,69 @@ public class ReportJobsTest extends AppTestBase {
                 + " " + text(details.getAdapter().getView(1, null, details), R.id.jieguo_per));
     }
 
+    @Test
+    public void nightReportOutlivesDaysWithoutDataOrOutOfBedList() throws Exception {
+        MainActivity main = logIn("13910000010", "secret10");
+        lastNight(bound("13910000010"), LocalDate.now());
+        click(main, R.id.Linea_lout3);
+        SheepkNise report = next(main, SheepkNise.class);
+        waitFor("today's night", () -> "26%".equals(text(report, R.id.qianshui1)));
+
+        AtomicInteger asked = new AtomicInteger();
+        server.on("sail/dayDream.do", p -> {
+            asked.incrementAndGet();
+            return json("{'status':'0','message':'暂无睡眠数据'}");
+        });
+        pickDay(report, 14);
+        waitFor("day without data", () -> asked.get() == 1);
+        settle();
+        assertEquals("26%", text(report, R.id.qianshui1));
+
+        server.on("sail/dayDream.do", p -> json("{'status':'1','data':{'soberTypr':'1','deepType':'2','lightType':'3','dreamType':'4','deepTime':'20%'}}"));
+        pickDay(report, 13);
+        waitFor("day without out-of-bed list", () -> "20%".equals(text(report, R.id.qianshui1)));
+        assertEquals("[]", periods(report));
+
+        server.on("sail/dayDream.do", p -> {
+            asked.incrementAndGet();
+            return json("{'status':'1'}");
+        });
+        pickDay(report, 12);
+        waitFor("day with a status only", () -> asked.get() == 2);
+        settle();
+        server.serve("sail/dayDream.do", "text/html", new byte[0]);
+        pickDay(report, 11);
+        settle();
+        assertEquals("20%", text(report, R.id.qianshui1));
+    }
+
+    @Test
+    public void sleepWeekLeavesAReplyWithoutStatusAlone() throws Exception {
+        MainActivity main = logIn("13910000011", "secret11");
+        AtomicInteger asked = new AtomicInteger();
+        server.on("sail/weekDream.do", p -> {
+            asked.incrementAndGet();
+            return new HashMap<>();
+        });
+        click(main, R.id.Linea_lout3);
+        SheepkNise report = next(main, SheepkNise.class);
+        click(report, R.id.rl_hand);
+        waitFor("week", () -> asked.get() == 1);
+        settle();
+        assertEquals("", text(report, R.id.receps));
+    }
+
+    @Test
+    public void monthlyReportLeavesAnErrorPageAlone() throws Exception {
+        MainActivity main = logIn("13910000012", "secret12");
+        server.serve("sail/monthhlt.do", "text/html", "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8));
+        click(main, R.id.Linea_lout3_per_shpe);
+        WeeklyActivity weekly = next(main, WeeklyActivity.class);
+        click(weekly, R.id.rl_hand_ed);
+        settle();
+        assertEquals(null, ((LineChart) weekly.findViewById(R.id.lincrt_per)).getData());
+    }
+
     // ---- readings ----
 
     private String bound(String phone) {
@@ -349,6 +415,26 @@ public class ReportJobsTest extends AppTestBase {
         dialog.findViewById(R.id.imagview_dd).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return rows.toString();
+    }
+
+    /** Picks a day of June 2025 in the night report's date dialog. */
+    private static void pickDay(Activity report, int day) {
+        click(report, R.id.textviewed);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(2025, 5, day);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Lets a reply that changes nothing on screen arrive and be handled. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    private static Object json(String text) {
+        return new Gson().fromJson(text, Object.class);
     }
 
     // ---- server ----

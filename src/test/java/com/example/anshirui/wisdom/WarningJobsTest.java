@@ -7,6 +7,9 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +18,24 @@ import android.widget.CalendarView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.example.anshirui.wisdom.activity.CareActivity;
+import com.example.anshirui.wisdom.activity.JanHunideActivity;
 import com.example.anshirui.wisdom.activity.LiShiActivity;
 import com.example.anshirui.wisdom.activity.ManBActivity;
 import com.example.anshirui.wisdom.activity.SlowActivity;
 import com.example.anshirui.wisdom.activity.XanrXiActivity;
+import com.example.anshirui.wisdom.activity.YuJActivity;
+import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
+import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.RefreshListView;
+import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,6 +45,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The warnings the server raises from readings: the badge, the overview, history by date, a person's warnings. */
 public class WarningJobsTest extends AppTestBase {
@@ -230,6 +243,166 @@ public class WarningJobsTest extends AppTestBase {
         assertEquals(Color.RED, found.getCurrentTextColor());
     }
 
+    @Test
+    public void cardsListHoldsEveryCardAndAKindWithoutLines() throws Exception {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        server.on("sail/warn.do", p -> json("{'status':'1','data':[" + card("13800000001") + "," + card("13800000002") + "]}"));
+
+        ListView cards = cards(main);
+        assertEquals(2, cards.getChildCount());
+        ExpandableListView kinds = cards.getChildAt(0).findViewById(R.id.listview_xe);
+        kinds.performItemClick(kinds.getChildAt(0), 0, 0);
+        frames();
+        assertEquals(Arrays.asList("心率异常"), texts(kinds));
+
+        // The cards come back after the tab was left.
+        CountDownLatch left = new CountDownLatch(1);
+        server.on("sail/warn.do", p -> {
+            left.await();
+            return json("{'status':'1','data':[" + card("13800000001") + "]}");
+        });
+        click(main, R.id.rl_online);
+        click(main, R.id.rl_hand);
+        click(main, R.id.rl_online);
+        left.countDown();
+        settle();
+    }
+
+    @Test
+    public void warningTabsLeaveMalformedRepliesAlone() throws Exception {
+        server.on("sail/warn.do", p -> json("{'status':'1'}"));
+        server.on("sail/nwarn.do", p -> json("{'status':'1'}"));
+        MainActivity main = logIn(PHONE, PASSWORD);
+        click(main, R.id.rl_classify);
+        click(main, R.id.rl_hand);
+        waitFor("empty cards", () -> main.findViewById(R.id.Relatve_lout_esp_ter).getVisibility() == View.VISIBLE);
+
+        server.serve("sail/warn.do", "text/html", new byte[0]);
+        server.serve("sail/nwarn.do", "text/html", "<html><body>502 Bad Gateway</body></html>".getBytes());
+        click(main, R.id.rl_online);
+        click(main, R.id.rl_hand);
+        settle();
+        assertEquals(View.GONE, main.findViewById(R.id.Relatve_lout_esp_ter).getVisibility());
+    }
+
+    @Test
+    public void overviewRowReusedForAnotherDayShowsThatDaysShare() throws Exception {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        apnea(LocalDate.now().minusDays(1), 3, 0);
+
+        click(main, R.id.rl_classify);
+        ExpandableListView days = main.findViewById(R.id.text_listview);
+        waitFor("warning days", () -> days.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = days.getExpandableListAdapter();
+        View yesterday = adapter.getGroupView(1, false, null, days);
+        assertEquals(10, ((ProgressBar) yesterday.findViewById(R.id.progressBar_s)).getProgress());
+        View today = adapter.getGroupView(0, false, yesterday, days);
+        assertEquals(0, ((ProgressBar) today.findViewById(R.id.progressBar_s)).getProgress());
+    }
+
+    @Test
+    public void relativesWarningDaysRowReusedForAnotherDayShowsThatDaysShare() throws Exception {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        String mother = server.accounts.add("13800000019", "secret19").id;
+        server.health.addReading(mother, millis(LocalDate.now().minusDays(1), 3, 0), 60, 5, 10, true);
+        OkHttpClientManager.postAsString(NetworkConnectionsUtils.tianjiadaa, new OkHttpClientManager.Param("user_id", user()),
+                new OkHttpClientManager.Param("account", "13800000019"), new OkHttpClientManager.Param("remark", "妈妈"));
+        click(main, R.id.relatru_vers);
+        CareActivity care = next(main, CareActivity.class);
+        click(care, R.id.rl_online_per);
+        ListView people = care.findViewById(R.id.listView_han);
+        waitFor("people I look after", () -> people.getAdapter().getCount() == 1);
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        JanHunideActivity detail = next(care, JanHunideActivity.class);
+        waitFor("account", () -> "13800000019".equals(text(detail, R.id.dianhua_phone)));
+        click(detail, R.id.lin_er_lou);
+        YuJActivity warnings = next(detail, YuJActivity.class);
+
+        ExpandableListView days = warnings.findViewById(R.id.text_listview_pers);
+        waitFor("warning days", () -> days.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = days.getExpandableListAdapter();
+        View yesterday = adapter.getGroupView(1, false, null, days);
+        assertEquals(10, ((ProgressBar) yesterday.findViewById(R.id.progressBar_s)).getProgress());
+        View today = adapter.getGroupView(0, false, yesterday, days);
+        assertEquals(0, ((ProgressBar) today.findViewById(R.id.progressBar_s)).getProgress());
+
+        server.serve("sail/nwarn.do", "text/html", new byte[0]);
+        click(warnings, R.id.rl_online_eds);
+        click(warnings, R.id.rl_online_ed);
+        settle();
+    }
+
+    @Test
+    public void historyListsCompleteTheirIndicatorsWhileTheServerIsDown() throws Exception {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        for (int i = 0; i < 25; i++) {
+            apnea(yesterday, 1 + i / 12, i % 12 * 5);
+            pressure(yesterday, 6 + i / 12, i % 12 * 5);
+            movement(yesterday, 9 + i / 12, i % 12 * 5);
+        }
+        click(cards(main).getChildAt(0), R.id.lsyj);
+        XanrXiActivity person = next(main, XanrXiActivity.class);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) person.findViewById(R.id.tablayouts)).getChildAt(0);
+        int[] lists = {R.id.list_view, R.id.it_list_view, 0, R.id.it_list_views};
+        String[] oldest = {"01:00", "06:00", "", "09:00"};
+        int port = server.port();
+        for (int tab : new int[] {0, 1, 3}) {
+            tabs.getChildAt(tab).performClick();
+            RefreshListView list = person.findViewById(lists[tab]);
+            waitFor("first page", () -> list.getAdapter() != null);
+            frames();
+            server.stop();
+            scrollToEnd(list);
+            waitFor("failed load more completes the footer", () -> !loadingMore(list));
+            server.start(port);
+            loadMore(list);
+            assertEquals(20, list.getCount());
+            server.stop();
+            pull(list);
+            waitFor("failed refresh completes", () -> !refreshing(list));
+            server.start(port);
+            loadMore(list);
+            assertEquals(25, list.getCount());
+            assertEquals(day(yesterday, oldest[tab]), texts(row(list, 24)).get(0));
+        }
+    }
+
+    @Test
+    public void historyListsShowTheirEmptyViewForAReplyWithoutRows() throws Exception {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        apnea(LocalDate.now().minusDays(1), 1, 0);
+        server.on("sail/hiswarn.do", p -> json("{'status':'1'}"));
+        click(cards(main).getChildAt(0), R.id.lsyj);
+        XanrXiActivity person = next(main, XanrXiActivity.class);
+        waitFor("breathing empty view", () -> person.findViewById(R.id.fens_eds_pd).getVisibility() == View.VISIBLE);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) person.findViewById(R.id.tablayouts)).getChildAt(0);
+        tabs.getChildAt(3).performClick();
+        waitFor("movement empty view", () -> ((View) person.findViewById(R.id.it_list_views).getParent()).findViewById(R.id.fens_eds).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void personsHistoryOutlivesRecreationAndANewView() throws Exception {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        for (int i = 0; i < 3; i++) apnea(LocalDate.now().minusDays(1), 1, 5 * i);
+        click(cards(main).getChildAt(0), R.id.lsyj);
+        ActivityController<XanrXiActivity> c = Robolectric.buildActivity(XanrXiActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ((ViewGroup) ((ViewGroup) c.get().findViewById(R.id.tablayouts)).getChildAt(0)).getChildAt(3).performClick();
+        frames();
+        c.recreate();
+        XanrXiActivity person = c.get();
+        RefreshListView breathing = person.findViewById(R.id.list_view);
+        waitFor("breathing history", () -> breathing.getAdapter() != null && breathing.getAdapter().getCount() == 3);
+
+        FragmentManager fm = person.getSupportFragmentManager();
+        Fragment pages = fm.findFragmentById(R.id.frame_lou_s);
+        fm.beginTransaction().detach(pages).commitNow();
+        fm.beginTransaction().attach(pages).commitNow();
+        frames();
+        assertEquals(4, ((TabLayout) person.findViewById(R.id.tablayouts)).getTabCount());
+    }
+
     private String user() {
         return server.accounts.byPhone(PHONE).id;
     }
@@ -284,10 +457,46 @@ public class WarningJobsTest extends AppTestBase {
         return a.findViewById(R.id.xiangxi_list);
     }
 
+    /** Movement of 95: a 体动异常 warning. */
+    private void movement(LocalDate day, int hour, int minute) {
+        server.health.addReading(user(), millis(day, hour, minute), 70, 16, 95, true);
+    }
+
+    /** A person's card for sail/warn.do with one kind of warning and no lines under it. */
+    private static String card(String phone) {
+        return "{'id':'" + phone + "','name':'" + phone + "','phone':'" + phone + "','ill':[{'illname':'心率异常','illvalue':[]}]}";
+    }
+
+    private static Object json(String text) {
+        return new Gson().fromJson(text, Object.class);
+    }
+
+    /** Lets a reply that changes nothing on screen arrive and be handled. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    private static boolean refreshing(RefreshListView list) throws Exception {
+        Field field = RefreshListView.class.getDeclaredField("isRefreshing");
+        field.setAccessible(true);
+        return field.getBoolean(list);
+    }
+
     private static boolean loadingMore(RefreshListView list) throws Exception {
         Field field = RefreshListView.class.getDeclaredField("isLoadingMore");
         field.setAccessible(true);
         return field.getBoolean(list);
+    }
+
+    /** Scrolls to the last row and lets the list ask for the next page. */
+    private static void scrollToEnd(RefreshListView list) {
+        list.setSelection(list.getCount() - 1);
+        frames();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Scrolls to the last row; the list asks for the next page when the scroll ends there. */
@@ -313,6 +522,17 @@ public class WarningJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor("first page again", () -> list.getAdapter() != shown);
         frames();
+    }
+
+    /** Pulls the list down from its top and lets the refresh start. */
+    private static void pull(RefreshListView list) {
+        list.setSelection(0);
+        frames();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 150, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Taps a day of the month the calendar shows. */

@@ -38,6 +38,7 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,9 +120,17 @@ public class ClassifyFragment extends BaseDiscoverFragment {
                 switch (msg.what) {
                     case 0:
                         Gson gson = new Gson();
-                        // The reply is expected to hold message, status and data. A null reply or
-                        // a missing status throws in this handler.
-                        YuJModelds takeZXModelds = gson.fromJson(reust, YuJModelds.class);
+                        // The reply is expected to hold message, status and data. An empty or
+                        // malformed reply, or one without a status, is left unhandled.
+                        YuJModelds takeZXModelds = null;
+                        try {
+                            takeZXModelds = gson.fromJson(reust, YuJModelds.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (takeZXModelds == null || takeZXModelds.status == null) {
+                            break;
+                        }
                         String message = takeZXModelds.message;
                         String status = takeZXModelds.status;
                         List<TakeYuJModleds> data = takeZXModelds.data;
@@ -132,11 +141,15 @@ public class ClassifyFragment extends BaseDiscoverFragment {
                             Relatve_lout_esp_ter.setVisibility(View.VISIBLE);
                             Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                         } else if (status.equals("1")) {
-                            if (data.size()>0) {
+                            if (data != null && data.size()>0) {
                                 Relatve_lout_esp_ter.setVisibility(View.GONE);
                                     MyxsedAdapter myxsedAdapter=new MyxsedAdapter(data);
-                                    ListViewParamsUtils.setListViewHeightBasedOnChildren(listview);
                                     listview.setAdapter(myxsedAdapter);
+                                    // Sized once the rows are there; rows are built with the
+                                    // fragment's context, so only while it is still added.
+                                    if (isAdded()) {
+                                        ListViewParamsUtils.setListViewHeightBasedOnChildren(listview);
+                                    }
 
 
                             } else {
@@ -256,8 +269,7 @@ public class ClassifyFragment extends BaseDiscoverFragment {
     }
 
     /**
-     * Every group shows exactly one child, taken from illvalue index 0. So each illvalue list must
-     * have at least one entry.
+     * Every group shows one child, taken from illvalue index 0, or none when illvalue is empty.
      */
     public class FragmentRelateEpAdapter extends BaseExpandableListAdapter {
         private List<YjModleds> ill;
@@ -273,7 +285,7 @@ public class ClassifyFragment extends BaseDiscoverFragment {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            return 1;
+            return Math.min(1, ill.get(groupPosition).illvalue.size());
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.example.anshirui.wisdom.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -20,11 +21,14 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.RefreshListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
 /**
- * The constructor takes an argument; the lint check for fragments is suppressed because of it.
+ * The one-argument constructor keeps its argument in the arguments Bundle, so a fragment the
+ * system recreates through the no-argument one still has it; the lint check for fragments is
+ * suppressed because of the one-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class HXfragment extends BaseDiscoverFragment {
@@ -36,13 +40,20 @@ public class HXfragment extends BaseDiscoverFragment {
     private int num=0;
     private String user_id;
     private String str;
+    // The rows listed, kept here so that a handler replaced by a refresh still appends to them.
+    private List<TakeYjModleds> data;
+
+    public HXfragment() {
+    }
 
     /**
      * str is sent as user_id in every request. The user_id read from preferences is not used in
      * them.
      */
     public HXfragment(String str) {
-        this.str=str;
+        Bundle arguments = new Bundle();
+        arguments.putString("ur_id", str);
+        setArguments(arguments);
     }
 
     @Override
@@ -50,18 +61,20 @@ public class HXfragment extends BaseDiscoverFragment {
         View view = View.inflate(getContext(), R.layout.fragment_hx, null);
         SharedPreferences sps = mActivity.getSharedPreferences("user_info", getContext().MODE_PRIVATE);
         user_id = sps.getString("user_id", user_id);
+        str = getArguments().getString("ur_id");
         list_view = (RefreshListView) view.findViewById(R.id.list_view);
         fens_eds_pd = (RelativeLayout) view.findViewById(R.id.fens_eds_pd);
         initViewep(number);
         list_view.setRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh waits 2000 ms, then resets both counters and reloads from page number.
+                // Refresh waits 2000 ms, then reloads from page number; the load-more counter
+                // restarts once that page has come, so a failed refresh leaves it in step with
+                // the rows shown.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         number=0;
-                        num=0;
                         initViewep(number);
                     }
                 }, 2000);
@@ -94,6 +107,11 @@ public class HXfragment extends BaseDiscoverFragment {
                                     handler.sendMessage(message);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    // The page is asked for again next time; the reply-less
+                                    // message completes the footer.
+                                    num = num - 1;
+                                    reust = null;
+                                    handler.sendEmptyMessage(1100);
                                 }
                             }
 
@@ -120,6 +138,7 @@ public class HXfragment extends BaseDiscoverFragment {
                             new OkHttpClientManager.Param("eid", "1"),
                             new OkHttpClientManager.Param("user_id", str),
                             new OkHttpClientManager.Param("page",  number+""));
+                    num=0;
 
                     //将Json字符串返回到内存
                     Log.i("result", "IncomeBean.............................hehe" + reust);
@@ -128,13 +147,15 @@ public class HXfragment extends BaseDiscoverFragment {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The reply-less message completes the refresh indicator.
+                    reust = null;
+                    handler.sendEmptyMessage(1100);
                 }
             }
         });
         // The handler is created again on every call, replacing the one used by earlier requests.
         handler = new Handler() {
             private TakeYjModleds takeYjModleds;
-            private List<TakeYjModleds> data;
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -147,7 +168,16 @@ public class HXfragment extends BaseDiscoverFragment {
                         }
                         Gson gson = new Gson();
 
-                        Hxodelds takeZXModelds = gson.fromJson(reust, Hxodelds.class);
+                        // An empty or malformed reply, or one without a status, is left unhandled.
+                        Hxodelds takeZXModelds = null;
+                        try {
+                            takeZXModelds = gson.fromJson(reust, Hxodelds.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (takeZXModelds == null || takeZXModelds.status == null) {
+                            break;
+                        }
                         String message = takeZXModelds.message;
                         String status = takeZXModelds.status;
                         // Status "0" only shows the server message. The list and empty view keep
@@ -157,7 +187,7 @@ public class HXfragment extends BaseDiscoverFragment {
                         } else if (status.equals("1")) {
                             // An empty data list shows the fens_eds_pd placeholder instead of the
                             // list.
-                            if(takeZXModelds.data.size()>=1){
+                            if(takeZXModelds.data!=null&&takeZXModelds.data.size()>=1){
                                 fens_eds_pd.setVisibility(View.GONE);
                                 list_view.setDividerHeight(0);
                                 list_view.setDivider(null);

@@ -27,6 +27,7 @@ import com.example.anshirui.wisdom.utils.ListViewParamsUtils;
 import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -95,14 +96,23 @@ public class JssFragment extends BaseDiscoverFragment{
             public void handleMessage(Message msg) {
                 switch (msg.what){
                     case 0:
-                        JsperModelds jsperModelds = new Gson().fromJson(reustper, JsperModelds.class);
+                        // An empty or malformed reply, or one without a status, is left unhandled.
+                        JsperModelds jsperModelds = null;
+                        try {
+                            jsperModelds = new Gson().fromJson(reustper, JsperModelds.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (jsperModelds == null || jsperModelds.status == null) {
+                            break;
+                        }
                         String status = jsperModelds.status;
                         List<YuModleds> data = jsperModelds.data;
-                        // Only status "1" builds the adapter; "0" and other values leave the list
-                        // empty.
+                        // Only status "1" with data builds the adapter; "0" and other values leave
+                        // the list empty.
                         if(status.equals("0")){
 
-                        }else if(status.equals("1")){
+                        }else if(status.equals("1")&&data!=null){
                             FragmentRelateEpAdapter myxsedAdapter =
                                     new FragmentRelateEpAdapter(data);
                             // The height is adjusted for the expandable list, which sits inside a
@@ -201,21 +211,20 @@ public class JssFragment extends BaseDiscoverFragment{
                 groupHolder.progressBar_s= (ProgressBar) convertView.findViewById(R.id.progressBar_s);
                 convertView.setTag(groupHolder);
 
-                // pct must be a whole-number string for Integer.parseInt; for example "45" fills
-                // 45 of the default maximum of 100.
-                String pct = data.get(groupPosition).pct;
-
                 // The bar is a left-anchored horizontal clip of a flat colour, so the progress
                 // value sets how much of the width is drawn.
                 ClipDrawable cd = new ClipDrawable(new ColorDrawable(Color.parseColor("#FF6E62")),
                         Gravity.LEFT | Gravity.CENTER_VERTICAL, ClipDrawable.HORIZONTAL);
                 groupHolder.progressBar_s.setProgressDrawable(cd);
                 groupHolder.progressBar_s.setBackgroundColor(Color.parseColor("#EAECEF"));
-                //进度条
-                groupHolder.progressBar_s.setProgress(Integer.parseInt(pct));
             } else {
                 groupHolder = (GroupHolder) convertView.getTag();
             }
+            // pct must be a whole-number string for Integer.parseInt; for example "45" fills
+            // 45 of the default maximum of 100. It is set on every bind, fresh or recycled.
+            String pct = data.get(groupPosition).pct;
+            //进度条
+            groupHolder.progressBar_s.setProgress(Integer.parseInt(pct));
             //设置值
             groupHolder.text_day.setText(data.get(groupPosition).day);
             // The percentage text is set on every bind, fresh or recycled.

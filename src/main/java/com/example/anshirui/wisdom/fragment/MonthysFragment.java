@@ -33,6 +33,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +110,17 @@ public class MonthysFragment extends BaseDiscoverFragment{
                         // the charts stay empty.
                         if (reust != null) {
                             Gson gson = new Gson();
-                            TakeYBModeld takeYBModeld = gson.fromJson(reust, TakeYBModeld.class);
+                            // An empty or malformed reply, or one without a status, is left
+                            // unhandled.
+                            TakeYBModeld takeYBModeld = null;
+                            try {
+                                takeYBModeld = gson.fromJson(reust, TakeYBModeld.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
+                            if (takeYBModeld == null || takeYBModeld.status == null) {
+                                break;
+                            }
                             String status = takeYBModeld.status;
                             String message = takeYBModeld.message;
                             // Status "0", "2" and "3" show only the server message. Only "1"

@@ -25,6 +25,7 @@ import com.example.anshirui.wisdom.utils.ListViewParamsUtils;
 import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -88,14 +89,22 @@ public class QinYuFragment extends BaseDiscoverFragment{
                 switch (msg.what) {
                     case 0:
                         Gson gson = new Gson();
-                        JsperModelds jspereb = gson.fromJson(reustper, JsperModelds.class);
+                        // An empty or malformed reply, or one without a status, is left unhandled.
+                        JsperModelds jspereb = null;
+                        try {
+                            jspereb = gson.fromJson(reustper, JsperModelds.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (jspereb == null || jspereb.status == null) {
+                            break;
+                        }
                         String ex_status = jspereb.status;
                         List<YuModleds> data = jspereb.data;
-                        // Status "0" deliberately does nothing. Only "1" builds the list. Any
-                        // other value is ignored. A null status or an unparsable body throws here
-                        // on the UI thread.
+                        // Status "0" deliberately does nothing. Only "1" with data builds the
+                        // list. Any other value is ignored.
                         if (ex_status.equals("0")) {
-                } else if (ex_status.equals("1")) {
+                } else if (ex_status.equals("1") && data != null) {
                             FragmentRelateEpAdapter myxsedAdapter = new FragmentRelateEpAdapter(data);
                             // The height is measured before the adapter is set.
                             ListViewParamsUtils.setListViewHeightBasedOnChildren(expandableListViewForScrollView);
@@ -121,7 +130,6 @@ public class QinYuFragment extends BaseDiscoverFragment{
 
         @Override
         public int getGroupCount() {
-            // A null data list from the server throws here.
             return data.size();
         }
 
@@ -171,10 +179,6 @@ public class QinYuFragment extends BaseDiscoverFragment{
                 groupHolder.jiantou_per = (ImageView) view.findViewById(R.id.jiantou);
 
                 view.setTag(groupHolder);
-                // pct feeds both the progress bar and the label. parseInt throws
-                // NumberFormatException unless it is a plain integer string, for example "45"
-                // gives 45 of the bar's max.
-                String pct = data.get(i).pct;
                 groupHolder.progressBar_s = (ProgressBar) view.findViewById(R.id.progressBar_s);
                 // The bar is clipped horizontally from the left, so the coloured part grows left
                 // to right with progress over a grey background.
@@ -182,12 +186,14 @@ public class QinYuFragment extends BaseDiscoverFragment{
                         Gravity.CENTER_VERTICAL | Gravity.LEFT, ClipDrawable.HORIZONTAL);
                 groupHolder.progressBar_s.setProgressDrawable(d);
                 groupHolder.progressBar_s.setBackgroundColor(Color.parseColor("#EAECEF"));
-                // This runs only when a new row view is inflated, not when a recycled view is
-                // reused.
-                groupHolder.progressBar_s.setProgress(Integer.parseInt(pct));
             } else {
                 groupHolder = (GroupHolder) view.getTag();
             }
+            // pct feeds both the progress bar and the label. parseInt throws
+            // NumberFormatException unless it is a plain integer string, for example "45"
+            // gives 45 of the bar's max. The progress is set on every bind, fresh or recycled.
+            String pct = data.get(i).pct;
+            groupHolder.progressBar_s.setProgress(Integer.parseInt(pct));
             groupHolder.text_day.setText(data.get(i).day);
             groupHolder.nbear_per.setText(data.get(i).pct);
             // The arrow is reset on every bind because recycled views keep the previous group's

@@ -39,6 +39,7 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -248,16 +249,25 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
                     case 1000:
                         // Each message parses the latest result. If two replies arrive, the later
                         // one overwrites what the earlier one set.
-                        RiMold  riMold = new Gson().fromJson(result, RiMold.class);
+                        // An empty or malformed reply, or one without a status, is left unhandled.
+                        RiMold  riMold = null;
+                        try {
+                            riMold = new Gson().fromJson(result, RiMold.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (riMold == null || riMold.status == null) {
+                            break;
+                        }
                         RiBaoxMorld data = riMold.data;
                         String status = riMold.status;
                         // Stored before the status check so the detail dialog lists whatever the
-                        // most recent response contained.
-                        levelList=data.levelList;
+                        // most recent response contained, nothing when it had no data.
+                        levelList = data == null ? null : data.levelList;
                         // Statuses "0" and "2" change nothing; any earlier data stays on screen.
                         if (status.equals("0")) {
 
-                        } else if (status.equals("1")) {
+                        } else if (status.equals("1") && data != null) {
                             qianshui.setText(data.soberTime);
                             qianshui1.setText(data.deepTime);
                             qianshui2.setText(data.lightTime);
@@ -415,8 +425,8 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
 
         @Override
         public int getCount() {
-            // Throws if levelList is null, which happens when the response had no levelList.
-            return levelList.size();
+            // A response without a levelList gives an empty list.
+            return levelList == null ? 0 : levelList.size();
         }
 
         @Override

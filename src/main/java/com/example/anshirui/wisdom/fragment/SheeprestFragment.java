@@ -38,6 +38,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,10 +152,16 @@ public class SheeprestFragment extends BaseDiscoverFragment {
                 switch (msg.what) {
                     case 2000:
                         Gson gson=new Gson();
-                        // If the response is null or empty, fromJson returns null, and reading its
-                        // fields fails here before the later null checks are reached. A missing
-                        // "status" likewise fails at the equals calls below.
-                        SMzlzModelds takeZXModelds=gson.fromJson(results,SMzlzModelds.class);
+                        // An empty or malformed reply, or one without a status, is left unhandled.
+                        SMzlzModelds takeZXModelds = null;
+                        try {
+                            takeZXModelds = gson.fromJson(results, SMzlzModelds.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (takeZXModelds == null || takeZXModelds.status == null) {
+                            break;
+                        }
                         ArrayList<SmzlzMorld> dreamValue = takeZXModelds.dreamValue;
                         ArrayList<SmzlzsMorld> getupTime = takeZXModelds.getupTime;
                         ArrayList<SmzlztMorld> spinTime = takeZXModelds.spinTime;

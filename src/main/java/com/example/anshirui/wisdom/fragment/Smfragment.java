@@ -3,6 +3,7 @@ package com.example.anshirui.wisdom.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -21,13 +22,14 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.RefreshListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Suppressed because the fragment takes its argument through a constructor instead of a Bundle, so
- * the value is not restored when the system recreates the fragment.
+ * Suppressed because of the one-argument constructor; it keeps its argument in the arguments
+ * Bundle, so a fragment the system recreates through the no-argument one still has it.
  */
 @SuppressLint("ValidFragment")
 public class Smfragment extends BaseDiscoverFragment {
@@ -43,12 +45,17 @@ public class Smfragment extends BaseDiscoverFragment {
     private RelativeLayout fens_eds;
     private String user_id;
 
+    public Smfragment() {
+    }
+
     /**
      * The argument is sent as the "user_id" parameter of every request, not the value read from
      * preferences.
      */
     public Smfragment(String str) {
-        this.str = str;
+        Bundle arguments = new Bundle();
+        arguments.putString("ur_id", str);
+        setArguments(arguments);
     }
 
     @Override
@@ -58,6 +65,7 @@ public class Smfragment extends BaseDiscoverFragment {
         // When the key is missing, the current field value is the default, which is still null on
         // first inflation.
         user_id = sps.getString("user_id", user_id);
+        str = getArguments().getString("ur_id");
         it_list_views = (RefreshListView) view.findViewById(R.id.it_list_views);
         fens_eds = (RelativeLayout) view.findViewById(R.id.fens_eds);
         // Starts the first page fetch before the listener is attached; the handler it posts to is
@@ -69,14 +77,15 @@ public class Smfragment extends BaseDiscoverFragment {
             public void onRefresh() {
 
 
-                // The 2 second delay runs on the thread that calls the listener, then resets both
-                // page counters so the handler treats the reply as a first page.
+                // The 2 second delay runs on the thread that calls the listener, then resets the
+                // page number; the load-more counter is reset once the reply has come, so the
+                // handler treats it as a first page and a failed refresh leaves the counter in
+                // step with the rows shown.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
                         number = 0;
-                        num = 0;
                         initViewep(number);
 
 
@@ -90,8 +99,8 @@ public class Smfragment extends BaseDiscoverFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The counter advances before the request and is never rolled back, so a
-                        // failed request still skips that page next time.
+                        // The counter advances before the request and is rolled back if the
+                        // request fails, so that page is asked for again next time.
                         num = num + 1;
 
                         new Thread(new Runnable() {
@@ -114,9 +123,12 @@ public class Smfragment extends BaseDiscoverFragment {
 
                                 } catch (Exception e) {
 
-                                    // On failure no message is sent, so the list's load-more state
-                                    // is never completed.
+                                    // On failure the reply-less message completes the list's
+                                    // load-more state.
                                     e.printStackTrace();
+                                    num = num - 1;
+                                    reust = null;
+                                    handler.sendEmptyMessage(1100);
                                 }
                             }
                         }).start();
@@ -135,7 +147,7 @@ public class Smfragment extends BaseDiscoverFragment {
      */
     private void initViewep(int postion) {
 
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -148,6 +160,7 @@ public class Smfragment extends BaseDiscoverFragment {
                             new OkHttpClientManager.Param("eid", "1"),
                             new OkHttpClientManager.Param("user_id", str),
                             new OkHttpClientManager.Param("page", number + ""));
+                    num = 0;
 
                     Log.i("result", "IncomeBean.............................hehe" + reust);
                     Message message = handler.obtainMessage();
@@ -156,12 +169,13 @@ public class Smfragment extends BaseDiscoverFragment {
 
                 } catch (Exception e) {
 
+                    // The reply-less message completes the refresh indicator.
                     e.printStackTrace();
+                    reust = null;
+                    handler.sendEmptyMessage(1100);
                 }
             }
-        }).
-
-                start();
+        });
         // Reassigned on every call. A worker started earlier can obtain a message from the
         // previous handler, which still works because every handler runs the same logic.
         handler = new Handler() {
@@ -178,9 +192,16 @@ public class Smfragment extends BaseDiscoverFragment {
                             it_list_views.onRefreshComplete();
                         }
 
-                        // Throws if the shared field is null, which happens if the handler runs
-                        // before any reply has been stored.
-                        YuXXYodelds takeZXModelds = new Gson().fromJson(reust, YuXXYodelds.class);
+                        // An empty or malformed reply, or one without a status, is left unhandled.
+                        YuXXYodelds takeZXModelds = null;
+                        try {
+                            takeZXModelds = new Gson().fromJson(reust, YuXXYodelds.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (takeZXModelds == null || takeZXModelds.status == null) {
+                            break;
+                        }
                         String message = takeZXModelds.message;
                         String status = takeZXModelds.status;
                         // A status of "0" shows the server message and leaves the list as it is;
@@ -188,8 +209,7 @@ public class Smfragment extends BaseDiscoverFragment {
                         if (status.equals("0")) {
                             Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                         } else if (status.equals("1")) {
-                            // Here the list is used without a null check, unlike in XYfragment.
-                            if (takeZXModelds.data.size() > 0) {
+                            if (takeZXModelds.data != null && takeZXModelds.data.size() > 0) {
                                 fens_eds.setVisibility(View.GONE);
                                 it_list_views.setDividerHeight(0);
                                 it_list_views.setDivider(null);
@@ -221,6 +241,8 @@ public class Smfragment extends BaseDiscoverFragment {
                 }
             }
         };
+        // The worker starts once the handler is assigned.
+        worker.start();
     }
 
 

@@ -3,6 +3,7 @@ package com.example.anshirui.wisdom.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -21,13 +22,14 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.RefreshListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Suppressed because of the one-argument constructor; the argument is lost if the system recreates
- * the fragment.
+ * Suppressed because of the one-argument constructor; it keeps its argument in the arguments
+ * Bundle, so a fragment the system recreates through the no-argument one still has it.
  */
 @SuppressLint("ValidFragment")
 public class XYfragment extends BaseDiscoverFragment {
@@ -43,11 +45,16 @@ public class XYfragment extends BaseDiscoverFragment {
     private RelativeLayout fens_eds;
     private String user_id;
 
+    public XYfragment() {
+    }
+
     /**
      * The argument is sent as the request's "user_id", while the preference value is unused.
      */
     public XYfragment(String str) {
-        this.str = str;
+        Bundle arguments = new Bundle();
+        arguments.putString("ur_id", str);
+        setArguments(arguments);
     }
 
     @Override
@@ -55,6 +62,7 @@ public class XYfragment extends BaseDiscoverFragment {
         View view = View.inflate(getContext(), R.layout.fragment_xy, null);
         SharedPreferences sps = mActivity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         user_id = sps.getString("user_id", user_id);
+        str = getArguments().getString("ur_id");
         it_list_view = (RefreshListView) view.findViewById(R.id.it_list_view);
         fens_eds = (RelativeLayout) view.findViewById(R.id.fens_eds);
         // Sends the first request; type "4" distinguishes this list from the type "3" list in
@@ -65,14 +73,14 @@ public class XYfragment extends BaseDiscoverFragment {
             public void onRefresh() {
 
 
-                // The 2 second delay runs before resetting both counters, so the handler treats
-                // the reply as page zero.
+                // The 2 second delay runs before resetting the page number; the load-more counter
+                // is reset once the reply has come, so the handler treats it as page zero and a
+                // failed refresh leaves the counter in step with the rows shown.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
                         number = 0;
-                        num = 0;
                         initViewep(number);
 
 
@@ -86,8 +94,8 @@ public class XYfragment extends BaseDiscoverFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page counter is incremented before the request, even if the request
-                        // then fails.
+                        // The page counter is incremented before the request and rolled back if
+                        // the request fails.
                         num = num + 1;
 
                         new Thread(new Runnable() {
@@ -108,9 +116,13 @@ public class XYfragment extends BaseDiscoverFragment {
                                     handler.sendMessage(message);
                                 } catch (Exception e) {
 
-                                    // A failed request sends no message, so the refresh indicator
-                                    // is not cleared.
+                                    // A failed request rolls the counter back, so the page is
+                                    // asked for again next time, and the reply-less message
+                                    // completes the footer.
                                     e.printStackTrace();
+                                    num = num - 1;
+                                    reust = null;
+                                    handler.sendEmptyMessage(1100);
                                 }
                             }
                         }).start();
@@ -130,7 +142,7 @@ public class XYfragment extends BaseDiscoverFragment {
      */
     private void initViewep(int postion) {
 
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -142,6 +154,7 @@ public class XYfragment extends BaseDiscoverFragment {
                             new OkHttpClientManager.Param("eid", "1"),
                             new OkHttpClientManager.Param("user_id", str),
                             new OkHttpClientManager.Param("page", number + ""));
+                    num = 0;
                     Log.i("result", "IncomeBean.............................hehe" + reust);
                     Message message = handler.obtainMessage();
                     message.what = 1100;
@@ -149,12 +162,13 @@ public class XYfragment extends BaseDiscoverFragment {
 
                 } catch (Exception e) {
 
+                    // The reply-less message completes the refresh indicator.
                     e.printStackTrace();
+                    reust = null;
+                    handler.sendEmptyMessage(1100);
                 }
             }
-        }).
-
-                start();
+        });
         // A new handler replaces the old one on each call; messages already obtained keep their
         // original target.
         handler = new Handler() {
@@ -170,11 +184,19 @@ public class XYfragment extends BaseDiscoverFragment {
                             it_list_view.onRefreshComplete();
                         }
 
-                        // A null or malformed body throws on the main thread.
-                        YuXXYodelds takeZXModelds = new Gson().fromJson(reust, YuXXYodelds.class);
+                        // An empty or malformed reply, or one without a status, is left unhandled.
+                        YuXXYodelds takeZXModelds = null;
+                        try {
+                            takeZXModelds = new Gson().fromJson(reust, YuXXYodelds.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (takeZXModelds == null || takeZXModelds.status == null) {
+                            break;
+                        }
                         String message = takeZXModelds.message;
                         String status = takeZXModelds.status;
-                        // Throws if the status is missing; only "0" and "1" are handled.
+                        // Only "0" and "1" are handled.
                         if (status.equals("0")) {
                             Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                         } else if (status.equals("1")) {
@@ -213,6 +235,8 @@ public class XYfragment extends BaseDiscoverFragment {
                 }
             }
         };
+        // The worker starts once the handler is assigned.
+        worker.start();
     }
 
 

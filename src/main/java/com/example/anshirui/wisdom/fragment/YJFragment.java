@@ -52,7 +52,9 @@ public class YJFragment extends BaseDiscoverFragment {
     }
 
     private void addData() {
-        // Adding more titles than pages makes getItem fail at the extra index.
+        // Adding more titles than pages makes getItem fail at the extra index, so the titles of a
+        // view built earlier are dropped first.
+        tabList.clear();
         tabList.add("呼吸");
         tabList.add("血压");
         tabList.add("心血管");
