@@ -75,7 +75,7 @@ public final class SmsCodeTask extends AsyncTask {
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 			cipher.init(Cipher.PUBLIC_KEY, publicKey);
 			byte[] encodedBytes = cipher.doFinal(aesKey.getBytes());
-			String token = new String(Base64Util.decode(encodedBytes, 2), "UTF-8");
+			String token = Base64Util.encode(encodedBytes, 2);
 
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("mobile", phone);

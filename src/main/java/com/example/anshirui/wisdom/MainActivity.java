@@ -44,6 +44,7 @@ import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 import com.example.anshirui.wisdom.utils.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -415,7 +416,13 @@ public class MainActivity extends FragmentActivity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 2200:
-                        UserInwekksfoears mUserInfoears = new Gson().fromJson(reustes, UserInwekksfoears.class);
+                        // An empty or malformed reply is left unhandled.
+                        UserInwekksfoears mUserInfoears = null;
+                        try {
+                            mUserInfoears = new Gson().fromJson(reustes, UserInwekksfoears.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (mUserInfoears != null) {
                             String wnum = mUserInfoears.wnum;
                             if (wnum != null) {
@@ -459,11 +466,22 @@ public class MainActivity extends FragmentActivity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 2000:
-                            TakeDLoguMod mUserInfos = new Gson().fromJson(reusts, TakeDLoguMod.class);
+                            // An empty or malformed reply, or one without a status, is taken as
+                            // the server's error; a reply without a version offers no update.
+                            TakeDLoguMod mUserInfos = null;
+                            try {
+                                mUserInfos = new Gson().fromJson(reusts, TakeDLoguMod.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
+                            if (mUserInfos == null || mUserInfos.status == null) {
+                                Toast.makeText(MainActivity.this, "服务器出现异常", Toast.LENGTH_SHORT).show();
+                                break;
+                            }
                             status = mUserInfos.status;
                             url = mUserInfos.url;
                             String version = mUserInfos.version;
-                            if (Utils.compareVersions(version, Utils.versionName(MainActivity.this))) {
+                            if (version != null && Utils.compareVersions(version, Utils.versionName(MainActivity.this))) {
                                 initPopWindow();
                             } else {
                                  if (status.equals("2")){

@@ -24,6 +24,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /** The account jobs through the app's screens against the backend replacement. */
 public class AccountJobsTest extends AppTestBase {
 
@@ -94,6 +99,26 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void registerLeavesABrokenReplyUnhandled() throws Exception {
+        server.on("app/getCode.do", p -> new HashMap<>());
+        server.serve("app/register.do", "text/html", "<html>502 Bad Gateway</html>".getBytes("UTF-8"));
+        Loginactivity login = launch();
+        click(login, R.id.text2);
+        RegisterActivity reg = next(login, RegisterActivity.class);
+        type(reg, R.id.editText_hahe, "13900000011");
+        click(reg, R.id.shpe_textview);
+        letReplyLand();
+
+        ((CheckBox) reg.findViewById(R.id.text_colros)).setChecked(true);
+        type(reg, R.id.editTextgh, "123456");
+        type(reg, R.id.editText_hahes_textview, "pw11");
+        type(reg, R.id.editText_hahes_textview_es, "pw11");
+        click(reg, R.id.button_al_als_es_button);
+        letReplyLand();
+        assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+
+    @Test
     public void resetPasswordWithTheServersCodeThenLogIn() throws Exception {
         server.accounts.add("13800000004", "old4");
         Loginactivity login = launch();
@@ -133,6 +158,28 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void changePhoneCodeReplyAfterTheNextTapStillStartsTheSmsStep() throws Exception {
+        StettingActivity settings = openSettings(logIn("13800000012", "pw12"));
+        click(settings, R.id.haha_persisd);
+        GengPhone geng = next(settings, GengPhone.class);
+        CountDownLatch held = new CountDownLatch(1);
+        server.on("app/getCode.do", p -> {
+            held.await(10, TimeUnit.SECONDS);
+            Map<String, Object> sent = new HashMap<>();
+            sent.put("status", "1");
+            sent.put("message", "验证码已发送");
+            return sent;
+        });
+        type(geng, R.id.editText_hahe_phone, "13900000012");
+        click(geng, R.id.shpe_textview);
+        type(geng, R.id.editTextgh_sh, "123456");
+        click(geng, R.id.button_ear);
+        held.countDown();
+        waitForShown("验证码已发送");
+        waitForShown("验证码错误");
+    }
+
+    @Test
     public void changeDisplayName() throws Exception {
         MainActivity main = logIn("13800000006", "pw6");
         click(main, R.id.rb_me);
@@ -168,6 +215,40 @@ public class AccountJobsTest extends AppTestBase {
         waitForToast("已关闭短信通知");
         assertEquals("1", server.accounts.byPhone("13800000007").note);
         assertFalse(((Switch) openSettings(main).findViewById(R.id.view_tops_ed)).isChecked());
+    }
+
+    @Test
+    public void smsNoticeSwitchWithNoServerShowsNoEarlierReply() throws Exception {
+        StettingActivity settings = openSettings(logIn("13800000010", "pw10"));
+        Switch notices = settings.findViewById(R.id.view_tops_ed);
+        notices.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitForToast("已关闭短信通知");
+        notices.performClick();
+        waitForToast("已开启短信通知");
+
+        server.stop();
+        ShadowToast.reset();
+        notices.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        letReplyLand();
+        notices.performClick();
+        letReplyLand();
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void versionCheckWithoutAStatusOrAVersionShowsTheServerError() throws Exception {
+        server.on("app/getversion.do", p -> new HashMap<>());
+        logIn("13800000013", "pw13");
+        waitForShown("服务器出现异常");
+
+        ShadowToast.reset();
+        Map<String, Object> failed = new HashMap<>();
+        failed.put("status", "2");
+        server.on("app/getversion.do", p -> failed);
+        next(launch(), MainActivity.class);
+        waitForShown("服务器出现异常");
     }
 
     @Test

@@ -63,6 +63,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the main looper for a while: long enough for a reply that is to show nothing to arrive and be handled. */
+    protected void letReplyLand() throws Exception {
+        long end = System.currentTimeMillis() + 1500;
+        waitFor("a reply to be handled", () -> System.currentTimeMillis() > end);
+    }
+
     protected void waitForToast(String text) throws Exception {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.Accounts;
 import stubserver.Family;
 
+import java.util.HashMap;
+
 /** Family: the care circle, a relative's warnings, authorized accounts, feedback. */
 public class FamilyJobsTest extends AppTestBase {
 
@@ -296,5 +298,10 @@ public class FamilyJobsTest extends AppTestBase {
         Family.Feedback f = server.family.feedback.get(0);
         assertEquals(myId, f.userId);
         assertEquals("夜里的提醒太多了", f.message);
+
+        // a reply without a status is left unhandled
+        server.on("sail/addmin.do", p -> new HashMap<>());
+        click(feedback, R.id.button_al_als);
+        letReplyLand();
     }
 }

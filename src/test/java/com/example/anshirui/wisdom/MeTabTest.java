@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.view.View;
 
 import com.example.anshirui.wisdom.activity.AdministrationActivity;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -157,6 +159,17 @@ public class MeTabTest extends AppTestBase {
 
         shadowOf(wifi).setFrequency(2437);
         click(check, R.id.button_textview_view_ed_per);
+        next(check, WIFIsActivity.class);
+
+        // below API 21 the band can't be read, so any Wi-Fi goes on
+        shadowOf(wifi).setFrequency(5180);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
+        try {
+            click(check, R.id.button_textview_view_ed_per);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         next(check, WIFIsActivity.class);
     }
 }

@@ -365,6 +365,7 @@ public class ServiceJobsTest extends AppTestBase {
         type(form, R.id.editText_hahe, "abc");
         click(form, R.id.button_al_als);
         waitForToast("注册失败");
+        assertFalse(ShadowToast.showedToast("注册成功"));
         assertEquals("pass1211", server.accounts.byPhone("13800001211").password);
     }
 

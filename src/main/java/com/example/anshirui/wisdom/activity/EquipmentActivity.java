@@ -1,9 +1,8 @@
 /*
  * A password form: the two entries must match after trimming before anything is sent. On a match,
  * a worker thread posts user_id "1" and the password to the zhuce endpoint, reads "status" from
- * the JSON reply, and shows a result toast on the UI thread. A toast is also shown on the main
- * thread right after the thread starts. Any exception in the request or the parsing is printed and
- * no result toast follows.
+ * the JSON reply, and shows a result toast on the UI thread. Any exception in the request or the
+ * parsing is printed and no result toast follows.
  */
 package com.example.anshirui.wisdom.activity;
 
@@ -98,9 +97,6 @@ public class EquipmentActivity extends Activity {
                                 }
                             }
                         }).start();
-                        // Runs on the main thread as soon as the worker starts, before any reply,
-                        // so it always appears ahead of the result toast.
-                        Toast.makeText(EquipmentActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -21,6 +21,7 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * 意见反馈
@@ -87,7 +88,16 @@ public class FeedbackActivity extends Activity {
                         switch (msg.what) {
                             case 1200:
                                 Gson gson = new Gson();
-                                AddTianModeld takeZXModeldses = gson.fromJson(result, AddTianModeld.class);
+                                // An empty or malformed reply, or one without a status, is left unhandled.
+                                AddTianModeld takeZXModeldses = null;
+                                try {
+                                    takeZXModeldses = gson.fromJson(result, AddTianModeld.class);
+                                } catch (JsonSyntaxException e) {
+                                    e.printStackTrace();
+                                }
+                                if (takeZXModeldses == null || takeZXModeldses.status == null) {
+                                    break;
+                                }
                                 String status = takeZXModeldses.status;
                                 String message = takeZXModeldses.message;
                                 if (status.equals("0")) {

@@ -4,8 +4,9 @@
  * number to NetworkConnectionsUtils.geren. Only a reply with status "1" goes on to ask SMSSDK for
  * an SMS code and starts a 60-second TimeCount that locks the link. The next button then posts
  * user_id, the number and the typed captcha to NetworkConnectionsUtils.gerened and shows the
- * server's message. Both flows signal with what 0 through the single handler field, and each click
- * assigns a new Handler to that field after starting its thread.
+ * server's message. Both flows signal with what 0, each through its own Handler field (handlers
+ * for the code link, handler for the next button), which its click assigns anew; an empty or
+ * malformed reply, or one without a status, is left unhandled.
  */
 package com.example.anshirui.wisdom.activity;
 
@@ -35,6 +36,7 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * 更换手机号
@@ -55,10 +57,10 @@ public class GengPhone extends Activity {
      */
     private String reust;
     /**
-     * Shared by both click flows: a worker thread posts through whichever Handler is stored here
-     * at the moment it calls obtainMessage.
+     * One per click flow, so a reply always reaches the Handler that parses its own field: handlers
+     * for the code link's geren reply, handler for the next button's gerened reply.
      */
-    private Handler handler;
+    private Handler handler, handlers;
     private String phone_ed;
     private String status;
     private String message;
@@ -138,13 +140,13 @@ public class GengPhone extends Activity {
 
                                 Log.i("shamesi", "-----8888899999UUUUUUU00000" + reust);
 
-                                // handler is read when this line runs, not when the thread
-                                // started, so the message uses whichever Handler the latest click
-                                // stored.
-                                Message message = handler.obtainMessage();
+                                // handlers is read when this line runs, not when the thread
+                                // started, so the message uses the Handler the latest code-link
+                                // click stored.
+                                Message message = handlers.obtainMessage();
                                 message.what = 0;
 
-                                handler.sendMessage(message);
+                                handlers.sendMessage(message);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -159,7 +161,7 @@ public class GengPhone extends Activity {
                 }
                 // Created on the main thread inside onClick, so this Handler is bound to the main
                 // looper and handleMessage may touch views and show Toasts.
-                handler = new Handler() {
+                handlers = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
@@ -167,7 +169,15 @@ public class GengPhone extends Activity {
                                 // Parses the geren reply, and statuses picks the branch: "0" only
                                 // shows the server message, "1" continues to the SMS step, and any
                                 // other value does nothing.
-                                TakeDuMod mUserInfo = new Gson().fromJson(reusts, TakeDuMod.class);
+                                TakeDuMod mUserInfo = null;
+                                try {
+                                    mUserInfo = new Gson().fromJson(reusts, TakeDuMod.class);
+                                } catch (JsonSyntaxException e) {
+                                    e.printStackTrace();
+                                }
+                                if (mUserInfo == null || mUserInfo.status == null) {
+                                    break;
+                                }
                                 statuses = mUserInfo.status;
                                 messageea = mUserInfo.message;
                                 Log.i("message", "--------888888-------" + messageea);
@@ -245,15 +255,22 @@ public class GengPhone extends Activity {
                         }
                     }
                 });
-                // Replaces the shared handler with one that parses reust as TakexinMod. Because
-                // both flows use what 0, the parse that runs depends on which Handler the field
-                // holds when the worker sends.
+                // Replaces the next button's handler with one that parses reust as TakexinMod.
+                // The code link posts through handlers, so this one only sees its own reply.
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
                             case 0:
-                                TakexinMod mUserInfos = new Gson().fromJson(reust, TakexinMod.class);
+                                TakexinMod mUserInfos = null;
+                                try {
+                                    mUserInfos = new Gson().fromJson(reust, TakexinMod.class);
+                                } catch (JsonSyntaxException e) {
+                                    e.printStackTrace();
+                                }
+                                if (mUserInfos == null || mUserInfos.status == null) {
+                                    break;
+                                }
                                 status = mUserInfos.status;
                                 message = mUserInfos.message;
                                 Log.i("message", "--------888888-------" + message);

@@ -35,6 +35,7 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * 注册
@@ -320,8 +321,17 @@ public class RegisterActivity extends Activity {
                         android.util.Log.i("reust", "IncomeBean .................99999999999999999999999999999999999..............." + "IncomeBean" + reust);
                         Gson gson = new Gson();
                         // The reply is parsed with Gson into status, message and user_id, and each
-                        // status value is compared as a string.
-                        TakeModeldesd mUserInfoModel = gson.fromJson(reust, TakeModeldesd.class);
+                        // status value is compared as a string. An empty or malformed reply, or one
+                        // without a status, is left unhandled.
+                        TakeModeldesd mUserInfoModel = null;
+                        try {
+                            mUserInfoModel = gson.fromJson(reust, TakeModeldesd.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (mUserInfoModel == null || mUserInfoModel.status == null) {
+                            break;
+                        }
                         status = mUserInfoModel.status;
                         message = mUserInfoModel.message;
                         user_id = mUserInfoModel.user_id;
@@ -411,7 +421,16 @@ public class RegisterActivity extends Activity {
                     case 0:
 
                         Gson gsons = new Gson();
-                        TakeModezhu mUserInfo = gsons.fromJson(reusts, TakeModezhu.class);
+                        // An empty or malformed reply, or one without a status, is left unhandled.
+                        TakeModezhu mUserInfo = null;
+                        try {
+                            mUserInfo = gsons.fromJson(reusts, TakeModezhu.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (mUserInfo == null || mUserInfo.status == null) {
+                            break;
+                        }
                         statuss = mUserInfo.status;
                         messages = mUserInfo.message;
                         if (statuss.equals("0")) {

@@ -4,8 +4,9 @@
  * and note from "note", uses note to set the switch's first state, and then wires every control.
  * Flipping the switch posts user_id and juage ("1" for on, "0" for off) to the tuiding endpoint on
  * a background thread. The reply is stored in result or results and signalled to the shared
- * handler as what 2000 or 1100. The handler parses the reply into TakeTuiModelds, shows the server
- * message as a toast and, on a confirming status, sets the switch again.
+ * handler as what 2000 or 1100; a request that fails sends no signal. The handler parses the reply
+ * into TakeTuiModelds, shows the server message as a toast and, on a confirming status, sets the
+ * switch again; an empty or malformed reply, or one without a status, is left unhandled.
  */
 package com.example.anshirui.wisdom.activity;
 
@@ -37,6 +38,7 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -167,7 +169,7 @@ public class StettingActivity extends Activity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Turning the switch on sends juage "1" at once, with no confirmation. After an
-                // IOException, result keeps its earlier value and the 2000 message is still sent.
+                // IOException no message is sent, so no earlier reply is shown again.
                 if (b) {
                     new Thread(new Runnable() {
                         @Override
@@ -179,6 +181,7 @@ public class StettingActivity extends Activity {
                                         new OkHttpClientManager.Param("juage", "1"));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             Log.i("OkHttpClientManager", "OkHttpClientManager" + result);
                             Message message = handler.obtainMessage();
@@ -218,6 +221,7 @@ public class StettingActivity extends Activity {
                                                         new OkHttpClientManager.Param("juage", "0"));
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                return;
                                             }
                                             Log.i("OkHttpClientManager", "OkHttpClientManager" + results);
                                             Message message = handler.obtainMessage();
@@ -246,7 +250,15 @@ public class StettingActivity extends Activity {
                     // nothing.
                     case 2000:
                         Gson gson=new Gson();
-                        TakeTuiModelds takeTuiModelds=gson.fromJson( result,TakeTuiModelds.class );
+                        TakeTuiModelds takeTuiModelds=null;
+                        try {
+                            takeTuiModelds=gson.fromJson( result,TakeTuiModelds.class );
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (takeTuiModelds == null || takeTuiModelds.status == null) {
+                            break;
+                        }
                          String status=takeTuiModelds.status;
                          String message=takeTuiModelds.message;
                          if(status.equals( "0" )){
@@ -261,7 +273,15 @@ public class StettingActivity extends Activity {
                     // the switch and shows the message, and other statuses are ignored.
                     case 1100:
                         Gson gson1=new Gson();
-                        TakeTuiModelds takeYJModelds=gson1.fromJson( results,TakeTuiModelds.class );
+                        TakeTuiModelds takeYJModelds=null;
+                        try {
+                            takeYJModelds=gson1.fromJson( results,TakeTuiModelds.class );
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (takeYJModelds == null || takeYJModelds.status == null) {
+                            break;
+                        }
                         String status1=takeYJModelds.status;
                         String message1=takeYJModelds.message;
                         if(status1.equals( "0" )){

@@ -1,10 +1,10 @@
 /*
  * Screen that checks the phone's network before moving on to WIFIsActivity. Tapping the check
  * button runs isWifi, which either shows a warning dialog or starts WIFIsActivity; the two other
- * views only close this screen. isWifi reads the active network from ConnectivityManager. Only
- * when that network is Wi-Fi and the API level is at least 21 does it read the connection
- * frequency and turn away the 5 GHz band. No state is kept between taps, so each tap repeats the
- * whole check from scratch.
+ * views only close this screen. isWifi reads the active network from ConnectivityManager. When
+ * that network is Wi-Fi and the API level is at least 21 it reads the connection frequency and
+ * turns away the 5 GHz band; below API 21 the band can't be read and any Wi-Fi goes on. No state
+ * is kept between taps, so each tap repeats the whole check from scratch.
  */
 package com.example.anshirui.wisdom.activity;
 
@@ -83,8 +83,8 @@ public class WIFIXIActivity extends Activity {
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetInfo != null
                 && activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-            // WifiInfo.getFrequency exists only from API 21. Below that level the method returns
-            // true without a dialog and without navigation.
+            // WifiInfo.getFrequency exists only from API 21. Below that level the band can't be
+            // checked, so WIFIsActivity is started without the 5 GHz warning.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 // WifiManager is fetched from the application context rather than the activity, so
                 // the system service does not hold a reference to this screen.
@@ -123,6 +123,8 @@ public class WIFIXIActivity extends Activity {
                     Intent itentn=new Intent(mContext,WIFIsActivity.class);
                     mContext.startActivity(itentn);
                 }
+            }else {
+                mContext.startActivity(new Intent(mContext,WIFIsActivity.class));
             }
 
             return true;

@@ -32,7 +32,7 @@ public class NetworkConnectionsUtils {
     //个人档案完善个人信息
     public static String ziliao = HEADER + "app/userMsg.do";
     //完善档案成功后跳转到这的界面
-    public static String ziliaoed = HEADER + "app/smain.do ";
+    public static String ziliaoed = HEADER + "app/smain.do";
     //条形图
     public static String tiaoxingtu = HEADER + "app/datashow/breathe.do";
     //预警性弹窗
