@@ -37,10 +37,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
 /** The shop, the order form, addresses and orders, reached from the Me tab. */
 public class ShopJobsTest extends AppTestBase {
 
     private static final String PHONE = "13800138000";
+    private static final byte[] PAGE = "<html><body>维护中</body></html>".getBytes(StandardCharsets.UTF_8);
 
     @Test
     public void shopListsTheProductsAndShowsOneInDetail() throws Exception {
@@ -57,6 +67,29 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("199.00", text(detail, R.id.text_views_epr));
         assertEquals("50", text(detail, R.id.textview_text12));
         assertEquals("上臂式电子血压计，一键测量，大屏显示。", text(detail, R.id.text_views_epr2));
+    }
+
+    @Test
+    public void buyingBeforeTheDetailArrivesOpensTheFormAndStillShowsTheDetail() throws Exception {
+        CountDownLatch held = new CountDownLatch(1);
+        server.on("app/productMsgAN.do", p -> {
+            held.await(10, TimeUnit.SECONDS);
+            Map<String, String> r = new HashMap<>();
+            r.put("status", "1");
+            r.put("eid", p.get("eid"));
+            r.put("PName", "电子血压计");
+            return r;
+        });
+        ShpecnActivity shop = next(me(), ShpecnActivity.class, R.id.me_shop);
+        ListView list = shop.findViewById(R.id.listview_ipcon);
+        waitFor("products", () -> list.getChildCount() == 3);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        CommodityActivity detail = next(shop, CommodityActivity.class);
+        click(detail, R.id.button_textview_view_ed_sphen);
+        held.countDown();
+        waitFor("detail", () -> text(detail, R.id.text_views_epr1).equals("电子血压计"));
+        ManagementActivity form = waitForNext(detail, ManagementActivity.class);
+        waitFor("form asks for an address", () -> form.findViewById(R.id.linear_loute_eds).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -92,7 +125,7 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void orderFormShowsTheDefaultAddressAndTheSubmittedOrderIsListed() throws Exception {
+    public void orderFormShowsTheDefaultAddressAndTheOrderIsListedWithTheChosenQuantity() throws Exception {
         MainActivity main = me();
         address("王芳", "13912345678", "文三路90号", "false");
         address("李雷", "13712345678", "文一路8号", "true");
@@ -107,6 +140,9 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("2", text(form, R.id.tv_pricesed));
         assertEquals("10.00", text(form, R.id.textviews_home5));
         assertEquals("408.00", text(form, R.id.textviews_home3));
+        settle(); // both form replies, each filling the quantity, land before it is changed
+        assertEquals("2", text(form, R.id.cart_pro_count));
+        click(form, R.id.cart_pro_add);
 
         type(form, R.id.et_user, "放门口");
         click(form, R.id.linear_layout_textView);
@@ -118,8 +154,8 @@ public class ShopJobsTest extends AppTestBase {
         View row = list.getChildAt(0);
         assertEquals("电子血压计", text(row, R.id.tv_good_name_title));
         assertEquals("1", text(row, R.id.textview_shou));
-        assertEquals("408.00", text(row, R.id.tv_prices));
-        assertEquals("2", text(row, R.id.tv_prices_epr_nume));
+        assertEquals("607.00", text(row, R.id.tv_prices));
+        assertEquals("3", text(row, R.id.tv_prices_epr_nume));
     }
 
     @Test
@@ -172,7 +208,7 @@ public class ShopJobsTest extends AppTestBase {
 
         sites.performItemClick(sites.getChildAt(0), 0, 0);
         ActivityController<ManagementActivity> picked = controller(site.get(), ManagementActivity.class);
-        // The form's two first requests share one reply field; once the pick is stored, a return shows it.
+        // Only one of the form's two first requests sends the pick; once it is stored, a return shows it.
         settle();
         picked.pause().resume();
         waitFor("picked address", () -> text(picked.get(), R.id.textviews_name).equals("王芳"));
@@ -223,6 +259,22 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("浙江省杭州市西湖区文二路5号", text(rows.getChildAt(0), R.id.textview_home));
         assertTrue(((CheckBox) rows.getChildAt(1).findViewById(R.id.radioButton)).isChecked());
         assertFalse(((CheckBox) rows.getChildAt(0).findViewById(R.id.radioButton)).isChecked());
+
+        // The default's edit starts with its switch on and, left untouched, sends it on.
+        AtomicReference<String> judge = new AtomicReference<>();
+        server.on("app/updateAddress.do", p -> {
+            judge.set(p.get("judge"));
+            Map<String, String> r = new HashMap<>();
+            r.put("status", "1");
+            return r;
+        });
+        click(rows.getChildAt(1), R.id.texts2s);
+        manage.pause();
+        BianActivity again = waitForNext(manage.get(), BianActivity.class);
+        assertTrue(((Switch) again.findViewById(R.id.switch_per)).isChecked());
+        click(again, R.id.button_text_button);
+        waitFor("edit sent", () -> judge.get() != null);
+        assertEquals("true", judge.get());
     }
 
     @Test
@@ -236,7 +288,11 @@ public class ShopJobsTest extends AppTestBase {
         waitFor("addresses", () -> rows.getChildCount() == 2);
         settle();
 
-        click(rows.getChildAt(0), R.id.texts1);
+        // A delete clicked while a reload is in flight: both replies land before either is handled.
+        manage.pause().resume();
+        Thread.sleep(300);
+        rows.getChildAt(0).findViewById(R.id.texts1).performClick();
+        Thread.sleep(300);
         waitForToast("删除成功");
         manage.pause().resume();
         waitFor("one left, now the default", () -> rows.getChildCount() == 1
@@ -249,6 +305,159 @@ public class ShopJobsTest extends AppTestBase {
         manage.pause().resume();
         waitForToast("没有数据");
         assertEquals(0, rows.getChildCount());
+    }
+
+    @Test
+    public void manageListRowsScrolledIntoViewShowAndEditTheirOwnAddress() throws Exception {
+        MainActivity main = me();
+        for (int n = 0; n < 10; n++) address("收件人" + n, "13912345678", "文三路" + n + "号", "false");
+        click(main, R.id.me_address);
+        ActivityController<AdministrationActivity> manage = controller(main, AdministrationActivity.class);
+        ListView rows = manage.get().findViewById(R.id.lsitview_ofer);
+        waitFor("addresses", () -> rows.getChildCount() > 0);
+        settle();
+        int shown = rows.getChildCount();
+        scroll(rows, shown);
+        scroll(rows, 2 * shown);
+        int first = rows.getFirstVisiblePosition();
+        assertEquals("收件人" + first, text(rows.getChildAt(0), R.id.textview_name));
+        scroll(rows, 0);
+        assertEquals("收件人0", text(rows.getChildAt(0), R.id.textview_name));
+        assertTrue(((CheckBox) rows.getChildAt(0).findViewById(R.id.radioButton)).isChecked());
+
+        scroll(rows, 2 * shown);
+        click(rows.getChildAt(0), R.id.texts2s);
+        manage.pause();
+        BianActivity edit = waitForNext(manage.get(), BianActivity.class);
+        assertEquals("收件人" + first, text(edit, R.id.text_view_shper));
+    }
+
+    @Test
+    public void ordersListRowsScrolledIntoViewShowAndConfirmTheirOwnOrder() throws Exception {
+        MainActivity main = me();
+        address("王芳", "13912345678", "文三路90号", "false");
+        for (int n = 1; n <= 8; n++) order("3", String.valueOf(n));
+        server.shop.ship(server.accounts.byPhone(PHONE).id);
+
+        OrderActivity orders = next(main, OrderActivity.class, R.id.me_order);
+        ListView list = orders.findViewById(R.id.lsitview_opters);
+        waitFor("orders", () -> list.getChildCount() > 0);
+        int shown = list.getChildCount();
+        scroll(list, shown);
+        scroll(list, 2 * shown);
+        int first = list.getFirstVisiblePosition();
+        assertEquals(String.valueOf(first + 1), text(list.getChildAt(0), R.id.tv_prices_epr_nume));
+
+        click(list.getChildAt(0), R.id.textview_textper_ed);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitForToast("成功");
+        waitFor("refetched", () -> list.getFirstVisiblePosition() == 0);
+        scroll(list, first);
+        View row = list.getChildAt(first - list.getFirstVisiblePosition());
+        assertEquals(String.valueOf(first + 1), text(row, R.id.tv_prices_epr_nume));
+        assertEquals("6", text(row, R.id.textview_shou));
+    }
+
+    @Test
+    public void addressScreensTellAMalformedReplyAsASystemError() throws Exception {
+        MainActivity main = me();
+        address("王芳", "13912345678", "文三路90号", "false");
+        click(main, R.id.me_address);
+        ActivityController<AdministrationActivity> manage = controller(main, AdministrationActivity.class);
+        ListView rows = manage.get().findViewById(R.id.lsitview_ofer);
+        waitFor("addresses", () -> rows.getChildCount() == 1);
+        settle();
+        click(rows.getChildAt(0), R.id.texts2s);
+        manage.pause();
+        BianActivity edit = waitForNext(manage.get(), BianActivity.class);
+        server.on("app/updateAddress.do", p -> new HashMap<>());
+        click(edit, R.id.button_text_button);
+        waitForToast("系统异常");
+
+        ManagementActivity form = buy(product(main, 0));
+        waitFor("form", () -> text(form, R.id.textviews_name).equals("王芳"));
+        click(form, R.id.linear_loute_ed);
+        SiteActivity site = next(form, SiteActivity.class);
+        click(site, R.id.button_text_button);
+        AddActivity add = next(site, AddActivity.class);
+        type(add, R.id.text_view_shper, "李雷");
+        type(add, R.id.text_view_shper1, "13712345678");
+        type(add, R.id.text_view_shper2, "长安街1号");
+        server.on("app/androidAddressInsert.do", p -> new HashMap<>());
+        ShadowToast.reset();
+        click(add, R.id.button_text_button);
+        waitForToast("系统异常");
+        server.serve("app/androidAddressInsert.do", "text/html", PAGE);
+        ShadowToast.reset();
+        click(add, R.id.button_text_button);
+        waitForToast("系统异常");
+
+        server.serve("app/addressLists.do", "text/html", PAGE);
+        ShadowToast.reset();
+        manage.resume();
+        waitForToast("系统异常");
+    }
+
+    @Test
+    public void shopAndOrderScreensLeaveAMalformedReplyUnhandledOrTellASystemError() throws Exception {
+        MainActivity main = me();
+        address("王芳", "13912345678", "文三路90号", "false");
+        server.serve("app/orderForm.do", "text/html", PAGE);
+        server.on("app/submitOrder.do", p -> new HashMap<>());
+        ManagementActivity form = buy(product(main, 0));
+        settle();
+        ShadowToast.reset();
+        click(form, R.id.linear_layout_textView);
+        waitForToast("系统异常");
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        server.serve("app/productMsgAN.do", "text/html", PAGE);
+        AtomicInteger bought = new AtomicInteger();
+        server.on("app/toForm.do", p -> {
+            bought.incrementAndGet();
+            return new HashMap<>();
+        });
+        ShpecnActivity shop = next(main, ShpecnActivity.class, R.id.me_shop);
+        ListView products = shop.findViewById(R.id.listview_ipcon);
+        waitFor("products", () -> products.getChildCount() == 3);
+        products.performItemClick(products.getChildAt(1), 1, 1);
+        CommodityActivity detail = next(shop, CommodityActivity.class);
+        click(detail, R.id.button_textview_view_ed_sphen);
+        waitFor("purchase asked", () -> bought.get() == 1);
+        settle();
+        assertEquals("", text(detail, R.id.text_views_epr1));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void ordersListKeepsItsRowsOnAMalformedReloadAndTellsAMalformedConfirmAsASystemError() throws Exception {
+        MainActivity main = me();
+        address("王芳", "13912345678", "文三路90号", "false");
+        order("1", "1");
+        order("3", "2");
+        server.shop.ship(server.accounts.byPhone(PHONE).id);
+        OrderActivity orders = next(main, OrderActivity.class, R.id.me_order);
+        ListView list = orders.findViewById(R.id.lsitview_opters);
+        waitFor("orders", () -> list.getChildCount() == 2);
+
+        AtomicInteger reloaded = new AtomicInteger();
+        server.on("app/toOrderList.do", p -> {
+            reloaded.incrementAndGet();
+            return new HashMap<>();
+        });
+        click(list.getChildAt(0), R.id.textview_textper_ed);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitForToast("成功");
+        waitFor("reload asked", () -> reloaded.get() == 1);
+        settle();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        next(orders, CarterActivity.class);
+
+        server.serve("app/updateOStatus.do", "text/html", PAGE);
+        ShadowToast.reset();
+        click(list.getChildAt(1), R.id.textview_textper_ed);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitForToast("系统异常");
     }
 
     @Test
@@ -305,10 +514,16 @@ public class ShopJobsTest extends AppTestBase {
         return next(from, type);
     }
 
-    /** The screen loads its list twice (onCreate and onResume) into one shared reply field: let the second reply land. */
+    /** The screen asks for its data twice (onCreate and onResume): let the second reply land. */
     private static void settle() throws InterruptedException {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list to the given row; the rows scrolled out are reused for the rows scrolled in. */
+    private static void scroll(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private <T extends Activity> ActivityController<T> controller(Activity from, Class<T> type) {

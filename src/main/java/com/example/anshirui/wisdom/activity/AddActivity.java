@@ -39,6 +39,7 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,7 +208,16 @@ public class AddActivity extends Activity {
                                             // The reply must parse into TakeLieBModelds. A status
                                             // of "0" shows the error toast, "1" shows the success
                                             // toast, and any other value shows nothing.
-                                            TakeLieBModelds takeZXModelds = gson.fromJson(reust, TakeLieBModelds.class);
+                                            TakeLieBModelds takeZXModelds = null;
+                                            try {
+                                                takeZXModelds = gson.fromJson(reust, TakeLieBModelds.class);
+                                            } catch (JsonSyntaxException e) {
+                                                e.printStackTrace();
+                                            }
+                                            if (takeZXModelds == null || takeZXModelds.status == null) {
+                                                Toast.makeText(AddActivity.this,"系统异常",Toast.LENGTH_SHORT).show();
+                                                break;
+                                            }
                                             status = takeZXModelds.status;
                                             message = takeZXModelds.message;
                                             if (status.equals("0")) {

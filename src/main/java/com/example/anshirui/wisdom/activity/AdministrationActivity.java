@@ -1,9 +1,9 @@
 /*
  * Shows the user's saved addresses in a list, and lets each row be edited, deleted or made the
- * default through server calls. Every request runs on its own thread, writes the raw reply into
- * the shared result field and sends a message code to handler. handleMessage then parses result on
- * the main thread according to that code: 1100 for detail, 1200 for delete, 1300 and 1400 for
- * loading the list, and 2200 for setting the default. The list lives in
+ * default through server calls. Every request runs on its own thread and sends its raw reply in
+ * msg.obj with a message code to handler. handleMessage then parses that reply on the main thread
+ * according to the code: 1100 for detail, 1200 for delete, 1300 and 1400 for loading the list, and
+ * 2200 for setting the default. The list lives in
  * takeAdminstrationesModeldsdata, which MyAdminAdapter reads directly, so every change to it is
  * followed by setting a new adapter.
  */
@@ -40,6 +40,7 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -53,11 +54,6 @@ public class AdministrationActivity extends Activity {
      */
     private List<TakeAdminstrationesModelds> takeAdminstrationesModeldsdata;
     private String user_id;
-    /**
-     * Shared by all requests. A handler case parses whatever reply is here when its message is
-     * handled, so the request that finished last decides what is parsed.
-     */
-    private String result;
     private RelativeLayout layout_textview;
     private RelativeLayout wifi_ganzhi;
     private CheckBox checkboxviewById;
@@ -107,8 +103,9 @@ public class AdministrationActivity extends Activity {
                 try {
 
                     // Sends only user_id. The reply is the address list that case 1300 parses.
-                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.guanlishou, new OkHttpClientManager.Param("user_id", user_id));
+                    String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.guanlishou, new OkHttpClientManager.Param("user_id", user_id));
                     Message message = handler.obtainMessage();
+                    message.obj = result;
                     message.what = 1300;
                     handler.sendMessage(message);
                    Log.i("result", "IncomeBean.............................hehe" + result);
@@ -133,8 +130,9 @@ public class AdministrationActivity extends Activity {
             public void run() {
                 try {
 
-                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.guanlishou, new OkHttpClientManager.Param("user_id", user_id));
+                    String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.guanlishou, new OkHttpClientManager.Param("user_id", user_id));
                     Message message = handler.obtainMessage();
+                    message.obj = result;
                     message.what = 1400;
                     handler.sendMessage(message);
                     Log.i("result", "IncomeBean.............................hehe" + result);
@@ -154,7 +152,8 @@ public class AdministrationActivity extends Activity {
 
         @Override
         public void handleMessage(Message msg) {
-
+            // The reply of the request that sent this message.
+            String result = (String) msg.obj;
 
             switch (msg.what) {
 
@@ -167,7 +166,16 @@ public class AdministrationActivity extends Activity {
 
                     Gson gson_ZXs = new Gson();
 
-                    TakedelterstinaModelds takeZXModelds = gson_ZXs.fromJson(result, TakedelterstinaModelds.class);
+                    TakedelterstinaModelds takeZXModelds = null;
+                    try {
+                        takeZXModelds = gson_ZXs.fromJson(result, TakedelterstinaModelds.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (takeZXModelds == null || takeZXModelds.status == null) {
+                        Toast.makeText(AdministrationActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     String status = takeZXModelds.status;
                     String address = takeZXModelds.address;
@@ -201,14 +209,23 @@ public class AdministrationActivity extends Activity {
                     }
                     break;
 
-                // Reply to a delete request. msg.obj carries the row position set in texts1's
+                // Reply to a delete request. msg.arg1 carries the row position set in texts1's
                 // listener.
                 case 1200:
 
 
                     Gson gson_ZX = new Gson();
 
-                    TakedeltersModelds takeZXModelds1 = gson_ZX.fromJson(result, TakedeltersModelds.class);
+                    TakedeltersModelds takeZXModelds1 = null;
+                    try {
+                        takeZXModelds1 = gson_ZX.fromJson(result, TakedeltersModelds.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (takeZXModelds1 == null || takeZXModelds1.status == null) {
+                        Toast.makeText(AdministrationActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     String status1 = takeZXModelds1.status;
                     if (status1.equals("0")) {
@@ -221,8 +238,8 @@ public class AdministrationActivity extends Activity {
                         // shows the former rows 0 and 2.
                         Toast.makeText(AdministrationActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 
-                        // msg.obj 是被删除行的下标
-                        takeAdminstrationesModeldsdata.remove(((Integer) msg.obj).intValue());
+                        // msg.arg1 是被删除行的下标
+                        takeAdminstrationesModeldsdata.remove(msg.arg1);
                         lsitview_ofer.setAdapter(new MyAdminAdapter());
                     }
                     break;
@@ -233,7 +250,16 @@ public class AdministrationActivity extends Activity {
 
                     Gson gson_ZXes = new Gson();
 
-                    TakeAdminstrationModelds takeZXModeldses = gson_ZXes.fromJson(result, TakeAdminstrationModelds.class);
+                    TakeAdminstrationModelds takeZXModeldses = null;
+                    try {
+                        takeZXModeldses = gson_ZXes.fromJson(result, TakeAdminstrationModelds.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (takeZXModeldses == null || takeZXModeldses.status == null) {
+                        Toast.makeText(AdministrationActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     String status2 = takeZXModeldses.status;
                     if (status2.equals("0")) {
@@ -256,7 +282,16 @@ public class AdministrationActivity extends Activity {
 
 
                     Gson gson_ZXe = new Gson();
-                    TakeAdminstrationModelds takeZXModeldse = gson_ZXe.fromJson(result, TakeAdminstrationModelds.class);
+                    TakeAdminstrationModelds takeZXModeldse = null;
+                    try {
+                        takeZXModeldse = gson_ZXe.fromJson(result, TakeAdminstrationModelds.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (takeZXModeldse == null || takeZXModeldse.status == null) {
+                        Toast.makeText(AdministrationActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     String status3 = takeZXModeldse.status;
                     if (status3.equals("0")) {
@@ -282,7 +317,16 @@ public class AdministrationActivity extends Activity {
 
                     Gson gson_ZXer = new Gson();
 
-                    TakeAdminstrationperModelds takeAdminstrationperModelds = gson_ZXer.fromJson(result, TakeAdminstrationperModelds.class);
+                    TakeAdminstrationperModelds takeAdminstrationperModelds = null;
+                    try {
+                        takeAdminstrationperModelds = gson_ZXer.fromJson(result, TakeAdminstrationperModelds.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (takeAdminstrationperModelds == null || takeAdminstrationperModelds.status == null) {
+                        Toast.makeText(AdministrationActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     String status5 = takeAdminstrationperModelds.status;
                     if (status5.equals("0")) {
@@ -325,14 +369,15 @@ public class AdministrationActivity extends Activity {
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
 
-            // Rows are filled and their listeners attached only when a new view is inflated. A
-            // view passed in for reuse is returned unchanged.
+            // A view is inflated only when none is passed in for reuse; either way it is filled
+            // and its listeners attached for row i.
             if (view == null) {
                 view = LayoutInflater.from(AdministrationActivity.this).inflate(R.layout.adimne_manb, null);
+            }
 
 
                 // texts2 and checkboxviewById are activity fields that are overwritten for each
-                // inflated row. Their listeners are therefore attached right away, while the
+                // row built. Their listeners are therefore attached right away, while the
                 // fields still point at this row's views.
                 texts2 = (TextView) view.findViewById(R.id.texts2s);
 
@@ -354,7 +399,7 @@ public class AdministrationActivity extends Activity {
                 texts1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Read at click time, because inflating later rows may have overwritten
+                        // Read at click time, because building later rows may have overwritten
                         // the shared ua_id since this row was built.
                         ua_id = takeAdminstrationesModeldsdata.get(i).ua_id;
 
@@ -364,12 +409,13 @@ public class AdministrationActivity extends Activity {
                             public void run() {
                                 try {
 
-                                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.delterster, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("ua_id", ua_id));
+                                    String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.delterster, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("ua_id", ua_id));
                                     Message message = handler.obtainMessage();
                                     message.what = 1200;
+                                    message.obj = result;
                                     // Position i travels with the message so that case 1200 knows
                                     // which row to drop after a successful delete.
-                                    message.obj=i;
+                                    message.arg1=i;
                                     handler.sendMessage(message);
 
                                     Log.i("result", "IncomeBean.............................hehe" + result);
@@ -398,8 +444,9 @@ public class AdministrationActivity extends Activity {
                             public void run() {
                                 try {
 
-                                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiangbian, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("ua_id", ua_id));
+                                    String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiangbian, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("ua_id", ua_id));
                                     Message message = handler.obtainMessage();
+                                    message.obj = result;
                                     message.what = 1100;
                                     handler.sendMessage(message);
                                     Log.i("result", "IncomeBean.............................hehe" + result);
@@ -414,6 +461,8 @@ public class AdministrationActivity extends Activity {
                 });
 
 
+                // A reused row's box still carries the listener of the row it showed before.
+                checkboxviewById.setOnCheckedChangeListener(null);
                 //根据是否为默认地址设置勾选状态
                 if (takeAdminstrationesModeldsdata.get(i).isdefault.equals("1")) {
                     //为true就是选择
@@ -446,8 +495,9 @@ public class AdministrationActivity extends Activity {
 
                                         // Only checking a box tells the server about a new
                                         // default. Unchecking only changes the local flags.
-                                        result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.moren, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("ua_id", ua_id));
+                                        String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.moren, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("ua_id", ua_id));
                                         Message message = handler.obtainMessage();
+                                        message.obj = result;
                                         message.what = 2200;
                                         handler.sendMessage(message);
                                         Log.i("result", "IncomeBean.............................hehe" + result);
@@ -466,7 +516,6 @@ public class AdministrationActivity extends Activity {
 
                     }
                 });
-            }
             return view;
         }
     }

@@ -31,6 +31,7 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,12 +191,20 @@ public class BianActivity extends Activity {
                                     // reust is written by the worker thread and read here; if the
                                     // request threw, no message is sent, so this only runs after a
                                     // reply string was stored.
-                                    TakeLieBModelds takeZXModelds = gson.fromJson(reust, TakeLieBModelds.class);
+                                    TakeLieBModelds takeZXModelds = null;
+                                    try {
+                                        takeZXModelds = gson.fromJson(reust, TakeLieBModelds.class);
+                                    } catch (JsonSyntaxException e) {
+                                        e.printStackTrace();
+                                    }
+                                    if (takeZXModelds == null || takeZXModelds.status == null) {
+                                        Toast.makeText(BianActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
+                                        break;
+                                    }
                                     status = takeZXModelds.status;
                                     message = takeZXModelds.message;
                                     // Only status "0" and "1" produce a toast; any other value is
-                                    // ignored, and a null status from a reply without that field
-                                    // throws here.
+                                    // ignored.
                                     if (status.equals("0")) {
                                         Toast.makeText(BianActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                                         break;

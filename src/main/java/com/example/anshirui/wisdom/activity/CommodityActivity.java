@@ -45,6 +45,7 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +71,8 @@ public class CommodityActivity extends Activity {
     private RelativeLayout Linea_lout4;
     private TextView title, text_views_epr, text_views_epr2, textview_text12, text_view, text_view_shpe, text_views_epr1;
     /**
-     * Taken from the detail reply and sent with the purchase request; it is null until a detail
-     * reply has been handled.
+     * Sent with the purchase request: the "eid" extra until a detail reply replaces it with the
+     * reply's eid.
      */
     private String eid1;
     /**
@@ -81,15 +82,11 @@ public class CommodityActivity extends Activity {
     int num = 1;
     private String user_id;
     /**
-     * Raw reply body, shared by both requests. A worker thread writes it before sending message
-     * 1100, and the handler reads it on the main thread.
-     */
-    private String result;
-    /**
-     * Shared by both requests: initview installs the detail handler, and each buy click swaps in
-     * the purchase handler, so message 1100 is read by whichever one is installed at that moment.
+     * Each request has its own handler: initview installs the detail one here, and each buy click
+     * installs the purchase one in buyHandler. Each worker sends its raw reply body in msg.obj.
      */
     private Handler handler;
+    private Handler buyHandler;
 
     private ViewPager mViewPaper;
     private ScheduledExecutorService scheduledExecutorService;
@@ -147,8 +144,7 @@ public class CommodityActivity extends Activity {
         edtNumber.setText(String.valueOf(num));
         //3设置监听器
         SetViewListener();
-        // Starts the detail request and installs its handler; that handler stays in place until
-        // the buy button is first pressed.
+        // Starts the detail request and installs its handler.
         initview();
 
         button_textview_view_ed_sphen = (Button) findViewById(R.id.button_textview_view_ed_sphen);
@@ -162,26 +158,35 @@ public class CommodityActivity extends Activity {
                     @Override
                     public void run() {
                         try {
-                            // Blocking post, kept off the main thread. eid1 is whatever the last
-                            // detail reply carried.
-                            result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.goumai, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("eid", eid1), new OkHttpClientManager.Param("number", s));
-                            Message msg = handler.obtainMessage();
+                            // Blocking post, kept off the main thread. eid1 is the extra or what
+                            // the last detail reply carried.
+                            String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.goumai, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("eid", eid1), new OkHttpClientManager.Param("number", s));
+                            Message msg = buyHandler.obtainMessage();
                             msg.what = 1100;
-                            handler.sendMessage(msg);
+                            msg.obj = result;
+                            buyHandler.sendMessage(msg);
                             Log.i("result", "IncomeBean.............................hehe" + result);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 });
-                // From here on, message 1100 is parsed as a purchase reply (TakeCommdsModelds)
-                // rather than a detail reply.
-                handler = new Handler() {
+                // The purchase reply arrives here and is parsed as TakeCommdsModelds; the detail
+                // reply keeps its own handler.
+                buyHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
                             case 1100:
-                                TakeCommdsModelds takeZXModelds = new Gson().fromJson(result, TakeCommdsModelds.class);
+                                TakeCommdsModelds takeZXModelds = null;
+                                try {
+                                    takeZXModelds = new Gson().fromJson((String) msg.obj, TakeCommdsModelds.class);
+                                } catch (JsonSyntaxException e) {
+                                    e.printStackTrace();
+                                }
+                                if (takeZXModelds == null || takeZXModelds.status == null) {
+                                    break;
+                                }
                                 String message = takeZXModelds.message;
                                 String status = takeZXModelds.status;
 
@@ -266,13 +271,15 @@ public class CommodityActivity extends Activity {
     private void initview() {
         // If the starting Intent has no "eid" extra, eid is null and is posted as such.
         final String eid = getIntent().getStringExtra("eid");
+        eid1 = eid;
         Thread worker2 = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiangqing, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("eid", eid));
+                    String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiangqing, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("eid", eid));
                     Message msg = handler.obtainMessage();
                     msg.what = 1100;
+                    msg.obj = result;
                     handler.sendMessage(msg);
                     Log.i("result", "IncomeBean.............................hehe" + result);
                 } catch (Exception e) {
@@ -285,7 +292,15 @@ public class CommodityActivity extends Activity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1100:
-                        TakeXQModelds takeZXModelds = new Gson().fromJson(result, TakeXQModelds.class);
+                        TakeXQModelds takeZXModelds = null;
+                        try {
+                            takeZXModelds = new Gson().fromJson((String) msg.obj, TakeXQModelds.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (takeZXModelds == null || takeZXModelds.status == null) {
+                            break;
+                        }
                         String message = takeZXModelds.message;
                         String status = takeZXModelds.status;
                         String inventory = takeZXModelds.Inventory;

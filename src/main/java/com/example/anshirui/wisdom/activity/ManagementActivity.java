@@ -30,6 +30,7 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Order confirmation screen: loads the order and address, lets the user set a quantity, and
@@ -40,7 +41,6 @@ public class ManagementActivity extends Activity {
     private EditText et_user;
     private String ua_id;
     private String user_id;
-    private String result;
     private Handler handler;
     private TextView textviews_home;
     private TextView tv_good_name;
@@ -134,11 +134,12 @@ public class ManagementActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.dingdangua,
+                    String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.dingdangua,
                             new OkHttpClientManager.Param("user_id", user_id)
                     );
                     Message message = handler.obtainMessage();
                     message.what = 1100;
+                    message.obj = result;
                     handler.sendMessage(message);
                     Log.i("result", "IncomeBean.............................hehe" + result);
                 } catch (Exception e) {
@@ -153,15 +154,23 @@ public class ManagementActivity extends Activity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1100:
-                        TakeManagementModelds takeZXModelds = new Gson().fromJson(result, TakeManagementModelds.class);
+                        TakeManagementModelds takeZXModelds = null;
+                        try {
+                            takeZXModelds = new Gson().fromJson((String) msg.obj, TakeManagementModelds.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (takeZXModelds == null || takeZXModelds.status == null) {
+                            break;
+                        }
                         String address = takeZXModelds.Address;
                         String consignee = takeZXModelds.Consignee;
                         String s = takeZXModelds.ImgUrl;
                         isFree = takeZXModelds.isFree;
                         String message = takeZXModelds.message;
                         String mobile = takeZXModelds.Mobile;
-                        // number, totalPrices, isFree, ua_ids and eids are kept as fields because
-                        // the submit request sends them back unchanged.
+                        // totalPrices, isFree, ua_ids and eids are kept as fields because the
+                        // submit request sends them back unchanged; number seeds the quantity box.
                         number = takeZXModelds.number;
                         String pName = takeZXModelds.PName;
                         String shoppPrice = takeZXModelds.ShoppPrice;
@@ -181,6 +190,7 @@ public class ManagementActivity extends Activity {
                             tv_good_name.setText(pName);
                             textviews_home1.setText(shoppPrice);
                             tv_pricesed.setText(number);
+                            edtNumber.setText(number);
                             textviews_home2.setText(totalPrices);
                             textviews_home5.setText(isFree);
                             textviews_home3.setText(totalPrices);
@@ -196,7 +206,16 @@ public class ManagementActivity extends Activity {
                         break;
 
                     case 2200:
-                        TijiaoMorld tarti = new Gson().fromJson(results, TijiaoMorld.class);
+                        TijiaoMorld tarti = null;
+                        try {
+                            tarti = new Gson().fromJson(results, TijiaoMorld.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (tarti == null || tarti.status == null) {
+                            Toast.makeText(ManagementActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         String status1 = tarti.status;
                         if (status1.equals("0")) {
                             Toast.makeText(ManagementActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
@@ -224,12 +243,13 @@ public class ManagementActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.dingdangua,
+                    String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.dingdangua,
                             new OkHttpClientManager.Param("user_id", user_id),
                             new OkHttpClientManager.Param("ua_id", ua_id)
                     );
                     Message message = handler.obtainMessage();
                     message.what = 1100;
+                    message.obj = result;
                     handler.sendMessage(message);
                     Log.i("result", "IncomeBean.............................hehe" + result);
                 } catch (Exception e) {
@@ -273,8 +293,8 @@ public class ManagementActivity extends Activity {
                     @Override
                     public void run() {
                         try {
-                            // Every value except the note comes from the last order reply; before
-                            // one arrives these fields are null.
+                            // Every value except the note and the chosen quantity comes from the
+                            // last order reply; before one arrives these fields are null.
                             results = OkHttpClientManager.postAsString(NetworkConnectionsUtils.tijiao,
                                     new OkHttpClientManager.Param("user_id", user_id),
                                     new OkHttpClientManager.Param("ua_id", ua_ids),
@@ -282,7 +302,7 @@ public class ManagementActivity extends Activity {
                                     new OkHttpClientManager.Param("totalprices", totalPrices),
                                     new OkHttpClientManager.Param("freight", isFree),
                                     new OkHttpClientManager.Param("leavemessage", trim),
-                                    new OkHttpClientManager.Param("number", number)
+                                    new OkHttpClientManager.Param("number", String.valueOf(num))
 
                             );
                             Message message = handler.obtainMessage();
@@ -301,7 +321,16 @@ public class ManagementActivity extends Activity {
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
                             case 2200:
-                                TijiaoMorld tarti = new Gson().fromJson(results, TijiaoMorld.class);
+                                TijiaoMorld tarti = null;
+                                try {
+                                    tarti = new Gson().fromJson(results, TijiaoMorld.class);
+                                } catch (JsonSyntaxException e) {
+                                    e.printStackTrace();
+                                }
+                                if (tarti == null || tarti.status == null) {
+                                    Toast.makeText(ManagementActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
+                                    break;
+                                }
                                 String status1 = tarti.status;
                                 if (status1.equals("0")) {
                                     Toast.makeText(ManagementActivity.this, "系统异常", Toast.LENGTH_SHORT).show();

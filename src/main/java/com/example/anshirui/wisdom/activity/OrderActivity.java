@@ -41,6 +41,7 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class OrderActivity extends Activity {
     private TakeOrderModelds takeZXModelds;
     private TextView textview_textper_ed;
     /**
-     * Written by getView for each row it inflates and handed with that row to initData.
+     * Written by getView for each row it builds and handed with that row to initData.
      */
     private String oid;
     private ListView lsitview_opters;
@@ -121,7 +122,17 @@ public class OrderActivity extends Activity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1100:
-                        takeZXModelds = new Gson().fromJson(result, TakeOrderModelds.class);
+                        // A malformed reply is left unhandled and keeps the list already shown.
+                        TakeOrderModelds reply = null;
+                        try {
+                            reply = new Gson().fromJson(result, TakeOrderModelds.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (reply == null || reply.status == null) {
+                            break;
+                        }
+                        takeZXModelds = reply;
 
                         String status = takeZXModelds.status;
                         String message = takeZXModelds.message;
@@ -138,7 +149,16 @@ public class OrderActivity extends Activity {
                         break;
                     case 3300:
                         // The confirm-receipt reply is read from results, not result.
-                        TakeOrderperModelds takeZXModeldsed = new Gson().fromJson(results, TakeOrderperModelds.class);
+                        TakeOrderperModelds takeZXModeldsed = null;
+                        try {
+                            takeZXModeldsed = new Gson().fromJson(results, TakeOrderperModelds.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (takeZXModeldsed == null || takeZXModeldsed.status == null) {
+                            Toast.makeText(OrderActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         String statusha = takeZXModeldsed.status;
                         if (statusha.equals("0")) {
                             Toast.makeText(OrderActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
@@ -212,6 +232,7 @@ public class OrderActivity extends Activity {
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(OrderActivity.this).inflate(R.layout.orders_manb, null);
+            }
                 TextView textview_peart = (TextView) convertView.findViewById(R.id.textview_peart);
                 TextView tv_good_name_title = (TextView) convertView.findViewById(R.id.tv_good_name_title);
                 TextView textview_shou = (TextView) convertView.findViewById(R.id.textview_shou);
@@ -227,8 +248,8 @@ public class OrderActivity extends Activity {
                 textview_shou.setText(data.get(position).oStatus);
                 tv_prices.setText(data.get(position).totalPrices);
                 tv_prices_epr_nume.setText(data.get(position).buyCount);
-                // oid is overwritten on each inflation, so it always holds the order of the most
-                // recently inflated row.
+                // oid is overwritten for each row built, so it always holds the order of the most
+                // recently built row.
                 oid = data.get(position).oid;
                 Glide.with(OrderActivity.this).load(data.get(position).imgUrl).into(img_icon_epr);
                 // Only oStatus "3" shows relative_louter_yc. Every other status uses GONE, which
@@ -242,7 +263,6 @@ public class OrderActivity extends Activity {
                 // row tapped.
                 initData(oid, textview_textper_ed);
 
-            }
             return convertView;
         }
 
