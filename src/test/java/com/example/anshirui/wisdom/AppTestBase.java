@@ -6,12 +6,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.anshirui.wisdom.activity.Loginactivity;
 
@@ -22,8 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
@@ -133,5 +139,36 @@ public abstract class AppTestBase {
 
     protected static long ms(LocalDateTime t) {
         return t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** The live threads that the given object declared as inner thread classes (of its own or of its inner classes). */
+    protected static List<Thread> threadsOf(Object owner) throws IllegalAccessException {
+        List<Thread> found = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && inside(t, owner, 3)) found.add(t);
+        }
+        return found;
+    }
+
+    /** Whether the object is the owner, or an inner class instance whose enclosing instances lead to it. */
+    private static boolean inside(Object o, Object owner, int depth) throws IllegalAccessException {
+        if (o == owner) return true;
+        if (o == null || depth == 0) return false;
+        for (Field f : o.getClass().getDeclaredFields()) {
+            if (f.isSynthetic() && f.getName().startsWith("this$")) {
+                f.setAccessible(true);
+                if (inside(f.get(o), owner, depth - 1)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The person leaves a screen for good: it pauses, stops and is destroyed. */
+    protected static void close(Activity a) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(a);
+        instrumentation.callActivityOnStop(a);
+        instrumentation.callActivityOnDestroy(a);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -23,6 +24,9 @@ import com.example.anshirui.wisdom.activity.TnBActivity;
 import com.example.anshirui.wisdom.activity.VitaActivity;
 import com.example.anshirui.wisdom.activity.XQActivity;
 import com.example.anshirui.wisdom.activity.XxGActivity;
+import com.example.anshirui.wisdom.fragment.BlankFragmentOne;
+import com.example.anshirui.wisdom.fragment.BlankFragmentTwo;
+import com.example.anshirui.wisdom.fragment.HomeFragment;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
@@ -35,7 +39,10 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /** The Home tab and the screens it opens, against readings stored on the server. */
 public class HomeJobsTest extends AppTestBase {
@@ -263,6 +270,43 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("146/94", text(first, R.id.shijians));
         assertEquals("03:07", text(second, R.id.view_end));
         assertEquals("144/92", text(second, R.id.shijians));
+    }
+
+    @Test
+    public void homeTabClockEndsWhenTheTabIsLeft() throws Exception {
+        MainActivity main = logIn("13900000011", "secret11");
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertTrue(home instanceof HomeFragment && !threadsOf(home).isEmpty());
+        click(main, R.id.rl_shopcar);
+        waitFor("home clock ended", () -> threadsOf(home).isEmpty());
+    }
+
+    @Test
+    public void homeTabAndItsReportCardsTakeEmptyReplies() throws Exception {
+        for (String path : new String[]{"sail/main.do", "sail/ill.do", "sail/dreamGrade.do"}) {
+            server.serve(path, "text/html", new byte[0]);
+        }
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        MainActivity main = logIn("13900000012", "secret12");
+        waitForToast("服务器异常");
+        click(main, R.id.re_lout_texts);
+        waitFor("report card replies", () -> running(BlankFragmentOne.class, before) + running(BlankFragmentTwo.class, before) == 0);
+        shadowOf(Looper.getMainLooper()).idle();   // their handlers run here and must not throw
+    }
+
+    /** How many threads started since the snapshot still run code of the given class or of a class inside it. */
+    private static int running(Class<?> owner, Set<Thread> since) {
+        int n = 0;
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (since.contains(t.getKey())) continue;
+            for (StackTraceElement frame : t.getValue()) {
+                if (frame.getClassName().equals(owner.getName()) || frame.getClassName().startsWith(owner.getName() + "$")) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
     }
 
     private static View row(ListView list) {

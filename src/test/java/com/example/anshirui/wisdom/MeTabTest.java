@@ -1,15 +1,19 @@
 package com.example.anshirui.wisdom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 
 import com.example.anshirui.wisdom.activity.AdministrationActivity;
 import com.example.anshirui.wisdom.activity.BindingActivity;
@@ -41,6 +45,7 @@ import com.example.anshirui.wisdom.fragment.Rhfragment;
 import com.example.anshirui.wisdom.fragment.Rtfragment;
 import com.example.anshirui.wisdom.fragment.ShpeFragment;
 import com.example.anshirui.wisdom.fragment.XangGuFragment;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -117,6 +122,49 @@ public class MeTabTest extends AppTestBase {
         waitFor("sail/hisMsg.do reply", () -> "17".equals(text(page, R.id.textcolors)));
         assertEquals("66", text(page, R.id.textcolorss_ed));
         assertEquals("3", text(page, R.id.textcolorss_eds));
+    }
+
+    @Test
+    public void liveVitalSignsPagePicksThisMinuteAndEndsItsClocksWhenClosed() throws Exception {
+        MainActivity main = meTab();
+        click(main, R.id.me_rt);
+        PageActivity page = next(main, PageActivity.class);
+        Object live = page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        click(page, R.id.xuanzes_haha);
+        confirmPickerOfferingToday();
+        assertTrue(text(page, R.id.xuanzes_haha_ed).startsWith(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy年MM月dd日"))));
+
+        assertEquals(3, threadsOf(live).size());
+        close(page);
+        waitFor("clocks ended", () -> threadsOf(live).isEmpty());
+    }
+
+    @Test
+    public void liveVitalSignsPageTakesAReplyWithoutHeartAndMove() throws Exception {
+        MainActivity main = meTab();
+        server.on("sail/hisMsg.do", p -> new Gson().fromJson("{\"status\":\"1\",\"breath\":\"0\"}", Object.class));
+        click(main, R.id.me_rt);
+        PageActivity page = next(main, PageActivity.class);
+        waitFor("reply shown", () -> "0".equals(text(page, R.id.textcolors)));
+        assertEquals("", text(page, R.id.textcolorss_ed));
+    }
+
+    @Test
+    public void hourlyVitalSignsPagePicksThisHour() throws Exception {
+        MainActivity main = meTab();
+        click(main, R.id.me_rh);
+        PageActivity page = next(main, PageActivity.class);
+        click(page, R.id.xuanze);
+        confirmPickerOfferingToday();
+        assertTrue(text(page, R.id.xuanze).startsWith(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy年MM月dd日"))));
+    }
+
+    /** Checks that the time picker's dialog lets today be picked, and confirms it at the time it opened on. */
+    private static void confirmPickerOfferingToday() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(find(dialog.getWindow().getDecorView(), DatePicker.class).getMaxDate() >= ms(LocalDate.now().atStartOfDay()));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

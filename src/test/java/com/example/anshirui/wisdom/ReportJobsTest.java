@@ -29,6 +29,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -255,6 +256,52 @@ public class ReportJobsTest extends AppTestBase {
                 + " " + text(details.getAdapter().getView(1, null, details), R.id.jieguo_per));
     }
 
+    @Test
+    public void relativesHomeKeepsThePickedDayAndEndsItsClocksWhenClosed() throws Exception {
+        String mother = bound(server.accounts.add("13910000019", "secret19").id, "13910000019");
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        span(mother, yesterday.atTime(1, 0), 30, 60, 25, 3);
+        MainActivity main = logIn("13910000018", "secret18");
+        JanHunideActivity person = relative(main, "13910000018", "13910000019");
+        click(person, R.id.dianhua_phone);
+        QQGActivity home = next(person, QQGActivity.class);
+        Object page = home.getSupportFragmentManager().findFragmentById(R.id.frame_lout_you);
+        ListView details = (ListView) home.findViewById(R.id.listviews_pers_ed);
+        waitFor("today", () -> "未知".equals(text(details.getAdapter().getView(1, null, details), R.id.jieguo_per)));
+
+        click(home, R.id.ycnm);
+        pickDay(yesterday);
+        waitFor("yesterday", () -> "风险".equals(text(details.getAdapter().getView(1, null, details), R.id.jieguo_per)));
+        pastNextMinute();
+        assertEquals(yesterday.toString(), text(home, R.id.ycnm));
+        assertEquals("风险", text(details.getAdapter().getView(1, null, details), R.id.jieguo_per));
+
+        assertEquals(2, threadsOf(page).size());
+        close(home);
+        waitFor("clocks ended", () -> threadsOf(page).isEmpty());
+    }
+
+    @Test
+    public void relativesHomeWithOneDetailOrAnEmptyReply() throws Exception {
+        server.accounts.add("13910000021", "secret21");
+        Object reply = new Gson().fromJson("{\"status\":\"1\",\"onLine\":\"设备在线\",\"bed\":\"1\",\"typeH\":\"yes\",\"typeB\":\"yes\",\"typeT\":\"yes\","
+                + "\"details\":[{\"type\":\"血压\",\"name\":\"血压大数据\",\"time\":\"" + LocalDate.now() + "\",\"result\":\"正常\"}]}", Object.class);
+        server.on("sail/kdaily.do", p -> reply);
+        MainActivity main = logIn("13910000020", "secret20");
+        JanHunideActivity person = relative(main, "13910000020", "13910000021");
+        click(person, R.id.dianhua_phone);
+        QQGActivity home = next(person, QQGActivity.class);
+        ListView details = (ListView) home.findViewById(R.id.listviews_pers_ed);
+        waitFor("details", () -> details.getAdapter() != null);
+        assertEquals(1, details.getAdapter().getCount());
+        assertEquals("血压大数据", text(details.getAdapter().getView(0, null, details), R.id.textvview_pers));
+
+        server.serve("sail/kdaily.do", "text/html", new byte[0]);
+        click(person, R.id.dianhua_phone);
+        next(person, QQGActivity.class);
+        waitForToast("服务器异常");
+    }
+
     // ---- readings ----
 
     private String bound(String phone) {
@@ -349,6 +396,40 @@ public class ReportJobsTest extends AppTestBase {
         dialog.findViewById(R.id.imagview_dd).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return rows.toString();
+    }
+
+    /** The care circle of the given account lists the relative; returns the relative's page. */
+    private JanHunideActivity relative(MainActivity main, String phone, String relative) throws Exception {
+        String me = server.accounts.byPhone(phone).id;
+        assertTrue(post("sail/addmin.do", "user_id=" + me + "&account=" + relative + "&remark=mom").contains("\"status\":\"1\""));
+        click(main, R.id.relatru_vers);
+        CareActivity care = next(main, CareActivity.class);
+        click(care, R.id.rl_online_per);
+        ListView people = (ListView) care.findViewById(R.id.listView_han);
+        waitFor("people I look after", () -> people.getAdapter().getCount() == 1);
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        JanHunideActivity person = next(care, JanHunideActivity.class);
+        waitFor("account", () -> relative.equals(text(person, R.id.dianhua_phone)));
+        return person;
+    }
+
+    /** Checks that the day picker's dialog lets today be picked, and confirms it at the given day. */
+    private static void pickDay(LocalDate day) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        DatePicker picker = find(dialog.getWindow().getDecorView(), DatePicker.class);
+        assertTrue(picker.getMaxDate() >= ms(LocalDate.now().atStartOfDay()));
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until a few seconds past the next whole minute, when a page's minute refresh has asked again. */
+    private static void pastNextMinute() throws InterruptedException {
+        long end = (System.currentTimeMillis() / 60000 + 1) * 60000 + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     // ---- server ----

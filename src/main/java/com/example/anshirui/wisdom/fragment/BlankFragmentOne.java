@@ -99,7 +99,17 @@ public class BlankFragmentOne extends BaseDiscoverFragment {
                 switch (msg.what) {
                     case 2000:
                         Gson gson = new Gson();
-                        RiBaoMorlde homeMorlde = gson.fromJson(results, RiBaoMorlde.class);
+                        // An empty or malformed body, or one without status, changes nothing, as
+                        // status "0" does.
+                        RiBaoMorlde homeMorlde = null;
+                        try {
+                            homeMorlde = gson.fromJson(results, RiBaoMorlde.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (homeMorlde == null || homeMorlde.status == null) {
+                            break;
+                        }
                         String onLine = homeMorlde.onLine;//当日在线状态
                         String status = homeMorlde.status;//数据有无
                         typeB = homeMorlde.typeB;//状态评价
@@ -110,8 +120,8 @@ public class BlankFragmentOne extends BaseDiscoverFragment {
                         typeT = homeMorlde.typeT;//状态评价
                         breath = homeMorlde.breath;
                         time = homeMorlde.time;//时间
-                        // Only "1" updates the labels. Status "0", any other value, or a null
-                        // field (which makes equals throw) leave the screen as laid out.
+                        // Only "1" updates the labels. Status "0" or any other value leave the
+                        // screen as laid out, and so does a missing type for its own label.
                         if (status.equals("0")) {
 
 
@@ -119,55 +129,55 @@ public class BlankFragmentOne extends BaseDiscoverFragment {
 
                             // A "yes" value keeps the layout's normal text. Any value outside yes,
                             // no and un also changes nothing.
-                            if (typeH.equals("yes")) {
+                            if ("yes".equals(typeH)) {
                                 //正常
 
-                            } else if (typeH.equals("no")) {
+                            } else if ("no".equals(typeH)) {
                                 xueya_jiankang.setTextColor(Color.RED);
                                 xueya_jiankang.setText("风险");
-                            } else if (typeH.equals("un")) {
+                            } else if ("un".equals(typeH)) {
                                 xueya_jiankang.setTextColor(Color.GRAY);
                                 xueya_jiankang.setText("未知");
                             }
-                            if (typeB.equals("yes")) {
+                            if ("yes".equals(typeB)) {
 
-                            } else if (typeB.equals("no")) {
+                            } else if ("no".equals(typeB)) {
                                 huxis_jiankang.setTextColor(Color.RED);
                                 huxis_jiankang.setText("风险");
-                            } else if (typeB.equals("un")) {
+                            } else if ("un".equals(typeB)) {
                                 huxis_jiankang.setTextColor(Color.GRAY);
                                 huxis_jiankang.setText("未知");
                             }
-                            if (typeK.equals("yes")) {
+                            if ("yes".equals(typeK)) {
 
-                            } else if (typeK.equals("no")) {
+                            } else if ("no".equals(typeK)) {
                                 shenzang.setTextColor(Color.RED);
                                 shenzang_jiankang.setTextColor(Color.RED);
                                 shenzang_jiankang.setText("风险");
                             }
                             // This pair writes xinzang_jiankang; the next block reuses typeT for
                             // the xueyas label.
-                            if (typeT.equals("yes")) {
+                            if ("yes".equals(typeT)) {
 
-                            } else if (typeT.equals("no")) {
+                            } else if ("no".equals(typeT)) {
                                 xinzang_jiankang.setTextColor(Color.RED);
                                 xinzang_jiankang.setText("风险");
                             }
-                            if (typeT.equals("yes")) {
+                            if ("yes".equals(typeT)) {
 
-                            } else if (typeT.equals("no")) {
+                            } else if ("no".equals(typeT)) {
                                 xueyas_jiankang.setTextColor(Color.RED);
                                 xueyas_jiankang.setText("风险");
-                            } else if (typeT.equals("un")) {
+                            } else if ("un".equals(typeT)) {
                                 xueyas_jiankang.setTextColor(Color.GRAY);
                                 xueyas_jiankang.setText("未知");
                             }
-                            if (typeD.equals("yes")) {
+                            if ("yes".equals(typeD)) {
 
-                            } else if (typeD.equals("no")) {
+                            } else if ("no".equals(typeD)) {
                                 huxihaha_jiankang.setTextColor(Color.RED);
                                 huxihaha_jiankang.setText("风险");
-                            } else if (typeD.equals("un")) {
+                            } else if ("un".equals(typeD)) {
                                 huxihaha_jiankang.setTextColor(Color.GRAY);
                                 huxihaha_jiankang.setText("未知");
                             }

@@ -83,14 +83,23 @@ public class BlankFragmentTwo extends BaseDiscoverFragment {
                 switch (msg.what) {
                     case 2000:
                         Gson gson = new Gson();
-                        ShuiMorlde homeMorlde = gson.fromJson(results, ShuiMorlde.class);
+                        // An empty or malformed body, or one without status, changes nothing, as
+                        // status "0" does.
+                        ShuiMorlde homeMorlde = null;
+                        try {
+                            homeMorlde = gson.fromJson(results, ShuiMorlde.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (homeMorlde == null || homeMorlde.status == null) {
+                            break;
+                        }
                         String get = homeMorlde.get;//起床时间
                         String grade = homeMorlde.grade;//分数
                         String level = homeMorlde.level;//起夜次数
                         String sleeptime = homeMorlde.sleeptime;//睡眠时长
                         String spin = homeMorlde.spin;//入睡时间
-                        // Only "1" fills the views; "0" or any other value leaves them untouched,
-                        // and a null status throws here.
+                        // Only "1" fills the views; "0" or any other value leaves them untouched.
                         String status = homeMorlde.status;//数据有无，0：无，1：有
                         String type = homeMorlde.type;//状态评价
                         if (status.equals("0")) {

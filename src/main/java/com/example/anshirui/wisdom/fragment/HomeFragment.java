@@ -100,6 +100,8 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
 
     private final Object lock = new Object();
     private boolean pause = false;
+    // The one-second ticker and the per-minute refresh loop, both ended in onDestroyView.
+    private Thread ticker, refresher;
     private MyViewPager viewPager;
     private List<ImageView> images;
     private ImageView imagevbiews;
@@ -120,22 +122,27 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
             user_id= sps.getString("user_id",user_id);
         }
 
-        // This thread never ends. Once a second it posts message 2 to mHandler, which checks the
-        // clock and starts the per-minute refresh when the seconds read 00.
-        new Thread(){
+        // Once a second this thread posts message 2 to mHandler, which checks the clock and starts
+        // the per-minute refresh when the seconds read 00. It ends when the view is destroyed, and
+        // a new view starts the refresh again (isRunning).
+        isRunning = false;
+        ticker = new Thread(){
             @Override
             public void run() {
                 while (true){
                     try {
                         sleep(1000);
                         mHandler.sendEmptyMessage(2);
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                 }
             }
-        }.start();
+        };
+        ticker.start();
 
         addData();
 
@@ -202,9 +209,18 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
                 switch (msg.what) {
                     case 2000:
                         Gson gson=new Gson();
-                        // The body is parsed as HomeMorlde, and every field read below, plus
-                        // status, is dereferenced without a null check.
-                        HomeMorlde homeMorlde = gson.fromJson(results, HomeMorlde.class);
+                        // The body is parsed as HomeMorlde. An empty or malformed body, or one
+                        // without status, is shown as the server error that status "0" shows.
+                        HomeMorlde homeMorlde = null;
+                        try {
+                            homeMorlde = gson.fromJson(results, HomeMorlde.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (homeMorlde == null || homeMorlde.status == null) {
+                            Toast.makeText(mActivity,"服务器异常",Toast.LENGTH_SHORT).show();
+                            break;
+                        }
 
 
                         String breath = homeMorlde.breath;
@@ -226,11 +242,11 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
                         }else if (status.equals("1")){
                            // lianjie is updated only for these three exact strings. Any other
                            // online text leaves the previous text in place.
-                           if (onLine.equals("设备离线")){
+                           if ("设备离线".equals(onLine)){
                                lianjie.setText(onLine);
-                           }else if (onLine.equals("设备在线")){
+                           }else if ("设备在线".equals(onLine)){
                                lianjie.setText(onLine);
-                           }else if (onLine.equals("暂未绑定")){
+                           }else if ("暂未绑定".equals(onLine)){
                                lianjie.setText(onLine);
                            }
 
@@ -252,13 +268,13 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
                             // Bed codes: 0 means off bed, 1 in bed (blue), 2 unknown (gray). The
                             // "0" branch does not reset the colour, so it keeps whatever colour
                             // was set last.
-                            if (bed.equals("0")) {
+                            if ("0".equals(bed)) {
                                 lichuang.setText("离床");
-                            } else if (bed.equals("1")) {
+                            } else if ("1".equals(bed)) {
                                 lichuang.setText("在床");
                                 //在床时展示蓝色
                                 lichuang.setTextColor(Color.BLUE);
-                            } else if (bed.equals("2")) {
+                            } else if ("2".equals(bed)) {
                                 lichuang.setText("未知");
                                 lichuang.setTextColor(Color.GRAY);
 
@@ -381,6 +397,16 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
         // Pauses pending Glide loads so they do not keep delivering images after the fragment is
         // destroyed.
         Glide.with(this).pauseRequests();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The ticker and the refresh loop end with the view that started them.
+        ticker.interrupt();
+        if (refresher != null) {
+            refresher.interrupt();
+        }
     }
 
     /**
@@ -653,9 +679,9 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
 
         };
         // Starts the loop thread that asks for a refresh (message 1) every 60 seconds. The ticker
-        // calls it once, at the first minute boundary (isRunning).
+        // calls it once, at the first minute boundary (isRunning); onDestroyView ends it.
         private void intiviewSw() {
-            new Thread(){
+            refresher = new Thread(){
                 // This is a plain method on the thread, not the fragment lifecycle callback. It
                 // blocks the loop on lock until another thread calls notify on it.
                 void onPause(){
@@ -683,13 +709,16 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
                                 // 延迟1分钟
                                 sleep(60 * 1000);
 
+                            } catch (InterruptedException e) {
+                                return;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                     }
                 };
-            }.start();
+            };
+            refresher.start();
         }
     };
     @Override

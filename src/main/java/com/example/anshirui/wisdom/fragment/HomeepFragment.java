@@ -85,6 +85,8 @@ public class HomeepFragment extends BaseDiscoverFragment {
     private ScheduledExecutorService scheduledExecutorService;
     private int previousSelectedPosition = 0;
     boolean isRunning = false;
+    // The one-second ticker and the per-minute refresh loop, both ended in onDestroyView.
+    private Thread ticker, refresher;
     private boolean dark = false;
     private Handler handler;
     private List<String> tabList =new ArrayList<>();
@@ -102,22 +104,27 @@ public class HomeepFragment extends BaseDiscoverFragment {
         } else {
             user_id = sps.getString("user_id", user_id);
         }
-        // Runs for the life of the process and posts message 2 to mHandler once a second. Case 2
-        // uses this tick to find whole-minute boundaries.
-        new Thread() {
+        // Runs until the view is destroyed and posts message 2 to mHandler once a second. Case 2
+        // uses this tick to find whole-minute boundaries; a new view starts the refresh again
+        // (isRunning).
+        isRunning = false;
+        ticker = new Thread() {
             @Override
             public void run() {
                 while (true) {
                     try {
                         Thread.sleep(1000);
                         mHandler.sendEmptyMessage(2);
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
 
-        }.start();
+        };
+        ticker.start();
         ljbd=(ImageView) view.findViewById(R.id.ljbd);
         circleImageView_pers_es = (CircleImageView) view.findViewById(R.id.circleImageView_pers_es);
         uers_name_es = (TextView) view.findViewById(R.id.uers_name_es);
@@ -156,27 +163,26 @@ public class HomeepFragment extends BaseDiscoverFragment {
             @Override
             public void run() {
                 try {
-                    // Runs on a worker thread because postAsString blocks. The response is stored
-                    // in the shared field results and handed to the UI thread as message 2000,
-                    // because views may only be touched there.
-                    results = OkHttpClientManager.postAsString(NetworkConnectionsUtils.qqgl,
+                    // Runs on a worker thread because postAsString blocks. The response is handed
+                    // to the UI thread in message 2000, because views may only be touched there.
+                    String results = OkHttpClientManager.postAsString(NetworkConnectionsUtils.qqgl,
                             new OkHttpClientManager.Param("user_id", user_id),
                             new OkHttpClientManager.Param("day", s),
                             new OkHttpClientManager.Param("eid",  "1")
                     );
                     Log.i("result", "IncomeBean.............................hehe" + results);
-                    // handlers is assigned further down this method. This line works only if that
-                    // assignment has happened by the time the request returns.
+                    // handlers is assigned further down this method, before this thread starts.
                     Message message = handlers.obtainMessage();
                     message.what = 2000;
+                    message.obj = results;
                     handlers.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
-        // Parses every response, whichever request produced it. results is shared, so the last
-        // response written is the one displayed.
+        // Parses every response, whichever request produced it. Each request hands its own body in
+        // msg.obj, so the last response to arrive is the one displayed.
         handlers = new Handler() {
             private HomesAdapter homesAdapter;
 
@@ -184,7 +190,18 @@ public class HomeepFragment extends BaseDiscoverFragment {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 2000:
-                        HomesppMorlde homeMorlde = new Gson().fromJson(results, HomesppMorlde.class);
+                        // An empty or malformed body, or one without status, is shown as the
+                        // server error that status "0" shows.
+                        HomesppMorlde homeMorlde = null;
+                        try {
+                            homeMorlde = new Gson().fromJson((String) msg.obj, HomesppMorlde.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (homeMorlde == null || homeMorlde.status == null) {
+                            Toast.makeText(mActivity, "服务器异常", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         String breath = homeMorlde.breath;
                         String heart = homeMorlde.heart;
                         String icon = homeMorlde.icon;
@@ -198,20 +215,20 @@ public class HomeepFragment extends BaseDiscoverFragment {
                         String bed = homeMorlde.bed;
                         details = homeMorlde.details;
                         // Only "0" (shows a toast) and "1" (fills the views) are handled. Any
-                        // other status leaves the screen unchanged. A null status, onLine or bed
-                        // throws here, because equals is called on the value itself.
+                        // other status leaves the screen unchanged, and a missing onLine, bed or
+                        // type leaves its own view unchanged.
                         if (status.equals("0")) {
                             Toast.makeText(mActivity, "服务器异常", Toast.LENGTH_SHORT).show();
                         } else if (status.equals("1")) {
                             // Matches exact server strings. Any other online text leaves
                             // lianjie_es unchanged.
-                            if (onLine.equals("设备离线")) {
+                            if ("设备离线".equals(onLine)) {
                                 lianjie_es.setTextColor(Color.RED);
                                 lianjie_es.setText(onLine);
-                            } else if (onLine.equals("设备在线")) {
+                            } else if ("设备在线".equals(onLine)) {
                                 lianjie_es.setTextColor(Color.BLACK);
                                 lianjie_es.setText(onLine);
-                            } else if (onLine.equals("暂未绑定")) {
+                            } else if ("暂未绑定".equals(onLine)) {
                                 lianjie_es.setTextColor(Color.GRAY);
                                 lianjie_es.setText(onLine);
                             }
@@ -222,13 +239,13 @@ public class HomeepFragment extends BaseDiscoverFragment {
                                 Bitmap bitmap = str2Bitmap(icon);
                                 circleImageView_pers_es.setImageBitmap(bitmap);
                             }
-                            if (bed.equals("0")) {
+                            if ("0".equals(bed)) {
                                 lichuang_es.setText("离床");
                                 lichuang_es.setTextColor(Color.RED);
-                            } else if (bed.equals("1")) {
+                            } else if ("1".equals(bed)) {
                                 lichuang_es.setText("在床");
                                 lichuang_es.setTextColor(Color.BLUE);
-                            } else if (bed.equals("2")) {
+                            } else if ("2".equals(bed)) {
                                 lichuang_es.setText("未知");
                                 lichuang_es.setTextColor(Color.GRAY);
                             }
@@ -238,34 +255,34 @@ public class HomeepFragment extends BaseDiscoverFragment {
                             // "yes" leaves the indicator as it was. This can be the layout default
                             // or a risk/unknown state from an earlier response, since nothing here
                             // resets it. The same rule applies to typeB and typeT below.
-                            if (!typeH.equals("yes")) {
-                                if (typeH.equals("no")) {
+                            if (!"yes".equals(typeH)) {
+                                if ("no".equals(typeH)) {
                                     xueya_es.setBackgroundResource(R.mipmap.hongquan);
                                     xueya_jiankang_es.setTextColor(Color.RED);
                                     xueya_jiankang_es.setText("风险");
-                                } else if (typeH.equals("un")) {
+                                } else if ("un".equals(typeH)) {
                                     xueya_es.setBackgroundResource(R.mipmap.weizhi);
                                     xueya_jiankang_es.setTextColor(Color.GRAY);
                                     xueya_jiankang_es.setText("未知");
                                 }
                             }
-                            if (!typeB.equals("yes")) {
-                                if (typeB.equals("no")) {
+                            if (!"yes".equals(typeB)) {
+                                if ("no".equals(typeB)) {
                                     huxis_es.setBackgroundResource(R.mipmap.hongquan);
                                     huxis_jiankang_es.setTextColor(Color.RED);
                                     huxis_jiankang_es.setText("风险");
-                                } else if (typeB.equals("un")) {
+                                } else if ("un".equals(typeB)) {
                                     huxis_es.setBackgroundResource(R.mipmap.weizhi);
                                     huxis_jiankang_es.setTextColor(Color.GRAY);
                                     huxis_jiankang_es.setText("未知");
                                 }
                             }
-                            if (!typeT.equals("yes")) {
-                                if (typeT.equals("no")) {
+                            if (!"yes".equals(typeT)) {
+                                if ("no".equals(typeT)) {
                                     xueyas_es.setBackgroundResource(R.mipmap.hongquan);
                                     xueyas_jiankang_es.setTextColor(Color.RED);
                                     xueyas_jiankang_es.setText("风险");
-                                } else if (typeT.equals("un")) {
+                                } else if ("un".equals(typeT)) {
                                     xueyas_es.setBackgroundResource(R.mipmap.weizhi);
                                     xueyas_jiankang_es.setTextColor(Color.GRAY);
                                     xueyas_jiankang_es.setText("未知");
@@ -305,20 +322,19 @@ public class HomeepFragment extends BaseDiscoverFragment {
                 // Calendar months are zero-based, so 0 is January and 11 is December. Dates
                 // outside this range cannot be picked.
                 startDate.set(1990, 0, 1);
-                endDate.set(2025, 11, 31);
+                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
                 pvTime = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         // Choosing a date rewrites ycnm and immediately refetches for that day.
-                        // The next periodic refresh will replace the result with the request that
-                        // has no day parameter.
+                        // The periodic refresh then asks for the same day.
                         ycnm.setText(getTimes(date));
                         final String s = ycnm.getText().toString().trim();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    results = OkHttpClientManager.postAsString(NetworkConnectionsUtils.qqgl,
+                                    String results = OkHttpClientManager.postAsString(NetworkConnectionsUtils.qqgl,
                                             new OkHttpClientManager.Param("user_id", user_id),
                                             new OkHttpClientManager.Param("day", s),
                                             new OkHttpClientManager.Param("eid",  "1")
@@ -326,6 +342,7 @@ public class HomeepFragment extends BaseDiscoverFragment {
                                     Log.i("result", "IncomeBean.............................hehe" + results);
                                     Message message = handlers.obtainMessage();
                                     message.what = 2000;
+                                    message.obj = results;
                                     handlers.sendMessage(message);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -362,6 +379,16 @@ public class HomeepFragment extends BaseDiscoverFragment {
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The ticker and the refresh loop end with the view that started them.
+        ticker.interrupt();
+        if (refresher != null) {
+            refresher.interrupt();
+        }
+    }
+
     //String 转换Bitmap
     public Bitmap str2Bitmap(String str) {
         Bitmap bitmap = null;
@@ -390,21 +417,22 @@ public class HomeepFragment extends BaseDiscoverFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    // The periodic request asks for the day shown in ycnm, as the date-driven
+                    // requests do.
+                    final String day = ycnm.getText().toString().trim();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                // Unlike the date-driven requests, this periodic request sends no
-                                // "day" parameter. The server response is used for whatever
-                                // default day it picks, and it overwrites results just as a picked
-                                // date does.
-                                results = OkHttpClientManager.postAsString(NetworkConnectionsUtils.qqgl,
+                                String results = OkHttpClientManager.postAsString(NetworkConnectionsUtils.qqgl,
                                         new OkHttpClientManager.Param("user_id", user_id),
+                                        new OkHttpClientManager.Param("day", day),
                                         new OkHttpClientManager.Param("eid", "1")
                                 );
                                 Log.i("result", "IncomeBean.............................hehe" + results);
                                 Message message = handlers.obtainMessage();
                                 message.what = 2000;
+                                message.obj = results;
                                 handlers.sendMessage(message);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -432,9 +460,9 @@ public class HomeepFragment extends BaseDiscoverFragment {
 
         // Starts a thread that posts message 1 every 60 seconds, so the dashboard is refetched
         // once a minute. While pause is true, the thread blocks in onPause on lock until that
-        // monitor is notified.
+        // monitor is notified. onDestroyView ends it.
         private void intiviewSw() {
-            new Thread() {
+            refresher = new Thread() {
                 void onPause() {
                     // wait() needs the monitor of lock to be held, so it sits inside
                     // synchronized(lock).
@@ -460,13 +488,16 @@ public class HomeepFragment extends BaseDiscoverFragment {
                                 mHandler.sendEmptyMessage(1);
                                 Log.i("text", "  我在走   ");
                                 Thread.sleep(60 * 1000);
+                            } catch (InterruptedException e) {
+                                return;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                     }
                 }
-            }.start();
+            };
+            refresher.start();
         }
     };
 
@@ -483,10 +514,8 @@ public class HomeepFragment extends BaseDiscoverFragment {
 
         @Override
         public int getCount() {
-            // The row count is fixed at 3, so details must hold at least three items. A shorter
-            // list throws IndexOutOfBoundsException from getView, and any items past the third are
-            // never shown.
-            return 3;
+            // One row per details entry.
+            return details.size();
         }
 
         @Override

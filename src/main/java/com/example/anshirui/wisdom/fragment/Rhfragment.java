@@ -109,7 +109,7 @@ public class Rhfragment extends BaseDiscoverFragment {
         endDate.set(2025, 12, 31);
 
         // When a time is passed in, its data is requested right away and the picker hint is
-        // hidden. That request posts message 3000.
+        // hidden. That request posts message 2200, as the others do.
         String str = (String) getArguments().get("shijians");
         if (str != null ){
             format = getActivity().getIntent().getStringExtra("shijians");
@@ -119,10 +119,11 @@ public class Rhfragment extends BaseDiscoverFragment {
                 @Override
                 public void run() {
                     try {
-                        reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id),new OkHttpClientManager.Param("time", format));
+                        String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id),new OkHttpClientManager.Param("time", format));
                         Log.i("Date", "hahahahahh----------" + reust);
                         Message message = handlers.obtainMessage();
-                        message.what = 3000;
+                        message.what = 2200;
+                        message.obj = reust;
                         handlers.sendMessage(message);
                         Log.i("Date", "hahahahahh----------" + format);
                     } catch (Exception e) {
@@ -138,11 +139,11 @@ public class Rhfragment extends BaseDiscoverFragment {
             @Override
             public void run() {
                 try {
-                    // The result goes into the shared field reust, which both request threads
-                    // write, and the handler reads it when 2200 arrives.
-                    reust=OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,new OkHttpClientManager.Param("user_id",user_id),new OkHttpClientManager.Param("time",trims));
+                    // Each request hands its own result to the handler in message 2200.
+                    String reust=OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,new OkHttpClientManager.Param("user_id",user_id),new OkHttpClientManager.Param("time",trims));
                     Message  message = handlers.obtainMessage();
                     message.what = 2200;
+                    message.obj = reust;
                     handlers.sendMessage(message);
                     Log.i("sendMessage","tttttttttt-----------tttttttttt"+reust);
                 } catch (Exception e) {
@@ -158,7 +159,7 @@ public class Rhfragment extends BaseDiscoverFragment {
                Calendar startDate = Calendar.getInstance();
                Calendar endDate = Calendar.getInstance();
                  startDate.set(1990, 0, 1);
-                 endDate.set(2025, 12, 31);
+                 endDate.set(endDate.get(Calendar.YEAR), 11, 31);
                 // A new picker is built on every click. It starts at the current time and is
                 // limited to the range set above.
                 pvTime = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
@@ -177,9 +178,10 @@ public class Rhfragment extends BaseDiscoverFragment {
                             @Override
                             public void run() {
                                 try {
-                                    reust=OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,new OkHttpClientManager.Param("user_id",user_id),new OkHttpClientManager.Param("time",trims));
+                                    String reust=OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,new OkHttpClientManager.Param("user_id",user_id),new OkHttpClientManager.Param("time",trims));
                                     Message  message = handlers.obtainMessage();
                                     message.what = 2200;
+                                    message.obj = reust;
                                     handlers.sendMessage(message);
                                     Log.i("sendMessage","tttttttttt-----------tttttttttt"+reust);
                                 } catch (Exception e) {
@@ -212,9 +214,8 @@ public class Rhfragment extends BaseDiscoverFragment {
         return view;
     }
     /**
-     * Runs on the thread that created the fragment. The worker threads store the response in the
-     * shared field reust and then post a message here, so the charts are only updated from this
-     * handler.
+     * Runs on the thread that created the fragment. The worker threads post each response in its
+     * own message here, so the charts are only updated from this handler.
      */
     Handler handlers = new Handler() {
         private String heart;
@@ -223,16 +224,24 @@ public class Rhfragment extends BaseDiscoverFragment {
 
         @Override
         public void handleMessage(Message msg) {
-            // Only 2200 is handled. Any other what value, including 3000, falls to default and
-            // leaves the charts unchanged.
+            // Only 2200 is handled. Any other what value falls to default and leaves the charts
+            // unchanged.
             switch (msg.what) {
 
                 case 2200:
+                    String reust = (String) msg.obj;
                     Log.i("reust","IncomeBean .................99999999999999999999999999999999999..............."+"IncomeBean"+reust);
                     //呼吸图表
                     if (reust!= null) {
                         Gson gson = new Gson();
-                        TakeZXModelds sss = gson.fromJson(reust, TakeZXModelds.class);
+                        // A malformed body changes nothing; the two parses below read the same body.
+                        TakeZXModelds sss;
+                        try {
+                            sss = gson.fromJson(reust, TakeZXModelds.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            break;
+                        }
                         if (sss != null && sss.breath != null) {
                             initDataDay(sss.breath);
                         }

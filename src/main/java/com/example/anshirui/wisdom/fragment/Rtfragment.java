@@ -81,6 +81,8 @@ public class Rtfragment extends BaseDiscoverFragment {
     private String trims;
     private String trimsed;
     private ImageView iv_back_ed;
+    // The clock, the minute refresh and the loop a pick starts, all ended in onDestroyView.
+    private Thread ticker, refresher, back;
 
     @Override
     public View initView() {
@@ -113,13 +115,14 @@ public class Rtfragment extends BaseDiscoverFragment {
                     try {
                         // The request sends the user id and a time string in the same
                         // "yyyy年MM月dd日HH时mm分" form the picker and clock produce. The response body
-                        // is kept in the shared field reust.
-                        reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", times));
+                        // goes to the handler in the message.
+                        String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", times));
                         Log.i("Date", "hahahahahh----------" + reust);
-                        // What 3000 tells the result handler that reust holds a fresh response
-                        // that should be checked against its status.
+                        // What 3000 tells the result handler that the message holds a fresh
+                        // response that should be checked against its status.
                         Message message = handlers.obtainMessage();
                         message.what = 3000;
+                        message.obj = reust;
                         handlers.sendMessage(message);
                         Log.i("Date", "hahahahahh----------" + format);
                     } catch (Exception e) {
@@ -130,22 +133,25 @@ public class Rtfragment extends BaseDiscoverFragment {
 
         }
 
-        // This ticks once a second so the live label keeps showing the current minute. The loop
-        // has no exit, so it runs for the life of the process.
-        new Thread() {
+        // This ticks once a second so the live label keeps showing the current minute. It runs
+        // until the view is destroyed.
+        ticker = new Thread() {
             @Override
             public void run() {
                 while (true) {
                     try {
                         Thread.sleep(1000);
                         mHandler.sendEmptyMessage(msgKey1);
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
             }
-        }.start();
+        };
+        ticker.start();
 
         textcolorss_ed = (TextView) view.findViewById(R.id.textcolorss_ed);
         textcolorss_eds = (TextView) view.findViewById(R.id.textcolorss_eds);
@@ -179,20 +185,24 @@ public class Rtfragment extends BaseDiscoverFragment {
         formats = formatter.format(curDate.getTime());
 
         // Every 60 seconds, message 2 switches back to the live clock and fetches data for the
-        // current minute. This also drops a time the user picked earlier.
-        new Thread() {
+        // current minute. This also drops a time the user picked earlier. It runs until the view
+        // is destroyed.
+        refresher = new Thread() {
             @Override
             public void run() {
                 while (true) {
                     try {
                         Thread.sleep(60000);
                         mHandler.sendEmptyMessage(2);
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-        }.start();
+        };
+        refresher.start();
         //設置下拉刷新的佈局
         rv_refresh.setRefreshHelper(new RefreshHelper() {
             @Override
@@ -259,10 +269,11 @@ public class Rtfragment extends BaseDiscoverFragment {
                                                         @Override
                                                         public void run() {
                                                             try {
-                                                                reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", format));
+                                                                String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", format));
                                                                 Log.i("Date", "hahahahahh----------" + reust);
                                                                 Message message = handlers.obtainMessage();
                                                                 message.what = 3000;
+                                                                message.obj = reust;
                                                                 handlers.sendMessage(message);
                                                                 Log.i("Date", "hahahahahh----------" + format);
                                                             } catch (Exception e) {
@@ -289,29 +300,35 @@ public class Rtfragment extends BaseDiscoverFragment {
                 // Picking a time swaps the live clock label for the fixed-time label.
                 xuanzes_haha.setVisibility(View.GONE);
                 xuanzes_haha_ed.setVisibility(View.VISIBLE);
-                // Every click starts one more 60-second loop, in addition to the one started in
-                // initView. Several loops can therefore post message 2 within the same minute.
-                new Thread() {
-                    @Override
-                    public void run() {
-                        while (true) {
-                            try {
-                                Thread.sleep(60000);
-                                mHandler.sendEmptyMessage(2);
-                            } catch (Exception e) {
-                                e.printStackTrace();
+                // The first click starts one more 60-second loop, in addition to the one started in
+                // initView; later clicks start no other. It runs until the view is destroyed.
+                if (back == null) {
+                    back = new Thread() {
+                        @Override
+                        public void run() {
+                            while (true) {
+                                try {
+                                    Thread.sleep(60000);
+                                    mHandler.sendEmptyMessage(2);
+                                } catch (InterruptedException e) {
+                                    return;
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
-                    }
-                }.start();
+                    };
+                    back.start();
+                }
                 // Calendar months start at 0, so 11 below is December. The picker is limited to
-                // the range set here and opens on the current time.
+                // the range set here, up to the end of the current year, and opens on the current
+                // time.
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
                 //月份从0开始
                 startDate.set(1990, 0, 1);
-                endDate.set(2025, 11, 31);
+                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
 //时间选择器
                 pvTime = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
 
@@ -331,11 +348,12 @@ public class Rtfragment extends BaseDiscoverFragment {
                                 try {
 
                                     //这里获取表现日期并编写 请求
-                                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", trimsed));
+                                    String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", trimsed));
                                     Message message = handlers.obtainMessage();
                                     // What 2000 marks a response for a time the user picked. Its
                                     // handler updates the readings without checking status.
                                     message.what = 2000;
+                                    message.obj = reust;
                                     handlers.sendMessage(message);
                                     Log.i("sendMessage", "tttttttttt------22222-----tttttttttt" + reust);
                                 } catch (Exception e) {
@@ -386,9 +404,9 @@ public class Rtfragment extends BaseDiscoverFragment {
 
             }
         });
-        // This handler decodes reust into TakeZXJAModelds and shows breath, heart and move. Each
-        // value picks one of two icons: exactly "0" selects the "haha" variant, and anything else
-        // selects the other one.
+        // This handler decodes each message's body (msg.obj) into TakeZXJAModelds and shows
+        // breath, heart and move. Each value picks one of two icons: exactly "0" (or none) selects
+        // the "haha" variant, and anything else selects the other one.
         handlers = new Handler() {
             private String breath;
             private String heart;
@@ -398,31 +416,39 @@ public class Rtfragment extends BaseDiscoverFragment {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 2000:
-                        if (reust != null) {
+                        if (msg.obj != null) {
                             // Gson builds the model from the raw response text. Fields missing
-                            // from the JSON stay null.
-                            TakeZXJAModelds takeZXModelds = new Gson().fromJson(reust, TakeZXJAModelds.class);
+                            // from the JSON stay null; an empty or malformed body changes nothing.
+                            TakeZXJAModelds takeZXModelds = null;
+                            try {
+                                takeZXModelds = new Gson().fromJson((String) msg.obj, TakeZXJAModelds.class);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (takeZXModelds == null) {
+                                break;
+                            }
                             breath = takeZXModelds.breath;
                             heart = takeZXModelds.heart;
                             move = takeZXModelds.move;
                             if (takeZXModelds != null) {
-                                // equals is called before the null test, so a null breath, heart
-                                // or move throws here rather than reaching the second test.
-                                if (breath.equals("0") || breath == null) {
+                                // A null breath, heart or move picks the "haha" variant, as "0"
+                                // does.
+                                if (breath == null || breath.equals("0")) {
                                     line_chattime.setBackgroundResource(R.mipmap.huxihaha);
                                 } else {
                                     if (breath != "0" || breath != null) {
                                         line_chattime.setBackgroundResource(R.mipmap.huxiha);
                                     }
                                 }
-                                if (heart.equals("0") || heart == null) {
+                                if (heart == null || heart.equals("0")) {
                                     line_chat_estime.setBackgroundResource(R.mipmap.xinluhaha);
                                 } else {
                                     if (heart != "0" || heart != null) {
                                         line_chat_estime.setBackgroundResource(R.mipmap.xindianha);
                                     }
                                 }
-                                if (move.equals("0") || move == null) {
+                                if (move == null || move.equals("0")) {
                                     line_chat_es_edstime.setBackgroundResource(R.mipmap.tidonghaha);
                                 } else {
                                     if (move != "0" || move != null) {
@@ -440,30 +466,38 @@ public class Rtfragment extends BaseDiscoverFragment {
                     // What 3000 comes from the automatic and pull-to-refresh fetches. Unlike 2000,
                     // it only updates the readings when status is "1".
                     case 3000:
-                        if (reust != null) {
-                            TakeZXJAModelds takeZXModelds = new Gson().fromJson(reust, TakeZXJAModelds.class);
+                        if (msg.obj != null) {
+                            TakeZXJAModelds takeZXModelds = null;
+                            try {
+                                takeZXModelds = new Gson().fromJson((String) msg.obj, TakeZXJAModelds.class);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (takeZXModelds == null) {
+                                break;
+                            }
                             breath = takeZXModelds.breath;
                             heart = takeZXModelds.heart;
                             move = takeZXModelds.move;
                             String status = takeZXModelds.status;
-                            // A null or missing status throws at this equals call.
-                            if (status.equals("1")) {
+                            // A null or missing status changes nothing.
+                            if ("1".equals(status)) {
                                 if (takeZXModelds != null) {
-                                    if (breath.equals("0") || breath == null) {
+                                    if (breath == null || breath.equals("0")) {
                                         line_chattime.setBackgroundResource(R.mipmap.huxihaha);
                                     } else {
                                         if (breath != "0" || breath != null) {
                                             line_chattime.setBackgroundResource(R.mipmap.huxiha);
                                         }
                                     }
-                                    if (heart.equals("0") || heart == null) {
+                                    if (heart == null || heart.equals("0")) {
                                         line_chat_estime.setBackgroundResource(R.mipmap.xinluhaha);
                                     } else {
                                         if (heart != "0" || heart != null) {
                                             line_chat_estime.setBackgroundResource(R.mipmap.xindianha);
                                         }
                                     }
-                                    if (move.equals("0") || move == null) {
+                                    if (move == null || move.equals("0")) {
                                         line_chat_es_edstime.setBackgroundResource(R.mipmap.tidonghaha);
                                     } else {
                                         if (move != "0" || move != null) {
@@ -477,7 +511,7 @@ public class Rtfragment extends BaseDiscoverFragment {
                                 // A status of "2" hides the three value labels, their neighbouring
                                 // labels and the three explanation texts. None of these views are
                                 // made visible again anywhere in this class.
-                                if (status.equals("2")) {
+                                if ("2".equals(status)) {
                                     textcolors.setVisibility(View.GONE);
                                     view_hehes.setVisibility(View.GONE);
                                     textcolorss_ed.setVisibility(View.GONE);
@@ -497,17 +531,18 @@ public class Rtfragment extends BaseDiscoverFragment {
             }
 
         };
-        // This initial load uses the current time, separately from any "times" extra. Both
-        // requests write reust, and whichever response arrives last is the one shown. It starts
+        // This initial load uses the current time, separately from any "times" extra. Each
+        // request hands its own reply, and whichever arrives last is the one shown. It starts
         // once handlers is set, so its reply is not dropped.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", formats));
+                    String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", formats));
                     Log.i("Date", "hahahahahh----------" + reust);
                     Message message = handlers.obtainMessage();
                     message.what = 3000;
+                    message.obj = reust;
                     handlers.sendMessage(message);
                     Log.i("Date", "hahahahahh----------" + format);
                 } catch (Exception e) {
@@ -517,6 +552,18 @@ public class Rtfragment extends BaseDiscoverFragment {
         }).start();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The threads end with the view that started them.
+        ticker.interrupt();
+        refresher.interrupt();
+        if (back != null) {
+            back.interrupt();
+            back = null;
+        }
     }
 
     /**
@@ -563,13 +610,14 @@ public class Rtfragment extends BaseDiscoverFragment {
                                 @Override
                                 public void run() {
                                     try {
-                                        // The response replaces reust for every reader. A slower
-                                        // earlier request that finishes later will overwrite this
-                                        // one.
-                                        reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", format));
+                                        // The response goes to the handler in its own message. A
+                                        // slower earlier request that finishes later is shown after
+                                        // this one.
+                                        String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", format));
                                         Log.i("Date", "hahahahahh----------" + reust);
                                         Message message = handlers.obtainMessage();
                                         message.what = 3000;
+                                        message.obj = reust;
                                         handlers.sendMessage(message);
                                         Log.i("Date", "hahahahahh----------" + format);
                                     } catch (Exception e) {
