@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.anshirui.wisdom.activity.Loginactivity;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +74,11 @@ public abstract class AppTestBase {
     protected void letReplyLand() throws Exception {
         long end = System.currentTimeMillis() + 1500;
         waitFor("a reply to be handled", () -> System.currentTimeMillis() > end);
+    }
+
+    /** A reply of the server's own shape, written as JSON (single quotes allowed). */
+    protected static Object json(String text) {
+        return new Gson().fromJson(text, Object.class);
     }
 
     protected void waitForToast(String text) throws Exception {

@@ -273,7 +273,7 @@ public class ReportJobsTest extends AppTestBase {
         });
         pickDay(report, 14);
         waitFor("day without data", () -> asked.get() == 1);
-        settle();
+        letReplyLand();
         assertEquals("26%", text(report, R.id.qianshui1));
 
         server.on("sail/dayDream.do", p -> json("{'status':'1','data':{'soberTypr':'1','deepType':'2','lightType':'3','dreamType':'4','deepTime':'20%'}}"));
@@ -287,10 +287,10 @@ public class ReportJobsTest extends AppTestBase {
         });
         pickDay(report, 12);
         waitFor("day with a status only", () -> asked.get() == 2);
-        settle();
+        letReplyLand();
         server.serve("sail/dayDream.do", "text/html", new byte[0]);
         pickDay(report, 11);
-        settle();
+        letReplyLand();
         assertEquals("20%", text(report, R.id.qianshui1));
     }
 
@@ -306,7 +306,7 @@ public class ReportJobsTest extends AppTestBase {
         SheepkNise report = next(main, SheepkNise.class);
         click(report, R.id.rl_hand);
         waitFor("week", () -> asked.get() == 1);
-        settle();
+        letReplyLand();
         assertEquals("", text(report, R.id.receps));
     }
 
@@ -317,7 +317,7 @@ public class ReportJobsTest extends AppTestBase {
         click(main, R.id.Linea_lout3_per_shpe);
         WeeklyActivity weekly = next(main, WeeklyActivity.class);
         click(weekly, R.id.rl_hand_ed);
-        settle();
+        letReplyLand();
         assertEquals(null, ((LineChart) weekly.findViewById(R.id.lincrt_per)).getData());
     }
 
@@ -469,18 +469,6 @@ public class ReportJobsTest extends AppTestBase {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(2025, 5, day);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    /** Lets a reply that changes nothing on screen arrive and be handled. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-    }
-
-    private static Object json(String text) {
-        return new Gson().fromJson(text, Object.class);
     }
 
     /** The care circle of the given account lists the relative; returns the relative's page. */

@@ -31,7 +31,6 @@ import com.example.anshirui.wisdom.activity.YuJActivity;
 import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.RefreshListView;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -265,7 +264,7 @@ public class WarningJobsTest extends AppTestBase {
         click(main, R.id.rl_hand);
         click(main, R.id.rl_online);
         left.countDown();
-        settle();
+        letReplyLand();
     }
 
     @Test
@@ -281,7 +280,7 @@ public class WarningJobsTest extends AppTestBase {
         server.serve("sail/nwarn.do", "text/html", "<html><body>502 Bad Gateway</body></html>".getBytes());
         click(main, R.id.rl_online);
         click(main, R.id.rl_hand);
-        settle();
+        letReplyLand();
         assertEquals(View.GONE, main.findViewById(R.id.Relatve_lout_esp_ter).getVisibility());
     }
 
@@ -329,7 +328,7 @@ public class WarningJobsTest extends AppTestBase {
         server.serve("sail/nwarn.do", "text/html", new byte[0]);
         click(warnings, R.id.rl_online_eds);
         click(warnings, R.id.rl_online_ed);
-        settle();
+        letReplyLand();
     }
 
     @Test
@@ -465,18 +464,6 @@ public class WarningJobsTest extends AppTestBase {
     /** A person's card for sail/warn.do with one kind of warning and no lines under it. */
     private static String card(String phone) {
         return "{'id':'" + phone + "','name':'" + phone + "','phone':'" + phone + "','ill':[{'illname':'心率异常','illvalue':[]}]}";
-    }
-
-    private static Object json(String text) {
-        return new Gson().fromJson(text, Object.class);
-    }
-
-    /** Lets a reply that changes nothing on screen arrive and be handled. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
     }
 
     private static boolean refreshing(RefreshListView list) throws Exception {
