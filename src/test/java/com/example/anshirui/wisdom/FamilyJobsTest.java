@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -17,6 +18,7 @@ import com.example.anshirui.wisdom.activity.AddJhActivity;
 import com.example.anshirui.wisdom.activity.AddnideActivity;
 import com.example.anshirui.wisdom.activity.CareActivity;
 import com.example.anshirui.wisdom.activity.FeedbackActivity;
+import com.example.anshirui.wisdom.activity.InsuranceActivity;
 import com.example.anshirui.wisdom.activity.JanHuActivity;
 import com.example.anshirui.wisdom.activity.JanHunideActivity;
 import com.example.anshirui.wisdom.activity.QqbActivity;
@@ -29,6 +31,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.Accounts;
 import stubserver.Family;
@@ -57,6 +65,30 @@ public class FamilyJobsTest extends AppTestBase {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CareActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(CareActivity.class, intent).setup();
+    }
+
+    /** Authorizes an account as QqbActivity's add form does: app/insertRelation.do. */
+    private void authorize(String phone, String rname) throws Exception {
+        OkHttpClientManager.postAsString(NetworkConnectionsUtils.qinqing, new OkHttpClientManager.Param("user_id", myId),
+                new OkHttpClientManager.Param("phone", phone), new OkHttpClientManager.Param("rname", rname));
+    }
+
+    /** A reply of the server's form: status, message and, if given, data. */
+    private static Map<String, Object> reply(String status, String message, Object data) {
+        Map<String, Object> r = new HashMap<>();
+        r.put("status", status);
+        r.put("message", message);
+        if (data != null) r.put("data", data);
+        return r;
+    }
+
+    /** A person's detail as sail/inmm.do and sail/sltmin.do send it. */
+    private static Map<String, Object> detail(Accounts.User who, String remark) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("rid", who.id);
+        data.put("remark", remark);
+        data.put("account", who.phone);
+        return reply("1", "", data);
     }
 
     private static void back(ActivityController<?> c) {
@@ -202,6 +234,62 @@ public class FamilyJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aPersonsDetailThatIsGoneShowsTheServersMessage() throws Exception {
+        logIn();
+        relate(NetworkConnectionsUtils.addyao, server.accounts.add("13800000002", "123456").phone, "儿子");
+        relate(NetworkConnectionsUtils.tianjiadaa, server.accounts.add("13800000003", "123456").phone, "妈妈");
+        server.on("sail/inmm.do", p -> reply("0", "该关系不存在", null));
+        server.on("sail/sltmin.do", p -> reply("0", "关系已解除", null));
+        CareActivity care = openCare().get();
+
+        ListView mine = care.findViewById(R.id.listView_ed);
+        waitForRows("list A", mine, 1);
+        clickRow(mine, 0);
+        next(care, JanHuActivity.class);
+        waitForToast("该关系不存在");
+
+        click(care, R.id.rl_online_per);
+        ListView yours = care.findViewById(R.id.listView_han);
+        waitForRows("list B", yours, 1);
+        clickRow(yours, 0);
+        next(care, JanHunideActivity.class);
+        waitForToast("关系已解除");
+    }
+
+    @Test
+    public void aPersonsDetailArrivingAfterTheTapsStillFillsTheScreen() throws Exception {
+        logIn();
+        Accounts.User son = server.accounts.add("13800000002", "123456");
+        Accounts.User mother = server.accounts.add("13800000003", "123456");
+        relate(NetworkConnectionsUtils.addyao, son.phone, "儿子");
+        relate(NetworkConnectionsUtils.tianjiadaa, mother.phone, "妈妈");
+        CountDownLatch heldA = new CountDownLatch(1), heldB = new CountDownLatch(1);
+        server.on("sail/inmm.do", p -> heldA.await(10, TimeUnit.SECONDS) ? detail(son, "儿子") : null);
+        server.on("sail/sltmin.do", p -> heldB.await(10, TimeUnit.SECONDS) ? detail(mother, "妈妈") : null);
+        CareActivity care = openCare().get();
+
+        ListView mine = care.findViewById(R.id.listView_ed);
+        waitForRows("list A", mine, 1);
+        clickRow(mine, 0);
+        JanHuActivity a = next(care, JanHuActivity.class);
+        click(a, R.id.button_dpers);
+        heldA.countDown();
+        waitFor("detail A", () -> son.phone.equals(text(a, R.id.shoujihao)));
+        assertEquals("儿子", text(a, R.id.nicheng));
+
+        click(care, R.id.rl_online_per);
+        ListView yours = care.findViewById(R.id.listView_han);
+        waitForRows("list B", yours, 1);
+        clickRow(yours, 0);
+        JanHunideActivity b = next(care, JanHunideActivity.class);
+        click(b, R.id.queding_baocun);
+        click(b, R.id.lin_er_lou);
+        heldB.countDown();
+        waitFor("detail B", () -> mother.phone.equals(text(b, R.id.dianhua_phone)));
+        assertEquals("妈妈", text(b, R.id.nicheng_name));
+    }
+
+    @Test
     public void aRelativesWarningsShowInBothTabs() throws Exception {
         logIn();
         Accounts.User mother = server.accounts.add("13800000003", "123456");
@@ -280,6 +368,42 @@ public class FamilyJobsTest extends AppTestBase {
         ListView list3 = next(main, QqbActivity.class).findViewById(R.id.listview_ep);
         waitFor("list after removal", () -> list3.getAdapter() != null);
         assertEquals(0, list3.getAdapter().getCount());
+    }
+
+    @Test
+    public void aDeleteReplyRemovesItsOwnRowThoughAnotherRowWasTappedMeanwhile() throws Exception {
+        logIn();
+        server.accounts.add("13800000002", "123456");
+        server.accounts.add("13800000003", "123456");
+        authorize("13800000002", "老王");
+        authorize("13800000003", "老李");
+        openMeRow(R.id.me_qqb);
+        ListView list = next(main, QqbActivity.class).findViewById(R.id.listview_ep);
+        waitForRows("two rows", list, 2);
+        deleteFirstWhileTheSecondIsTapped(list, R.id.relative_latour_erps, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("13800000003", text(row(list, 0), R.id.textveiw_herpe_ha_phone));
+
+        // The same list on InsuranceActivity, which no screen opens.
+        ListView items = Robolectric.buildActivity(InsuranceActivity.class).setup().get().findViewById(R.id.listview_itmes);
+        waitForRows("two rows", items, 2);
+        deleteFirstWhileTheSecondIsTapped(items, R.id.iagment_iagen_ep, DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("13800000003", text(row(items, 0), R.id.textveiw_herpe_ha_phone));
+    }
+
+    /** Confirms the delete of row 0 and, before its reply arrives, opens and cancels row 1's delete dialog. */
+    private void deleteFirstWhileTheSecondIsTapped(ListView list, int delete, int confirm, int cancel) throws Exception {
+        CountDownLatch held = new CountDownLatch(1);
+        server.on("app/deleteRelation.do", p -> held.await(10, TimeUnit.SECONDS) ? reply("1", "删除成功", null) : null);
+        ShadowToast.reset();
+        click(row(list, 0), delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(row(list, 1), delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        held.countDown();
+        waitForToast("删除成功");
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -27,6 +28,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +38,11 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The Home tab and the screens it opens, against readings stored on the server. */
 public class HomeJobsTest extends AppTestBase {
@@ -263,6 +270,106 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("146/94", text(first, R.id.shijians));
         assertEquals("03:07", text(second, R.id.view_end));
         assertEquals("144/92", text(second, R.id.shijians));
+    }
+
+    @Test
+    public void vitalSignsOfAMinuteTodayAndAClockThatStopsWithTheScreen() throws Exception {
+        MainActivity main = logIn("13900000016", "secret6");
+        String user = server.accounts.byPhone("13900000016").id;
+        LocalDate today = LocalDate.now();
+        server.health.addReading(user, ms(today.atTime(0, 5)), 71, 17, 5, true);
+        server.serve("sail/realMsg.do", "text/html", new byte[0]);
+
+        click(main, R.id.shengming_tizhen);
+        ActivityController<VitaActivity> screen = Robolectric.buildActivity(VitaActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        VitaActivity vita = screen.get();
+        click(vita, R.id.shijian);
+        DatePicker range = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), DatePicker.class);
+        assertTrue(range.getMaxDate() >= System.currentTimeMillis());
+        pick(today.getYear(), today.getMonthValue(), today.getDayOfMonth(), 0, 5);
+        waitFor("values at 00:05 today", () -> "71".equals(text(vita, R.id.textcolorss_ed)));
+        assertEquals("17", text(vita, R.id.textcolors));
+
+        Map<String, String> noBed = new HashMap<>();
+        noBed.put("status", "1");
+        noBed.put("breath", "18");
+        noBed.put("heart", "66");
+        noBed.put("move", "2");
+        server.on("sail/hisMsg.do", p -> noBed);
+        click(vita, R.id.shijian);
+        pick(today.getYear(), today.getMonthValue(), today.getDayOfMonth(), 0, 6);
+        waitFor("values without a bed state", () -> "66".equals(text(vita, R.id.textcolorss_ed)));
+        assertEquals("设备在线", text(vita, R.id.text_view_item));
+
+        screen.pause().stop().destroy();
+        runLooperFor(2000);   // a tick already under way may still arrive
+        TextView clock = vita.findViewById(R.id.xuanzes_haha);
+        clock.setText("");
+        runLooperFor(1500);
+        assertEquals("", clock.getText().toString());
+    }
+
+    @Test
+    public void heartAndDiabetesDetailsKeepTheirLayoutOnRepliesTheyCannotRead() throws Exception {
+        MainActivity main = logIn("13900000017", "secret7");
+        Map<String, String> noHealth = new HashMap<>();
+        noHealth.put("status", "1");
+        noHealth.put("message", "暂无结论");
+        server.on("sail/illMsg.do", p -> noHealth);
+        click(main, R.id.re_lout_texts);
+        click(main, R.id.re_lout_text);
+        click(main, R.id.xueyas);
+        XxGActivity heart = next(main, XxGActivity.class);
+        String badge = text(heart, R.id.imagview_ui_ep_ps);
+        waitFor("heart detail", () -> "暂无结论".equals(text(heart, R.id.jieguo_pp)));
+        assertEquals(badge, text(heart, R.id.imagview_ui_ep_ps));
+
+        server.serve("sail/illMsg.do", "text/html", "<html><body>502 Bad Gateway</body></html>".getBytes("UTF-8"));
+        click(main, R.id.huxi_haha);
+        TnBActivity diabetes = next(main, TnBActivity.class);
+        String result = text(diabetes, R.id.jieguo_pes);
+        runLooperFor(1000);
+        assertEquals(result, text(diabetes, R.id.jieguo_pes));
+    }
+
+    @Test
+    public void healthScoreLeftEarlyOrAnsweredWithAnErrorPageShowsNothing() throws Exception {
+        MainActivity main = logIn("13900000018", "secret8");
+        Map<String, String> analysing = new HashMap<>();
+        analysing.put("status", "2");
+        analysing.put("message", "分析中");
+        CountDownLatch left = new CountDownLatch(1);
+        server.on("app/GetHealthFull.do", p -> left.await(10, TimeUnit.SECONDS) ? analysing : null);
+        click(main, R.id.text_view_shpe);
+        next(main, ParticularsActivity.class).finish();
+        left.countDown();
+        click(main, R.id.text_view_shpe);
+        next(main, ParticularsActivity.class);
+        waitFor("dialog of the open screen", () -> analysingDialogs() > 0);
+        assertEquals(1, analysingDialogs());
+
+        server.serve("app/GetHealthFull.do", "text/html", "<html><body>502 Bad Gateway</body></html>".getBytes("UTF-8"));
+        click(main, R.id.text_view_shpe);
+        ParticularsActivity score = next(main, ParticularsActivity.class);
+        String number = text(score, R.id.hah1);
+        runLooperFor(1000);
+        assertEquals(1, analysingDialogs());
+        assertEquals(number, text(score, R.id.hah1));
+    }
+
+    /** The dialogs shown so far that say the health data is still being analysed. */
+    private static long analysingDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && "您的健康数据正在分析中，请于9点之后查询!".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).count();
+    }
+
+    /** Runs the main looper for a while, so a reply that the screen shows nothing for is handled meanwhile. */
+    private static void runLooperFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     private static View row(ListView list) {

@@ -224,6 +224,20 @@ public class ReportJobsTest extends AppTestBase {
     }
 
     @Test
+    public void healthArticlesAnsweredWithAnErrorPageListNothing() throws Exception {
+        MainActivity main = logIn("13910000017", "secret7");
+        server.serve("app/healthList.do", "text/html", "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8));
+        click(main, R.id.shengming_tizhen_per_shpe);
+        YangActivity articles = next(main, YangActivity.class);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(null, ((ListView) articles.findViewById(R.id.list_views_xi)).getAdapter());
+    }
+
+    @Test
     public void relativesHomePageFromTheCareCircle() throws Exception {
         String mother = bound(server.accounts.add("13910000009", "secret9").id, "13910000009");
         server.health.addReading(mother, System.currentTimeMillis(), 62, 25, 5, true);

@@ -15,6 +15,7 @@ import android.widget.CalendarView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.example.anshirui.wisdom.activity.LiShiActivity;
@@ -32,7 +33,10 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The warnings the server raises from readings: the badge, the overview, history by date, a person's warnings. */
 public class WarningJobsTest extends AppTestBase {
@@ -108,6 +112,31 @@ public class WarningJobsTest extends AppTestBase {
         list.performItemClick(list.getChildAt(0), 0, 0);
         frames();
         assertEquals(Arrays.asList(picked.toString(), "20", "呼吸异常 1次，呼吸大数据异常 1次"), texts(list));
+    }
+
+    @Test
+    public void historyRowReusedForAnotherDayShowsThatDaysShare() throws Exception {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        List<Object> days = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Map<String, Object> day = new HashMap<>();
+            day.put("day", LocalDate.now().minusDays(i).toString());
+            day.put("pct", String.valueOf(10 + 40 * i));
+            day.put("msg", Arrays.asList(Collections.singletonMap("inf", "呼吸异常 " + (1 + 4 * i) + "次")));
+            days.add(day);
+        }
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("status", "1");
+        reply.put("data", days);
+        server.on("sail/nwarn.do", p -> reply);
+        click(main, R.id.rl_classify);
+        click(main, R.id.pp);
+        ExpandableListView list = next(main, LiShiActivity.class).findViewById(R.id.text_listview_pers_per);
+        waitFor("days", () -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        View reused = adapter.getGroupView(1, false, adapter.getGroupView(0, false, null, list), list);
+        assertEquals("50", text(reused, R.id.nbear));
+        assertEquals(50, ((ProgressBar) reused.findViewById(R.id.progressBar_s)).getProgress());
     }
 
     @Test

@@ -1,10 +1,10 @@
 /*
  * Screen for the accounts the signed-in user has authorized: it loads their list, adds one by
  * phone number and deletes one after the user confirms. Every server call runs on a new background
- * thread, stores the raw reply in the shared field result and sends message code 1100 to a
- * Handler. That Handler is built on the main thread, so its handleMessage runs there, parses
- * result with Gson and updates the UI. handler serves the list call, handler1 the add call and
- * handler2 the delete call, and each is reassigned every time its action starts. A finished add
+ * thread and sends message code 1100 with its own raw reply as obj to a Handler. That Handler is built on the main thread, so its handleMessage runs there, parses
+ * the reply with Gson and updates the UI. handler serves the list call, handler1 the add call and
+ * handler2 the delete call, and each is reassigned every time its action starts; a confirmed
+ * delete keeps the handler2 of its own row. A finished add
  * reloads the whole list, while a finished delete only removes the row locally.
  */
 package com.example.anshirui.wisdom.activity;
@@ -55,17 +55,12 @@ public class InsuranceActivity extends Activity {
      */
     private String user_id;
     /**
-     * Raw reply body shared by the list, add and delete requests; a worker writes it before
-     * sending its message, and the matching handler parses it.
-     */
-    private String result;
-    /**
      * Receives the list reply; a new one is created each time inviews runs.
      */
     private Handler handler;
     /**
      * Rows of the latest successful list reply, read by MyxperAdapter; a successful delete removes
-     * the entry at the deleted row's position.
+     * the deleted row's entry.
      */
     private List<TakebPersModleds> data;
     private ListView listview_itmes;
@@ -134,11 +129,12 @@ public class InsuranceActivity extends Activity {
                         try {
                             // Posts user_id and phone to the qinqing endpoint; postAsString
                             // returns the reply body as a string, so this worker waits for it.
-                            result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.qinqing,
+                            String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.qinqing,
                                     new OkHttpClientManager.Param("user_id", user_id),
                                     new OkHttpClientManager.Param("phone",phone));
                             Message message = handler1.obtainMessage();
                             message.what = 1100;
+                            message.obj = result;
                             handler1.sendMessage(message);
                             Log.i("result", "IncomeBean.............................hehe" + result);
 
@@ -157,7 +153,7 @@ public class InsuranceActivity extends Activity {
                         switch (msg.what) {
                             case 1100:
                                 Gson gson = new Gson();
-                                TakeZGLModelds takeZXModelds = gson.fromJson(result, TakeZGLModelds.class);
+                                TakeZGLModelds takeZXModelds = gson.fromJson((String) msg.obj, TakeZGLModelds.class);
                                 String message = takeZXModelds.message;
                                 String status = takeZXModelds.status;
                                 // Statuses 0 to 4 all toast the server's own message text; any
@@ -197,12 +193,13 @@ public class InsuranceActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.liebiao,
+                    String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.liebiao,
                             new OkHttpClientManager.Param("user_id", user_id));
-                    // Sent only after postAsString has returned and result holds the body, so the
-                    // handler always parses this call's reply.
+                    // The reply travels in the message, so the handler always parses this call's
+                    // reply.
                     Message message = handler.obtainMessage();
                     message.what = 1100;
+                    message.obj = result;
                     handler.sendMessage(message);
                     Log.i("result", "IncomeBean.............................hehe" + result);
 
@@ -218,7 +215,7 @@ public class InsuranceActivity extends Activity {
                 switch (msg.what) {
                     case 1100://列表数据返回
                         Gson gson = new Gson();
-                        TakeZGLPerModelds takeZXModeldspeer = gson.fromJson(result, TakeZGLPerModelds.class);
+                        TakeZGLPerModelds takeZXModeldspeer = gson.fromJson((String) msg.obj, TakeZGLPerModelds.class);
                         String message = takeZXModeldspeer.message;
                         String status = takeZXModeldspeer.status;
                         if (status.equals("0")) {
@@ -273,26 +270,33 @@ public class InsuranceActivity extends Activity {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // The entry this row shows now; a delete removes that entry, wherever it is
+                    // in the list by the time the reply arrives.
+                    final TakebPersModleds entry = data.get(i);
                     final AlertDialog.Builder normalDialog =
                             new AlertDialog.Builder(InsuranceActivity.this);
                     normalDialog.setTitle("温馨提示");
                     normalDialog.setMessage("您确定要删除已授权账户吗？");
                     // Only the positive button sends a request; it posts user_id and the ur_id of
-                    // entry i to the delter endpoint.
+                    // the entry to the delter endpoint.
                     normalDialog.setPositiveButton("确定",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    // This row's handler, kept before another row's tap replaces
+                                    // handler2.
+                                    final Handler own = handler2;
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
-                                                result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.delter,
+                                                String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.delter,
                                                         new OkHttpClientManager.Param("user_id", user_id),
-                                                        new OkHttpClientManager.Param("ur_id",data.get(i).ur_id));
-                                                Message message = handler2.obtainMessage();
+                                                        new OkHttpClientManager.Param("ur_id",entry.ur_id));
+                                                Message message = own.obtainMessage();
                                                 message.what = 1100;
-                                                handler2.sendMessage(message);
+                                                message.obj = result;
+                                                own.sendMessage(message);
                                                 Log.i("result", "IncomeBean.............................hehe" + result);
 
                                             } catch (Exception e) {
@@ -319,18 +323,17 @@ public class InsuranceActivity extends Activity {
                             switch (msg.what) {
                                 case 1100://删除结果返回
                                     Gson gson = new Gson();
-                                    TakeDelterModelds taker = gson.fromJson(result, TakeDelterModelds.class);
+                                    TakeDelterModelds taker = gson.fromJson((String) msg.obj, TakeDelterModelds.class);
                                     String message = taker.message;
                                     String status = taker.status;
                                     if (status.equals("0")) {
                                         Toast.makeText(InsuranceActivity.this, message, Toast.LENGTH_SHORT).show();
                                     } else if (status.equals("1")) {//成功后的模块
                                         Toast.makeText(InsuranceActivity.this,message,Toast.LENGTH_SHORT).show();
-                                        // Removes the row locally instead of reloading. For
-                                        // example, with 5 rows and i = 2, entry 2 is dropped,
-                                        // entries 3 and 4 move to 2 and 3, and the new adapter
-                                        // reports 4 rows.
-                                        data.remove(i);
+                                        // Removes the row locally instead of reloading: the
+                                        // deleted entry is dropped, the later entries move up,
+                                        // and the new adapter reports one row less.
+                                        data.remove(entry);
                                         listview_itmes.setAdapter(new MyxperAdapter());
                                     }
                                     break;

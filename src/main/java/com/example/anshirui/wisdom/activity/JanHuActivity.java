@@ -2,10 +2,10 @@
  * Detail screen for one authorized account, opened with that account's ur_id as an intent extra.
  * On start it fetches the account's remark and phone number; that reply also supplies rid, which
  * the save button and the jiechu text send back to the server. All three requests run on
- * background threads, write the raw reply into the shared field result and send code 1200 to the
- * object the field handler holds at that moment. That handler parses result on the main thread.
- * Each tap replaces handler, so later 1200 messages are read as XiuGaiModelds replies instead of
- * detail replies.
+ * background threads and send their own raw reply as the obj of code 1200: the detail request to
+ * detailHandler, the save and jiechu requests to the object the field handler holds at that moment.
+ * Those handlers parse the reply on the main thread. Each tap replaces handler, which parses its
+ * reply as XiuGaiModelds; the detail reply keeps its own handler.
  */
 package com.example.anshirui.wisdom.activity;
 
@@ -40,11 +40,9 @@ public class JanHuActivity extends Activity {
      */
     private String ur_id;
     private String user_id;
-    /**
-     * Raw reply body shared by the detail, remark and shanchu requests; the handler parses
-     * whatever was written last.
-     */
-    private String result;
+    /** Receives the detail reply. */
+    private Handler detailHandler;
+    /** Receives the remark and shanchu replies; each tap replaces it. */
     private Handler handler;
     private TextView nicheng;
     private TextView shoujihao;
@@ -82,14 +80,15 @@ public class JanHuActivity extends Activity {
                 try {
                     // Posts user_id and ur_id, under the key rid, to itemxiangqin; postAsString
                     // returns the body, so this worker waits for it.
-                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.itemxiangqin,
+                    String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.itemxiangqin,
                             new OkHttpClientManager.Param("user_id", user_id),
                             new OkHttpClientManager.Param("rid", ur_id)
                     );
                     Log.i("result", "IncomeBean.............................hehe" + result);
-                    Message message = handler.obtainMessage();
+                    Message message = detailHandler.obtainMessage();
                     message.what = 1200;
-                    handler.sendMessage(message);
+                    message.obj = result;
+                    detailHandler.sendMessage(message);
                 } catch (Exception e) {
                     // A failed request only prints the stack trace, so no message is sent and the
                     // fields stay empty.
@@ -98,22 +97,22 @@ public class JanHuActivity extends Activity {
             }
         });
 
-        handler = new Handler() {
+        detailHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1200:
                         Gson gson = new Gson();
-                        ItemXiangModelds itemXiangModelds = gson.fromJson(result, ItemXiangModelds.class);
+                        ItemXiangModelds itemXiangModelds = gson.fromJson((String) msg.obj, ItemXiangModelds.class);
                         String status = itemXiangModelds.status;
                         String message = itemXiangModelds.message;
                         ChaMorlds data = itemXiangModelds.data;
-                        // rid is copied before the status is checked, so it is taken from the
-                        // reply whatever its status is.
-                        rid = data.rid;
                         if (status.equals("0")) {
                             Toast.makeText(JanHuActivity.this,message,Toast.LENGTH_SHORT).show();
                         } else if (status.equals("1")) {
+                            // rid comes with the data of a status "1" reply; an error reply
+                            // carries no data.
+                            rid = data.rid;
                             // Fills the nickname view with the stored remark and the phone view
                             // with the account.
                             nicheng.setText(data.remark);
@@ -145,7 +144,7 @@ public class JanHuActivity extends Activity {
                     public void run() {
                         try {
                             // Saves the remark for rid through the xiugaibeizhu endpoint.
-                            result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiugaibeizhu,
+                            String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiugaibeizhu,
                                     new OkHttpClientManager.Param("user_id", user_id),
                                     new OkHttpClientManager.Param("rid", rid),
                                     new OkHttpClientManager.Param("remark",name)
@@ -155,6 +154,7 @@ public class JanHuActivity extends Activity {
 
                             Message message = handler.obtainMessage();
                             message.what = 1200;
+                            message.obj = result;
                             handler.sendMessage(message);
 
                         } catch (Exception e) {
@@ -163,15 +163,14 @@ public class JanHuActivity extends Activity {
                     }
                 });
 
-                // Replaces the detail handler; from here on, code 1200 replies are parsed as
-                // XiuGaiModelds.
+                // Replaces the handler of earlier taps; the detail reply keeps detailHandler.
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
                             case 1200:
                                 Gson gson = new Gson();
-                                XiuGaiModelds itemXiangModelds = gson.fromJson(result, XiuGaiModelds.class);
+                                XiuGaiModelds itemXiangModelds = gson.fromJson((String) msg.obj, XiuGaiModelds.class);
                                 String status = itemXiangModelds.status;
                                 String message = itemXiangModelds.message;
 
@@ -198,7 +197,7 @@ public class JanHuActivity extends Activity {
                         try {
                             // Posts user_id and rid to shanchu; the screen stays open afterwards
                             // whatever the reply is.
-                            result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.shanchu,
+                            String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.shanchu,
                                     new OkHttpClientManager.Param("user_id", user_id),
                                     new OkHttpClientManager.Param("rid", rid)
                             );
@@ -207,6 +206,7 @@ public class JanHuActivity extends Activity {
 
                             Message message = handler.obtainMessage();
                             message.what = 1200;
+                            message.obj = result;
                             handler.sendMessage(message);
 
                         } catch (Exception e) {
@@ -222,7 +222,7 @@ public class JanHuActivity extends Activity {
                         switch (msg.what) {
                             case 1200:
                                 Gson gson = new Gson();
-                                XiuGaiModelds itemXiangModelds = gson.fromJson(result, XiuGaiModelds.class);
+                                XiuGaiModelds itemXiangModelds = gson.fromJson((String) msg.obj, XiuGaiModelds.class);
                                 String status = itemXiangModelds.status;
                                 String message = itemXiangModelds.message;
 

@@ -3,9 +3,9 @@
  * it binds the views first. Then a worker thread posts user_id and ur_id to chankanitem, and a
  * main-thread Handler parses the reply, keeps its rid and fills the remark and account views.
  * Three taps reuse that rid: saving posts the edited remark, unbinding posts to shanchuper, and
- * the lin_er_lou row posts to laifangs and opens YuJActivity. The worker threads and the UI thread
- * share the result and handler fields, and each save or unbind tap installs a new handler for
- * message 1200.
+ * the lin_er_lou row posts to laifangs and opens YuJActivity. Each worker thread keeps its own
+ * reply and sends it as the obj of message 1200: the details reply to detailHandler, the save and
+ * unbind replies to handler, which each save or unbind tap replaces.
  */
 package com.example.anshirui.wisdom.activity;
 
@@ -45,11 +45,6 @@ public class JanHunideActivity extends Activity {
      * Read from the user_info preferences. Sent with every request as the user_id parameter.
      */
     private String user_id;
-    /**
-     * Raw JSON from the latest request. Each worker thread writes it, and the handler reads it on
-     * the main thread once message 1200 arrives.
-     */
-    private String result;
     private TextView jiechu_bangding;
     /**
      * Record id received from the caller. It is sent only with the first details request and
@@ -57,9 +52,11 @@ public class JanHunideActivity extends Activity {
      */
     private String ur_id;
     private LinearLayout lin_er_lou;
+    /** Receives message 1200 with the details reply. */
+    private Handler detailHandler;
     /**
-     * Receives message 1200 from the worker threads. The save and unbind taps replace it, so later
-     * messages go to whichever handler was assigned last.
+     * Receives message 1200 from the save and unbind workers. Each of those taps replaces it, so
+     * their replies go to whichever handler was assigned last.
      */
     private Handler handler;
     private TextView dianhua_phone;
@@ -93,16 +90,15 @@ public class JanHunideActivity extends Activity {
         @Override
         public void run() {
             try {
-                result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.chankanitem,
+                String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.chankanitem,
                         new OkHttpClientManager.Param("user_id", user_id),
                         new OkHttpClientManager.Param("rid", ur_id));
 
                 Log.i("result", "IncomeBean.............................hehe" + result);
-                // The worker reads the handler field only after postAsString returns, so the
-                // message goes to the handler assigned at that moment.
-                Message message = handler.obtainMessage();
+                Message message = detailHandler.obtainMessage();
                 message.what = 1200;
-                handler.sendMessage(message);
+                message.obj = result;
+                detailHandler.sendMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -110,24 +106,23 @@ public class JanHunideActivity extends Activity {
     });
     // Created on the main thread with no Looper argument, so handleMessage runs on the UI thread,
     // where setText and Toast are allowed.
-    handler =new Handler(){
+    detailHandler =new Handler(){
         @Override
         public void handleMessage(Message msg) {
         switch (msg.what){
             case 1200:
-                ItemXiangModelds itemXiangModelds = new Gson().fromJson(result, ItemXiangModelds.class);
+                ItemXiangModelds itemXiangModelds = new Gson().fromJson((String) msg.obj, ItemXiangModelds.class);
                 String status = itemXiangModelds.status;
                 String message = itemXiangModelds.message;
                 ChaMorlds data = itemXiangModelds.data;
-                // Kept before the status check, so rid is taken from data whatever the status is.
-                rid = data.rid;
 
-                // Status "0" shows the server message. Status "1" fills the remark into the
-                // editable field and the account into the phone text. Any other status changes
-                // nothing.
+                // Status "0" shows the server message. Status "1" keeps rid and fills the remark
+                // into the editable field and the account into the phone text; an error reply
+                // carries no data. Any other status changes nothing.
                 if (status.equals("0")){
                     Toast.makeText(JanHunideActivity.this,message,Toast.LENGTH_SHORT).show();
                 }else if (status.equals("1")){
+                    rid = data.rid;
                     nicheng_name.setText(data.remark);
                     dianhua_phone.setText(data.account);
                 }
@@ -174,13 +169,13 @@ public class JanHunideActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                // Nothing is read back from this request: no message is sent, and result is only
-                // logged.
+                // Nothing is read back from this request: no message is sent, and its reply is
+                // only logged.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.laifangs,
+                            String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.laifangs,
                                     new OkHttpClientManager.Param("user_id", user_id),
                                     new OkHttpClientManager.Param("rid", rid));
 
@@ -211,7 +206,7 @@ public class JanHunideActivity extends Activity {
                    @Override
                    public void run() {
                        try {
-                           result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiugaibeizhus,
+                           String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiugaibeizhus,
                                    new OkHttpClientManager.Param("user_id", user_id),
                                    new OkHttpClientManager.Param("rid", rid),
                                    new OkHttpClientManager.Param("remark", name));
@@ -219,6 +214,7 @@ public class JanHunideActivity extends Activity {
                            Log.i("result", "IncomeBean.............................hehe" + result);
                            Message message = handler.obtainMessage();
                            message.what = 1200;
+                           message.obj = result;
                            handler.sendMessage(message);
 
                        } catch (Exception e) {
@@ -227,14 +223,14 @@ public class JanHunideActivity extends Activity {
                    }
                });
 
-                // Replaces the shared handler with one that parses XiuGaiModelds. A reply to any
-                // later 1200 message is then read as a save or unbind result.
+                // Replaces the save and unbind handler with one that parses XiuGaiModelds; the
+                // details reply keeps detailHandler.
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
                             case 1200:
-                                XiuGaiModelds itemXiangModelds = new Gson().fromJson(result, XiuGaiModelds.class);
+                                XiuGaiModelds itemXiangModelds = new Gson().fromJson((String) msg.obj, XiuGaiModelds.class);
                                 String status = itemXiangModelds.status;
                                 String message = itemXiangModelds.message;
 
@@ -263,13 +259,14 @@ public class JanHunideActivity extends Activity {
                     @Override
                     public void run() {
                         try {
-                            result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.shanchuper,
+                            String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.shanchuper,
                                     new OkHttpClientManager.Param("user_id", user_id),
                                     new OkHttpClientManager.Param("rid", rid));
 
                             Log.i("result", "IncomeBean.............................hehe" + result);
                             Message message = handler.obtainMessage();
                             message.what = 1200;
+                            message.obj = result;
                             handler.sendMessage(message);
 
                         } catch (Exception e) {
@@ -283,7 +280,7 @@ public class JanHunideActivity extends Activity {
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
                             case 1200:
-                                XiuGaiModelds itemXiangModelds = new Gson().fromJson(result, XiuGaiModelds.class);
+                                XiuGaiModelds itemXiangModelds = new Gson().fromJson((String) msg.obj, XiuGaiModelds.class);
                                 String status = itemXiangModelds.status;
                                 String message = itemXiangModelds.message;
 

@@ -312,17 +312,16 @@ public class LiShiActivity extends Activity {
                 ClipDrawable cd = new ClipDrawable(new ColorDrawable(Color.parseColor("#E93F8B")), Gravity.LEFT | Gravity.CENTER_VERTICAL, ClipDrawable.HORIZONTAL);
                 groupHolder.progressBar_s.setProgressDrawable(cd);
                 groupHolder.progressBar_s.setBackgroundColor(Color.parseColor("#EAECEF"));
-                // pct must parse as an int, or Integer.parseInt throws NumberFormatException. This
-                // value is applied only when the row is inflated.
-                groupHolder.progressBar_s.setProgress(Integer.parseInt(data.get(i).pct));
             } else {
                 groupHolder = (GroupHolder) view.getTag();
             }
 
-            // Day and pct text are set on every call, so a reused row always shows the current
-            // group's values.
+            // Day, pct text and progress are set on every call, so a reused row always shows the
+            // current group's values. pct must parse as an int, or Integer.parseInt throws
+            // NumberFormatException.
             groupHolder.day_textview.setText(data.get(i).day);
             groupHolder.nbear.setText(data.get(i).pct);
+            groupHolder.progressBar_s.setProgress(Integer.parseInt(data.get(i).pct));
 
             // b is the expanded flag: an expanded group shows xiangshang, a collapsed one shows
             // xiangxia.

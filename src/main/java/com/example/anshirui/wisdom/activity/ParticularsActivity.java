@@ -28,6 +28,7 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -155,15 +156,23 @@ public class ParticularsActivity extends Activity {
                         Gson gson = new Gson();
                         // The whole response is parsed into one object; each block below reads one
                         // nested section of it.
-                        Userpartifoears mUserInfoeared = gson.fromJson(result, Userpartifoears.class);
+                        Userpartifoears mUserInfoeared;
+                        try {
+                            mUserInfoeared = gson.fromJson(result, Userpartifoears.class);
+                        } catch (JsonSyntaxException e) {
+                            mUserInfoeared = null;
+                        }
+                        // An empty reply parses to null and one that is not JSON throws: neither
+                        // changes the screen.
+                        if (mUserInfoeared == null) break;
                         String message = mUserInfoeared.message;
                         String status = mUserInfoeared.status;
 
                         // Status "0" carries an error text to show. "1" carries the data. "2"
-                        // means analysis is still running. Any other value does nothing.
-                        if(status.equals("0")){
+                        // means analysis is still running. Any other value, or none, does nothing.
+                        if("0".equals(status)){
                             Toast.makeText(ParticularsActivity.this, message, Toast.LENGTH_SHORT).show();
-                        }else if(status.equals("1")){
+                        }else if("1".equals(status)){
 
                             TakebspartiModleds bpMsg = mUserInfoeared.bpMsg;
                             TakebspartperModleds btMsg = mUserInfoeared.btMsg;
@@ -240,9 +249,9 @@ public class ParticularsActivity extends Activity {
                             }
                             // dmTimeMsg is read above but not displayed.
                             textview_views3_eds_ps_pers.setText(bpMsg.number);
-                        }else if(status.equals("2")){
-                            // Shown while the data is still being analysed; its message matches
-                            // the 9 o'clock notice.
+                        }else if("2".equals(status) && !isFinishing()){
+                            // Shown while the data is still being analysed, unless the screen has
+                            // been left; its message matches the 9 o'clock notice.
                             AlertDialog.Builder normalDialog = new AlertDialog.Builder(ParticularsActivity.this);
                             normalDialog.setTitle("温馨提示");
                             normalDialog.setMessage("您的健康数据正在分析中，请于9点之后查询!");

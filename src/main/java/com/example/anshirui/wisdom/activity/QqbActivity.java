@@ -59,8 +59,8 @@ public class QqbActivity extends Activity {
     private String names;
     private String user_id;
     /**
-     * Raw reply of both the add request and the delete request; the worker thread writes it and
-     * handler1 or handler2 reads it on the main thread.
+     * Raw reply of the add request; the worker thread writes it and handler1 reads it on the main
+     * thread. A delete reply travels in its own message.
      */
     private String result;
     /**
@@ -78,7 +78,8 @@ public class QqbActivity extends Activity {
      */
     private Handler handler;
     /**
-     * Receives message 1100 after a delete request; it is replaced each time any row is tapped.
+     * Handler of the row last tapped for deletion; it is replaced each time any row is tapped, and
+     * a confirmed delete keeps the one of its own row.
      */
     private Handler handler2;
     private TextView tetxveiwfans;
@@ -324,6 +325,9 @@ public class QqbActivity extends Activity {
             relative_latour_erps.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The entry this row shows now; a delete removes that entry, wherever it has
+                    // moved in the list by the time the reply arrives.
+                    final TakebPersModleds entry = data.get(i);
                     AlertDialog.Builder normalDialog = new AlertDialog.Builder(QqbActivity.this);
                     normalDialog.setTitle("温馨提示");
                     normalDialog.setMessage("您确定要删除已授权账户吗？");
@@ -340,6 +344,9 @@ public class QqbActivity extends Activity {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    // This row's handler, kept before another row's tap replaces
+                                    // handler2.
+                                    final Handler own = handler2;
                                     //联网
                                     new Thread(new Runnable() {
                                         @Override
@@ -347,14 +354,15 @@ public class QqbActivity extends Activity {
                                             try {
                                                 // The delete request identifies the entry by its
                                                 // ur_id together with the current user_id, and its
-                                                // reply lands in the shared result field.
-                                                result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.delter,
+                                                // reply travels in the message.
+                                                String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.delter,
                                                         new OkHttpClientManager.Param("user_id", user_id),
-                                                        new OkHttpClientManager.Param("ur_id", data.get(i).ur_id)
+                                                        new OkHttpClientManager.Param("ur_id", entry.ur_id)
                                                 );
-                                                Message message = handler2.obtainMessage();
+                                                Message message = own.obtainMessage();
                                                 message.what = 1100;
-                                                handler2.sendMessage(message);
+                                                message.obj = result;
+                                                own.sendMessage(message);
                                                 Log.i("result", "IncomeBean.............................hehe" + result);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -371,7 +379,7 @@ public class QqbActivity extends Activity {
                                 case 1100:
                                     //解析
                                     Gson gson = new Gson();
-                                    TakeDelterModelds taker = gson.fromJson(result, TakeDelterModelds.class);
+                                    TakeDelterModelds taker = gson.fromJson((String) msg.obj, TakeDelterModelds.class);
                                     String message = taker.message;
                                     String status = taker.status;
                                     // Status "0" only shows the server's message and leaves the
@@ -382,7 +390,7 @@ public class QqbActivity extends Activity {
                                         //当接口工作正常时
                                         Toast.makeText(QqbActivity.this, message, Toast.LENGTH_SHORT).show();
                                         //移除该条
-                                        data.remove(i);
+                                        data.remove(entry);
                                         //刷新
                                         listview_ep.setAdapter(new MyxperAdapter(data));
                                     }

@@ -27,6 +27,7 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public class TnBActivity extends Activity{
 
@@ -100,7 +101,15 @@ public class TnBActivity extends Activity{
                 switch (msg.what) {
                     case 2000:
                         Gson gson = new Gson();
-                        QXMorlde homeMorlde = gson.fromJson(results, QXMorlde.class);
+                        QXMorlde homeMorlde;
+                        try {
+                            homeMorlde = gson.fromJson(results, QXMorlde.class);
+                        } catch (JsonSyntaxException e) {
+                            homeMorlde = null;
+                        }
+                        // An empty reply parses to null and one that is not JSON throws: neither
+                        // changes the screen.
+                        if (homeMorlde == null) break;
                         String classify = homeMorlde.classify;
                         String clinic = homeMorlde.clinic;
                         String illmessage = homeMorlde.illmessage;
@@ -113,19 +122,19 @@ public class TnBActivity extends Activity{
                         String title = homeMorlde.title;
                         String health = homeMorlde.health;
                         String offer = homeMorlde.offer;
-                        // Only status "1" changes the screen. Any other status leaves every view
-                        // as the layout defines it.
-                        if(status.equals( "1" )){
+                        // Only status "1" changes the screen. Any other status, or none, leaves
+                        // every view as the layout defines it.
+                        if("1".equals(status)){
                             huxi_xiangqing_pes.setText(title);
                             // Health "0" sets the risk text and its background image. "1" and "2"
                             // change only the text and keep the layout's background. Any other
-                            // value leaves the badge untouched.
-                            if(health.equals("0")){   //-----风险0   健康1 未知2
+                            // value, or none, leaves the badge untouched.
+                            if("0".equals(health)){   //-----风险0   健康1 未知2
                                 imagview_ui_ep_pes.setText("风险");
                                 imagview_ui_ep_pes.setBackgroundResource(R.mipmap.fenxian_pp);
-                            }else if(health.equals("1")){
+                            }else if("1".equals(health)){
                                 imagview_ui_ep_pes.setText("健康");
-                            }else if(health.equals("2")){
+                            }else if("2".equals(health)){
                                 imagview_ui_ep_pes.setText("未知");
                             }
                             jieguo_pes_aa.setText(offer);

@@ -42,6 +42,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -88,11 +89,14 @@ public class VitaActivity extends Activity {
     //判断暂停不暂停责任的东西
     private final Object lock = new Object();
     /**
-     * Set to true only by the hourly-mode button. Once the minute loop in intiviewSw sees it, that
-     * loop blocks on lock and posts no more refreshes.
+     * Set to true by the hourly-mode button and back to false by the live-mode button. Once the
+     * minute loop in intiviewSw sees it true, that loop blocks on lock and posts no more refreshes
+     * until the live-mode button notifies it.
      */
-    private boolean pause = false;
+    private volatile boolean pause = false;
     private boolean looping;
+    /** Set at onDestroy: the clock tick and the minute loop end. */
+    private volatile boolean closed;
 
 
     @SuppressLint("HandlerLeak")
@@ -191,7 +195,7 @@ public class VitaActivity extends Activity {
         //每秒刷新当前时间
         new Thread() {
             public void run() {
-                while (true) {
+                while (!closed) {
                     try {
                         Thread.sleep(1000);
                         mHandler.sendEmptyMessage(msgKey1);
@@ -232,7 +236,11 @@ public class VitaActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-
+                // Back in live mode, the minute loop paused by the hourly mode goes on.
+                synchronized (lock) {
+                    pause = false;
+                    lock.notifyAll();
+                }
                 view_hehes_ep1.setVisibility(View.GONE);
                 view_hehes_ep2.setVisibility(View.GONE);
                 view_hehes_ep.setVisibility(View.GONE);
@@ -260,9 +268,8 @@ public class VitaActivity extends Activity {
                 Calendar endDate = Calendar.getInstance();
                 // Calendar months are zero-based, so 0 is January.
                 startDate.set(1990, 0, 1);
-                // Month 12 is one past December. The lenient Calendar rolls it into January of the
-                // following year, so this end bound lands in the next year.
-                endDate.set(2025, 12, 31);
+                // The range ends on December 31 (month 11) of the current year.
+                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
                 //时间选择器
                 pvTime = new TimePickerBuilder(VitaActivity.this, new OnTimeSelectListener() {
                     @Override
@@ -351,7 +358,7 @@ public class VitaActivity extends Activity {
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
                 startDate.set(1990, 0, 1);
-                endDate.set(2025, 12, 31);
+                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
                 //时间选择器
                 pvTime = new TimePickerBuilder(VitaActivity.this, new OnTimeSelectListener() {
                     @Override
@@ -427,7 +434,7 @@ public class VitaActivity extends Activity {
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
                 startDate.set(1990, 0, 1);
-                endDate.set(2025, 12, 31);
+                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
                 //时间选择器
                 pvTime = new TimePickerBuilder(VitaActivity.this, new OnTimeSelectListener() {
                                                    @Override
@@ -514,7 +521,7 @@ public class VitaActivity extends Activity {
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
                 startDate.set(1990, 0, 1);
-                endDate.set(2025, 12, 31);
+                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
                 //时间选择器
                 pvTime = new TimePickerBuilder(VitaActivity.this, new OnTimeSelectListener() {
                     @Override
@@ -592,7 +599,7 @@ public class VitaActivity extends Activity {
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
                 startDate.set(1990, 0, 1);
-                endDate.set(2025, 12, 31);
+                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
                 //时间选择器
                 pvTime = new TimePickerBuilder(VitaActivity.this, new OnTimeSelectListener() {
                     @Override
@@ -716,7 +723,8 @@ public class VitaActivity extends Activity {
 
     /**
      * Starts a loop that posts message 2 and then sleeps for 60 seconds. It is started once
-     * (looping) and does not end on its own. While pause is true, the loop waits on lock.
+     * (looping) and ends once the screen is destroyed (closed). While pause is true, the loop waits
+     * on lock.
      */
     private void intiviewSw() {
         new Thread() {
@@ -724,8 +732,10 @@ public class VitaActivity extends Activity {
                 synchronized (lock) {
                     try {
                         // wait() releases lock and blocks until another thread calls notify on the
-                        // same object. After that, the loop rechecks pause.
-                        lock.wait();
+                        // same object; it waits again while pause holds and the screen is open.
+                        while (pause && !closed) {
+                            lock.wait();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -733,7 +743,7 @@ public class VitaActivity extends Activity {
             }
 
             public void run() {
-                while (true) {
+                while (!closed) {
                     if (pause) {
                         onPause();
                         Log.i("text", "  我在停了");
@@ -751,6 +761,16 @@ public class VitaActivity extends Activity {
             }
         }.start();
 
+    }
+
+    /** The clock tick and the minute loop end with the screen; a paused loop is woken to end. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        synchronized (lock) {
+            closed = true;
+            lock.notifyAll();
+        }
     }
 
     /**
@@ -796,9 +816,15 @@ public class VitaActivity extends Activity {
 
                     if (reust != null) {
                         Gson gson = new Gson();
-                        // Gson returns null for a null or empty reply. The fields below are read
-                        // before the null check, so such a reply would throw here.
-                        TakeZXJAModelds takeZXModelds = gson.fromJson(reust, TakeZXJAModelds.class);
+                        TakeZXJAModelds takeZXModelds;
+                        try {
+                            takeZXModelds = gson.fromJson(reust, TakeZXJAModelds.class);
+                        } catch (JsonSyntaxException e) {
+                            takeZXModelds = null;
+                        }
+                        // An empty reply parses to null and one that is not JSON throws: neither
+                        // is shown.
+                        if (takeZXModelds == null) break;
                         String breath = takeZXModelds.breath;
                         String heart = takeZXModelds.heart;
                         String move = takeZXModelds.move;
@@ -817,12 +843,13 @@ public class VitaActivity extends Activity {
                             textcolorss_eds.setText(move);
 
                             // 状态（0在线，1设备在线，2设备离线）
-                            if (bed.equals("0")) {
+                            // A reply without bed leaves the status text as it is.
+                            if ("0".equals(bed)) {
                                 text_view_item.setText("设备在线");
-                            } else if (bed.equals("1")) {
+                            } else if ("1".equals(bed)) {
                                 text_view_item.setText("设备在线");
                                 text_view_item.setTextColor(Color.parseColor("#65B1FC"));
-                            } else if (bed.equals("2")) {
+                            } else if ("2".equals(bed)) {
                                 text_view_item.setText("设备离线");
                                 text_view_item.setTextColor(Color.GRAY);
                             }

@@ -28,6 +28,7 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public class XxGActivity extends Activity {
     private ImageView flassh_ep;
@@ -123,7 +124,15 @@ public class XxGActivity extends Activity {
                         Gson gson = new Gson();
                         // Gson maps the JSON keys onto XxMorlde's fields by name; a key missing
                         // from the reply leaves its field null.
-                        XxMorlde homeMorlde = gson.fromJson(results, XxMorlde.class);
+                        XxMorlde homeMorlde;
+                        try {
+                            homeMorlde = gson.fromJson(results, XxMorlde.class);
+                        } catch (JsonSyntaxException e) {
+                            homeMorlde = null;
+                        }
+                        // An empty reply parses to null and one that is not JSON throws: neither
+                        // changes the screen.
+                        if (homeMorlde == null) break;
                         String classify = homeMorlde.classify;
                         String clinic = homeMorlde.clinic;
                         String illmessage = homeMorlde.illmessage;
@@ -136,17 +145,17 @@ public class XxGActivity extends Activity {
                         String title = homeMorlde.title;
                         String health = homeMorlde.health;
                         String offer=homeMorlde.offer;
-                        // Any status other than "1" leaves every view untouched.
-                        if (status.equals("1")) {
+                        // Any status other than "1", or none, leaves every view untouched.
+                        if ("1".equals(status)) {
                             // The health code picks the badge text: "0" also swaps the badge
                             // background to fenxian_pp, while "1" and "2" change only the text.
-                            // Any other value leaves the badge as the layout defines it.
-                            if (health.equals("0")) {
+                            // Any other value, or none, leaves the badge as the layout defines it.
+                            if ("0".equals(health)) {
                                 imagview_ui_ep_ps.setText("风险");
                                 imagview_ui_ep_ps.setBackgroundResource(R.mipmap.fenxian_pp);
-                            } else if (health.equals("1")) {
+                            } else if ("1".equals(health)) {
                                 imagview_ui_ep_ps.setText("健康");
-                            } else if (health.equals("2")) {
+                            } else if ("2".equals(health)) {
                                 imagview_ui_ep_ps.setText("未知");
                             }
                             jianceshijian_pp.setText(time);

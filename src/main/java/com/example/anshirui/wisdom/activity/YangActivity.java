@@ -37,6 +37,7 @@ import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,18 +121,27 @@ public class YangActivity extends Activity {
                         // A null reply is skipped rather than parsed.
                         if (reust!=null) {
                             Gson gson = new Gson();
-                            ClassifyDataModel classifyDataModel = gson.fromJson(reust,ClassifyDataModel.class);
+                            ClassifyDataModel classifyDataModel;
+                            try {
+                                classifyDataModel = gson.fromJson(reust,ClassifyDataModel.class);
+                            } catch (JsonSyntaxException e) {
+                                classifyDataModel = null;
+                            }
+                            // An empty reply parses to null and one that is not JSON throws:
+                            // neither changes the list.
+                            if (classifyDataModel == null) break;
                             String message = classifyDataModel.message;
                             String status = classifyDataModel.status;
-                            // Statuses other than "0", "1" and "2" are ignored without feedback.
-                            if (status.equals("0")) {
+                            // Statuses other than "0", "1" and "2", or none, are ignored without
+                            // feedback.
+                            if ("0".equals(status)) {
                                 Toast.makeText(YangActivity.this, message, Toast.LENGTH_SHORT).show();
-                            } else if (status.equals("1")) {
+                            } else if ("1".equals(status)) {
                                 data = classifyDataModel.data;
                                 // Each successful reply installs a new adapter over the freshly
                                 // parsed list.
                                 list_views_xi.setAdapter(new MyxAdapter(data));
-                            } else if (status.equals("2")) {
+                            } else if ("2".equals(status)) {
                                 Toast.makeText(YangActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
                         }
