@@ -70,10 +70,18 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the main looper for the given time, so that replies arriving meanwhile are handled. */
+    protected static void runLooperFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** Runs the main looper for a while: long enough for a reply that is to show nothing to arrive and be handled. */
-    protected void letReplyLand() throws Exception {
-        long end = System.currentTimeMillis() + 1500;
-        waitFor("a reply to be handled", () -> System.currentTimeMillis() > end);
+    protected static void letReplyLand() throws InterruptedException {
+        runLooperFor(1500);
     }
 
     /** A reply of the server's own shape, written as JSON (single quotes allowed). */
