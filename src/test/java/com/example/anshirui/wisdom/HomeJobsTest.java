@@ -435,4 +435,5 @@ public class HomeJobsTest extends AppTestBase {
         time.setMinute(minute);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }}
+    }
+}
