@@ -2,6 +2,7 @@ package com.example.anshirui.wisdom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.example.anshirui.wisdom.activity.CareActivity;
+import com.example.anshirui.wisdom.activity.JanHunideActivity;
 import com.example.anshirui.wisdom.activity.Loginactivity;
+import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
+import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -135,6 +141,22 @@ public abstract class AppTestBase {
         ((android.widget.CheckBox) login.findViewById(R.id.text_colros_eprs)).setChecked(true);
         click(login, R.id.button_textview);
         return waitForNext(login, MainActivity.class);
+    }
+
+    /** Adds the relative to the care circle of the given account; returns the relative's page, opened from that circle. */
+    protected JanHunideActivity relative(MainActivity main, String phone, String relative) throws Exception {
+        String me = server.accounts.byPhone(phone).id;
+        assertTrue(OkHttpClientManager.postAsString(NetworkConnectionsUtils.tianjiadaa, new OkHttpClientManager.Param("user_id", me),
+                new OkHttpClientManager.Param("account", relative), new OkHttpClientManager.Param("remark", "mom")).contains("\"status\":\"1\""));
+        click(main, R.id.relatru_vers);
+        CareActivity care = next(main, CareActivity.class);
+        click(care, R.id.rl_online_per);
+        ListView people = care.findViewById(R.id.listView_han);
+        waitFor("people I look after", () -> people.getAdapter().getCount() == 1);
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        JanHunideActivity person = next(care, JanHunideActivity.class);
+        waitFor("account", () -> relative.equals(text(person, R.id.dianhua_phone)));
+        return person;
     }
 
     protected static String text(View root, int id) {

@@ -46,7 +46,6 @@ import com.example.anshirui.wisdom.fragment.Rhfragment;
 import com.example.anshirui.wisdom.fragment.Rtfragment;
 import com.example.anshirui.wisdom.fragment.ShpeFragment;
 import com.example.anshirui.wisdom.fragment.XangGuFragment;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -144,7 +143,7 @@ public class MeTabTest extends AppTestBase {
     @Test
     public void liveVitalSignsPageTakesAReplyWithoutHeartAndMove() throws Exception {
         MainActivity main = meTab();
-        server.on("sail/hisMsg.do", p -> new Gson().fromJson("{\"status\":\"1\",\"breath\":\"0\"}", Object.class));
+        server.on("sail/hisMsg.do", p -> json("{'status':'1','breath':'0'}"));
         click(main, R.id.me_rt);
         PageActivity page = next(main, PageActivity.class);
         waitFor("reply shown", () -> "0".equals(text(page, R.id.textcolors)));

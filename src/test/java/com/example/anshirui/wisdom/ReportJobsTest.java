@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.example.anshirui.wisdom.activity.CareActivity;
 import com.example.anshirui.wisdom.activity.JanHunideActivity;
 import com.example.anshirui.wisdom.activity.QQGActivity;
 import com.example.anshirui.wisdom.activity.SheepkNise;
@@ -245,18 +244,7 @@ public class ReportJobsTest extends AppTestBase {
         String mother = bound(server.accounts.add("13910000009", "secret9").id, "13910000009");
         server.health.addReading(mother, System.currentTimeMillis(), 62, 25, 5, true);
         MainActivity main = logIn("13910000008", "secret8");
-        String me = server.accounts.byPhone("13910000008").id;
-        assertTrue(post("sail/addmin.do", "user_id=" + me + "&account=13910000009&remark=mom").contains("\"status\":\"1\""));
-
-        click(main, R.id.relatru_vers);
-        CareActivity care = next(main, CareActivity.class);
-        click(care, R.id.rl_online_per);
-        ListView people = (ListView) care.findViewById(R.id.listView_han);
-        waitFor("people I look after", () -> people.getAdapter().getCount() == 1);
-        View row = people.getAdapter().getView(0, null, people);
-        people.performItemClick(row, 0, 0);
-        JanHunideActivity person = next(care, JanHunideActivity.class);
-        waitFor("account", () -> "13910000009".equals(text(person, R.id.dianhua_phone)));
+        JanHunideActivity person = relative(main, "13910000008", "13910000009");
         click(person, R.id.dianhua_phone);
         QQGActivity home = next(person, QQGActivity.class);
         waitFor("relative's day", () -> "13910000009".equals(text(home, R.id.uers_name_es)));
@@ -483,21 +471,6 @@ public class ReportJobsTest extends AppTestBase {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(2025, 5, day);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    /** The care circle of the given account lists the relative; returns the relative's page. */
-    private JanHunideActivity relative(MainActivity main, String phone, String relative) throws Exception {
-        String me = server.accounts.byPhone(phone).id;
-        assertTrue(post("sail/addmin.do", "user_id=" + me + "&account=" + relative + "&remark=mom").contains("\"status\":\"1\""));
-        click(main, R.id.relatru_vers);
-        CareActivity care = next(main, CareActivity.class);
-        click(care, R.id.rl_online_per);
-        ListView people = (ListView) care.findViewById(R.id.listView_han);
-        waitFor("people I look after", () -> people.getAdapter().getCount() == 1);
-        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
-        JanHunideActivity person = next(care, JanHunideActivity.class);
-        waitFor("account", () -> relative.equals(text(person, R.id.dianhua_phone)));
-        return person;
     }
 
     /** Checks that the day picker's dialog lets today be picked, and confirms it at the given day. */

@@ -21,15 +21,12 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.example.anshirui.wisdom.activity.CareActivity;
 import com.example.anshirui.wisdom.activity.JanHunideActivity;
 import com.example.anshirui.wisdom.activity.LiShiActivity;
 import com.example.anshirui.wisdom.activity.ManBActivity;
 import com.example.anshirui.wisdom.activity.SlowActivity;
 import com.example.anshirui.wisdom.activity.XanrXiActivity;
 import com.example.anshirui.wisdom.activity.YuJActivity;
-import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
-import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.example.anshirui.wisdom.utils.RefreshListView;
 
 import org.junit.Test;
@@ -320,11 +317,7 @@ public class WarningJobsTest extends AppTestBase {
         click(main, R.id.rl_classify);
         ExpandableListView days = main.findViewById(R.id.text_listview);
         waitFor("warning days", () -> days.getExpandableListAdapter() != null);
-        ExpandableListAdapter adapter = days.getExpandableListAdapter();
-        View yesterday = adapter.getGroupView(1, false, null, days);
-        assertEquals(10, ((ProgressBar) yesterday.findViewById(R.id.progressBar_s)).getProgress());
-        View today = adapter.getGroupView(0, false, yesterday, days);
-        assertEquals(0, ((ProgressBar) today.findViewById(R.id.progressBar_s)).getProgress());
+        assertReusedRowShowsItsDaysShare(days);
     }
 
     @Test
@@ -332,26 +325,13 @@ public class WarningJobsTest extends AppTestBase {
         MainActivity main = logIn(PHONE, PASSWORD);
         String mother = server.accounts.add("13800000019", "secret19").id;
         server.health.addReading(mother, millis(LocalDate.now().minusDays(1), 3, 0), 60, 5, 10, true);
-        OkHttpClientManager.postAsString(NetworkConnectionsUtils.tianjiadaa, new OkHttpClientManager.Param("user_id", user()),
-                new OkHttpClientManager.Param("account", "13800000019"), new OkHttpClientManager.Param("remark", "妈妈"));
-        click(main, R.id.relatru_vers);
-        CareActivity care = next(main, CareActivity.class);
-        click(care, R.id.rl_online_per);
-        ListView people = care.findViewById(R.id.listView_han);
-        waitFor("people I look after", () -> people.getAdapter().getCount() == 1);
-        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
-        JanHunideActivity detail = next(care, JanHunideActivity.class);
-        waitFor("account", () -> "13800000019".equals(text(detail, R.id.dianhua_phone)));
+        JanHunideActivity detail = relative(main, PHONE, "13800000019");
         click(detail, R.id.lin_er_lou);
         YuJActivity warnings = next(detail, YuJActivity.class);
 
         ExpandableListView days = warnings.findViewById(R.id.text_listview_pers);
         waitFor("warning days", () -> days.getExpandableListAdapter() != null);
-        ExpandableListAdapter adapter = days.getExpandableListAdapter();
-        View yesterday = adapter.getGroupView(1, false, null, days);
-        assertEquals(10, ((ProgressBar) yesterday.findViewById(R.id.progressBar_s)).getProgress());
-        View today = adapter.getGroupView(0, false, yesterday, days);
-        assertEquals(0, ((ProgressBar) today.findViewById(R.id.progressBar_s)).getProgress());
+        assertReusedRowShowsItsDaysShare(days);
 
         server.serve("sail/nwarn.do", "text/html", new byte[0]);
         click(warnings, R.id.rl_online_eds);
@@ -428,6 +408,15 @@ public class WarningJobsTest extends AppTestBase {
         fm.beginTransaction().attach(pages).commitNow();
         frames();
         assertEquals(4, ((TabLayout) person.findViewById(R.id.tablayouts)).getTabCount());
+    }
+
+    /** Yesterday's row (a tenth of the day with warnings), reused for today's, shows today's share: none. */
+    private static void assertReusedRowShowsItsDaysShare(ExpandableListView days) {
+        ExpandableListAdapter adapter = days.getExpandableListAdapter();
+        View yesterday = adapter.getGroupView(1, false, null, days);
+        assertEquals(10, ((ProgressBar) yesterday.findViewById(R.id.progressBar_s)).getProgress());
+        View today = adapter.getGroupView(0, false, yesterday, days);
+        assertEquals(0, ((ProgressBar) today.findViewById(R.id.progressBar_s)).getProgress());
     }
 
     private String user() {
