@@ -434,7 +434,8 @@ public class Health {
      * Evaluations of one calendar day, each "yes", "no" or "un" (no in-bed readings):
      * H blood pressure: no if any minute has a blood-pressure finding;
      * B breathing: no if any apnea-like or too fast minute, or the mean is outside 12..20;
-     * T heart: no if any minute is below 40 or above 120, or the mean is outside 50..100;
+     * T cardiovascular: no if any minute is below 40 or above 120, or the mean is outside 50..100;
+     * P heart: no if any minute is below 40 or above 120 (part of T, so not counted again in the score);
      * K kidney: no if the night ending that day had 3 or more get-ups (un without a night);
      * D diabetes: no if 3 or more get-ups or a mean heart rate above 95.
      * Day score: 100 less 15 per "no" and 1 per warning of the day (at most 10); -1 without data.
@@ -444,7 +445,7 @@ public class Health {
         final Stats s;
         final Night n;
         final int warnings;
-        final String typeH, typeB, typeT, typeK, typeD;
+        final String typeH, typeB, typeT, typeP, typeK, typeD;
 
         Day(String user, LocalDate date) {
             this.date = date;
@@ -459,6 +460,7 @@ public class Health {
             typeH = none ? "un" : s.pressure > 0 ? "no" : "yes";
             typeB = none ? "un" : s.apnea > 0 || s.fastBreath > 0 || s.breath() < 12 || s.breath() > 20 ? "no" : "yes";
             typeT = none ? "un" : s.heartLow > 0 || s.heartHigh > 0 || s.heart() < 50 || s.heart() > 100 ? "no" : "yes";
+            typeP = none ? "un" : s.heartLow > 0 || s.heartHigh > 0 ? "no" : "yes";
             typeK = none || n == null ? "un" : n.outOfBed.size() >= 3 ? "no" : "yes";
             typeD = none ? "un" : (n != null && n.outOfBed.size() >= 3) || s.heart() > 95 ? "no" : "yes";
         }
@@ -533,6 +535,7 @@ public class Health {
         m.put("typeH", d.typeH);
         m.put("typeB", d.typeB);
         m.put("typeK", d.typeK);
+        m.put("typeP", d.typeP);
         m.put("typeT", d.typeT);
         m.put("typeD", d.typeD);
         m.put("breath", String.valueOf(d.s.breath()));

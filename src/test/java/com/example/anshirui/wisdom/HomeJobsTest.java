@@ -184,6 +184,19 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void reportCardHeartRowFollowsTheHeartsOwnEvaluation() throws Exception {
+        MainActivity main = logIn("13900000013", "secret13");
+        String user = server.accounts.byPhone("13900000013").id;
+        LocalDateTime midnight = LocalDate.now().atStartOfDay();
+        for (int m = 0; m < 60; m++) server.health.addReading(user, ms(midnight.plusMinutes(m)), 110, 14, 3, true);
+
+        click(main, R.id.re_lout_texts);
+        click(main, R.id.re_lout_text);
+        waitFor("report", () -> "风险".equals(text(main, R.id.xueyas_jiankang)));
+        assertEquals("正常", text(main, R.id.xinzang_jiankang));
+    }
+
+    @Test
     public void healthScoreOfYesterday() throws Exception {
         MainActivity main = logIn("13900000005", "secret5");
         String user = server.accounts.byPhone("13900000005").id;

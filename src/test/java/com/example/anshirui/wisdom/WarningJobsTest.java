@@ -32,6 +32,7 @@ import com.example.anshirui.wisdom.utils.RefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -360,14 +361,18 @@ public class WarningJobsTest extends AppTestBase {
             waitFor("first page", () -> list.getAdapter() != null);
             frames();
             server.stop();
+            ShadowToast.reset();
             scrollToEnd(list);
             waitFor("failed load more completes the footer", () -> !loadingMore(list));
+            assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
             server.start(port);
             loadMore(list);
             assertEquals(20, list.getCount());
             server.stop();
+            ShadowToast.reset();
             pull(list);
             waitFor("failed refresh completes", () -> !refreshing(list));
+            assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
             server.start(port);
             loadMore(list);
             assertEquals(25, list.getCount());

@@ -155,11 +155,10 @@ public class BlankFragmentOne extends BaseDiscoverFragment {
                                 shenzang_jiankang.setTextColor(Color.RED);
                                 shenzang_jiankang.setText("风险");
                             }
-                            // This pair writes xinzang_jiankang; the next block reuses typeT for
-                            // the xueyas label.
-                            if ("yes".equals(typeT)) {
+                            // The heart label follows its own evaluation, typeP.
+                            if ("yes".equals(typeP)) {
 
-                            } else if ("no".equals(typeT)) {
+                            } else if ("no".equals(typeP)) {
                                 xinzang_jiankang.setTextColor(Color.RED);
                                 xinzang_jiankang.setText("风险");
                             }

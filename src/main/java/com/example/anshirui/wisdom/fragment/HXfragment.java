@@ -168,7 +168,8 @@ public class HXfragment extends BaseDiscoverFragment {
                         }
                         Gson gson = new Gson();
 
-                        // An empty or malformed reply, or one without a status, is left unhandled.
+                        // A failed request, an empty or malformed reply, or one without a status,
+                        // is told as a server error.
                         Hxodelds takeZXModelds = null;
                         try {
                             takeZXModelds = gson.fromJson(reust, Hxodelds.class);
@@ -176,6 +177,7 @@ public class HXfragment extends BaseDiscoverFragment {
                             e.printStackTrace();
                         }
                         if (takeZXModelds == null || takeZXModelds.status == null) {
+                            Toast.makeText(mActivity, "服务器异常", Toast.LENGTH_SHORT).show();
                             break;
                         }
                         String message = takeZXModelds.message;

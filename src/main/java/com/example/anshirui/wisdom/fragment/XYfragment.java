@@ -184,7 +184,8 @@ public class XYfragment extends BaseDiscoverFragment {
                             it_list_view.onRefreshComplete();
                         }
 
-                        // An empty or malformed reply, or one without a status, is left unhandled.
+                        // A failed request, an empty or malformed reply, or one without a status,
+                        // is told as a server error.
                         YuXXYodelds takeZXModelds = null;
                         try {
                             takeZXModelds = new Gson().fromJson(reust, YuXXYodelds.class);
@@ -192,6 +193,7 @@ public class XYfragment extends BaseDiscoverFragment {
                             e.printStackTrace();
                         }
                         if (takeZXModelds == null || takeZXModelds.status == null) {
+                            Toast.makeText(mActivity, "服务器异常", Toast.LENGTH_SHORT).show();
                             break;
                         }
                         String message = takeZXModelds.message;
