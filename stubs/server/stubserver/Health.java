@@ -459,8 +459,8 @@ public class Health {
             boolean none = s.inBed == 0;
             typeH = none ? "un" : s.pressure > 0 ? "no" : "yes";
             typeB = none ? "un" : s.apnea > 0 || s.fastBreath > 0 || s.breath() < 12 || s.breath() > 20 ? "no" : "yes";
-            typeT = none ? "un" : s.heartLow > 0 || s.heartHigh > 0 || s.heart() < 50 || s.heart() > 100 ? "no" : "yes";
             typeP = none ? "un" : s.heartLow > 0 || s.heartHigh > 0 ? "no" : "yes";
+            typeT = none ? "un" : typeP.equals("no") || s.heart() < 50 || s.heart() > 100 ? "no" : "yes";
             typeK = none || n == null ? "un" : n.outOfBed.size() >= 3 ? "no" : "yes";
             typeD = none ? "un" : (n != null && n.outOfBed.size() >= 3) || s.heart() > 95 ? "no" : "yes";
         }
