@@ -355,6 +355,8 @@ public class WarningJobsTest extends AppTestBase {
         int[] lists = {R.id.list_view, R.id.it_list_view, 0, R.id.it_list_views};
         String[] oldest = {"01:00", "06:00", "", "09:00"};
         int port = server.port();
+        // The second tab loads its first page beside the first; it must have come before the server stops.
+        waitFor("second tab's first page", () -> ((RefreshListView) person.findViewById(R.id.it_list_view)).getAdapter() != null);
         for (int tab : new int[] {0, 1, 3}) {
             tabs.getChildAt(tab).performClick();
             RefreshListView list = person.findViewById(lists[tab]);
