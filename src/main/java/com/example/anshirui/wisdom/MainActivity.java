@@ -101,13 +101,13 @@ public class MainActivity extends FragmentActivity {
      * 初始化碎片
      **/
     public  void initView() {
-        tv_shopcarnums = (TextView) findViewById(R.id.tv_shopcarnums);
-        iv_del = (ImageView) findViewById(R.id.iv_del);
-        iv_btn_de = (TextView) findViewById(R.id.iv_btn_de);
+        tv_shopcarnums = findViewById(R.id.tv_shopcarnums);
+        iv_del = findViewById(R.id.iv_del);
+        iv_btn_de = findViewById(R.id.iv_btn_de);
         /**主页**/
-        rl_home = (LinearLayout) findViewById(R.id.rl_home);
-        rb_home = (RadioButton) findViewById(R.id.rb_home);
-        tv_home = (TextView) findViewById(R.id.tv_home);
+        rl_home = findViewById(R.id.rl_home);
+        rb_home = findViewById(R.id.rb_home);
+        tv_home = findViewById(R.id.tv_home);
         rl_home.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,9 +168,9 @@ public class MainActivity extends FragmentActivity {
                 }
             }
         });
-        rl_classify = (RelativeLayout) findViewById(R.id.rl_classify);
-        rb_classify = (RadioButton) findViewById(R.id.rb_classify);
-        tv_classify = (TextView) findViewById(R.id.tv_classify);
+        rl_classify = findViewById(R.id.rl_classify);
+        rb_classify = findViewById(R.id.rb_classify);
+        tv_classify = findViewById(R.id.tv_classify);
         rl_classify.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -228,9 +228,9 @@ public class MainActivity extends FragmentActivity {
                 StatusBarUtil.initWindow(MainActivity.this, Color.parseColor("#ffffff"), false);
             }
         });
-        rl_shopcar = (RelativeLayout) findViewById(R.id.rl_shopcar);
-        rb_shopcar = (RadioButton) findViewById(R.id.rb_shopcar);
-        tv_shopcar = (TextView) findViewById(R.id.tv_shopcar);
+        rl_shopcar = findViewById(R.id.rl_shopcar);
+        rb_shopcar = findViewById(R.id.rb_shopcar);
+        tv_shopcar = findViewById(R.id.tv_shopcar);
         rl_shopcar.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -285,10 +285,10 @@ public class MainActivity extends FragmentActivity {
                 StatusBarUtil.initWindow(MainActivity.this, Color.parseColor("#ffffff"), true);
             }
         });
-        tv_shopcarnum = (TextView) findViewById(R.id.tv_shopcarnum);
-        rl_me = (LinearLayout) findViewById(R.id.rl_me);
-        rb_me = (RadioButton) findViewById(R.id.rb_me);
-        tv_me = (TextView) findViewById(R.id.tv_me);
+        tv_shopcarnum = findViewById(R.id.tv_shopcarnum);
+        rl_me = findViewById(R.id.rl_me);
+        rb_me = findViewById(R.id.rb_me);
+        tv_me = findViewById(R.id.tv_me);
         rl_me.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -503,8 +503,8 @@ public class MainActivity extends FragmentActivity {
         dialog.setCancelable(false);
         dialog.setContentView(view);
         dialog.show();
-        ImageView iv_del = (ImageView) view.findViewById(R.id.iv_del);
-        TextView iv_btn = (TextView) view.findViewById(R.id.iv_btn_de);
+        ImageView iv_del = view.findViewById(R.id.iv_del);
+        TextView iv_btn = view.findViewById(R.id.iv_btn_de);
         iv_del.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

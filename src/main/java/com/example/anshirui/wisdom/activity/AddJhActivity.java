@@ -102,16 +102,16 @@ public class AddJhActivity extends Activity {
      * addjh_activity.
      */
     private void initData() {
-        iv_back_eds_pers = (ImageView) findViewById(R.id.iv_back_eds_pers);
+        iv_back_eds_pers = findViewById(R.id.iv_back_eds_pers);
         iv_back_eds_pers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        edittext_phone = (EditText) findViewById(R.id.edittext_phone);
-        edittext_name = (EditText) findViewById(R.id.edittext_name);
-        button_ear_pd = (Button) findViewById(R.id.button_ear_pd);
+        edittext_phone = findViewById(R.id.edittext_phone);
+        edittext_name = findViewById(R.id.edittext_name);
+        button_ear_pd = findViewById(R.id.button_ear_pd);
         button_ear_pd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

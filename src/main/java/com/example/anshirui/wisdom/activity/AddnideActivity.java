@@ -56,16 +56,16 @@ public class AddnideActivity extends Activity {
 
     private void initData() {
 
-        iv_back_eds_pers = (ImageView) findViewById(R.id.iv_back_eds_pers);
+        iv_back_eds_pers = findViewById(R.id.iv_back_eds_pers);
         iv_back_eds_pers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        tianjia_beizhu = (Button) findViewById(R.id.tianjia_beizhu);
-        phone_ta = (EditText) findViewById(R.id.phone_ta);
-        beizhu_ta = (EditText) findViewById(R.id.beizhu_ta);
+        tianjia_beizhu = findViewById(R.id.tianjia_beizhu);
+        phone_ta = findViewById(R.id.phone_ta);
+        beizhu_ta = findViewById(R.id.beizhu_ta);
         tianjia_beizhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -77,8 +77,8 @@ public class AdministrationActivity extends Activity {
 
         EndApp.getInstance().addActivity(this);
 
-        iv_back_edaed_er = (ImageView) findViewById(R.id.iv_back_edaed_er);
-        lsitview_ofer = (ListView) findViewById(R.id.lsitview_ofer);
+        iv_back_edaed_er = findViewById(R.id.iv_back_edaed_er);
+        lsitview_ofer = findViewById(R.id.lsitview_ofer);
         iv_back_edaed_er.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -379,21 +379,21 @@ public class AdministrationActivity extends Activity {
                 // texts2 and checkboxviewById are activity fields that are overwritten for each
                 // row built. Their listeners are therefore attached right away, while the
                 // fields still point at this row's views.
-                texts2 = (TextView) view.findViewById(R.id.texts2s);
+                texts2 = view.findViewById(R.id.texts2s);
 
 
-                checkboxviewById = (CheckBox) view.findViewById(R.id.radioButton);
+                checkboxviewById = view.findViewById(R.id.radioButton);
 
-                TextView textView_name = (TextView) view.findViewById(R.id.textview_name);
-                TextView textview_phone = (TextView) view.findViewById(R.id.textview_phone);
-                TextView textview_home = (TextView) view.findViewById(R.id.textview_home);
+                TextView textView_name = view.findViewById(R.id.textview_name);
+                TextView textview_phone = view.findViewById(R.id.textview_phone);
+                TextView textview_home = view.findViewById(R.id.textview_home);
 
 
                 textView_name.setText(takeAdminstrationesModeldsdata.get(i).consignee);
                 textview_phone.setText(takeAdminstrationesModeldsdata.get(i).moblie);
                 textview_home.setText(takeAdminstrationesModeldsdata.get(i).address);
 
-                texts1 = (TextView) view.findViewById(R.id.texts1);
+                texts1 = view.findViewById(R.id.texts1);
                 ua_id = takeAdminstrationesModeldsdata.get(i).ua_id;
 
                 texts1.setOnClickListener(new View.OnClickListener() {

@@ -31,8 +31,8 @@ public class BaoXActivity extends FragmentActivity {
         //为状态栏着色
         StatusBarUtil.initWindow(BaoXActivity.this, Color.parseColor("#FFFFFF"), false);
 
-        ImageView back_backs_ed = (ImageView) findViewById(R.id.back_esps);
-        lout_pers = (FrameLayout) findViewById(R.id.lout_pers);
+        ImageView back_backs_ed = findViewById(R.id.back_esps);
+        lout_pers = findViewById(R.id.lout_pers);
 
         back_backs_ed.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,17 +78,17 @@ public class BianActivity extends Activity {
         SharedPreferences sps = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         user_id = sps.getString("user_id", user_id);
         EndApp.getInstance().addActivity(this);
-        inagment_view_bp = (ImageView) findViewById(R.id.inagment_view_bp);
-        text_view_shper = (TextView) findViewById(R.id.text_view_shper);
-        text_view_shper1 = (TextView) findViewById(R.id.text_view_shper1);
-        text_view_shper2 = (TextView) findViewById(R.id.text_view_shper2);
+        inagment_view_bp = findViewById(R.id.inagment_view_bp);
+        text_view_shper = findViewById(R.id.text_view_shper);
+        text_view_shper1 = findViewById(R.id.text_view_shper1);
+        text_view_shper2 = findViewById(R.id.text_view_shper2);
 
-        button_text_button = (Button) findViewById(R.id.button_text_button);
-        switch_per = (Switch) findViewById(R.id.switch_per);
-        liner_lout_per = (LinearLayout) findViewById(R.id.liner_lout_per);
-        text_haha_hper = (TextView) findViewById(R.id.text_haha_hper);
-        text_haha_hper1 = (TextView) findViewById(R.id.text_haha_hper1);
-        text_haha_hper2 = (TextView) findViewById(R.id.text_haha_hper2);
+        button_text_button = findViewById(R.id.button_text_button);
+        switch_per = findViewById(R.id.switch_per);
+        liner_lout_per = findViewById(R.id.liner_lout_per);
+        text_haha_hper = findViewById(R.id.text_haha_hper);
+        text_haha_hper1 = findViewById(R.id.text_haha_hper1);
+        text_haha_hper2 = findViewById(R.id.text_haha_hper2);
 
         String name = getIntent().getStringExtra("name");
         String phone = getIntent().getStringExtra("phone");

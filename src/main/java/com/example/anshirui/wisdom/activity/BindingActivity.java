@@ -27,12 +27,12 @@ public class BindingActivity extends Activity {
         setContentView(R.layout.binding_activity);
         StatusBarUtil.initWindow(this, Color.parseColor("#FFFFFF"), false);
         EndApp.getInstance().addActivity(this);
-        iv_back_ed=(ImageView)findViewById(R.id.iv_back_ed);
-        layout_iage=(RelativeLayout)findViewById(R.id.layout_iage);
-        layout_textview=(RelativeLayout)findViewById(R.id.layout_textview);
-        wifi_ganzhi=(RelativeLayout)findViewById(R.id.wifi_ganzhi);
-        tetxveiwfans=(TextView)findViewById(R.id.tetxveiwfans);
-        layout_iage_per=(RelativeLayout)findViewById(R.id.layout_iage_per);
+        iv_back_ed=findViewById(R.id.iv_back_ed);
+        layout_iage=findViewById(R.id.layout_iage);
+        layout_textview=findViewById(R.id.layout_textview);
+        wifi_ganzhi=findViewById(R.id.wifi_ganzhi);
+        tetxveiwfans=findViewById(R.id.tetxveiwfans);
+        layout_iage_per=findViewById(R.id.layout_iage_per);
 
         //返回
         iv_back_ed.setOnClickListener(new View.OnClickListener() {

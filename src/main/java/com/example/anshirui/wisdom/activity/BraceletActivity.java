@@ -23,7 +23,7 @@ public class BraceletActivity extends Activity {
         setContentView(R.layout.bracet_activity);
         StatusBarUtil.initWindow(this, Color.parseColor("#2fd17d"), false);
         EndApp.getInstance().addActivity(this);
-        backt=(ImageView)findViewById(R.id.backt);
+        backt=findViewById(R.id.backt);
         // Closes this screen and returns to the binding list that started it.
         backt.setOnClickListener(new View.OnClickListener() {
             @Override

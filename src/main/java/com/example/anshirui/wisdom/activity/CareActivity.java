@@ -97,7 +97,7 @@ public class CareActivity extends FragmentActivity {
 
     private void intentView() {
 
-        iv_back_eds = (ImageView) findViewById(R.id.iv_back_eds);
+        iv_back_eds = findViewById(R.id.iv_back_eds);
         iv_back_eds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -107,7 +107,7 @@ public class CareActivity extends FragmentActivity {
 
         // Selects the W tab. Its label, underline and count turn white, and the N tab's turn grey.
         // This is the mirror of the handler below, so the two must change together.
-        rl_online_wer = (RelativeLayout) findViewById(R.id.rl_online_wer);
+        rl_online_wer = findViewById(R.id.rl_online_wer);
         rl_online_wer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +131,7 @@ public class CareActivity extends FragmentActivity {
             }
         });
 
-        rl_online_per = (RelativeLayout) findViewById(R.id.rl_online_per);
+        rl_online_per = findViewById(R.id.rl_online_per);
         rl_online_per.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -151,16 +151,16 @@ public class CareActivity extends FragmentActivity {
             }
         });
 
-        lout_frame = (FrameLayout) findViewById(R.id.lout_frame);
+        lout_frame = findViewById(R.id.lout_frame);
 
-        textView_wode = (TextView) findViewById(R.id.textView_wode);
-        textView_wode_duan = (TextView) findViewById(R.id.textView_wode_duan);
+        textView_wode = findViewById(R.id.textView_wode);
+        textView_wode_duan = findViewById(R.id.textView_wode_duan);
 
 
-        textview_number = (TextView) findViewById(R.id.textview_number);
-        textView_nide = (TextView) findViewById(R.id.textView_nide);
-        textView_nide_duan = (TextView) findViewById(R.id.textView_nide_duan);
-        textview_numbers = (TextView) findViewById(R.id.textview_numbers);
+        textview_number = findViewById(R.id.textview_number);
+        textView_nide = findViewById(R.id.textView_nide);
+        textView_nide_duan = findViewById(R.id.textView_nide_duan);
+        textview_numbers = findViewById(R.id.textview_numbers);
 
 
         // 进行创建
@@ -288,9 +288,9 @@ public class CareActivity extends FragmentActivity {
             if (view == null) {
                 view = LayoutInflater.from(CareActivity.this).inflate(R.layout.inser_manb, null);
             }
-            TextView textveiw_herpe_ha_phone = (TextView) view.findViewById(R.id.textveiw_herpe_ha_phone);
-            ImageView view1 = (ImageView) view.findViewById(R.id.iagment_iagen_ep);
-            RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.relative_latour_erps);
+            TextView textveiw_herpe_ha_phone = view.findViewById(R.id.textveiw_herpe_ha_phone);
+            ImageView view1 = view.findViewById(R.id.iagment_iagen_ep);
+            RelativeLayout layout = view.findViewById(R.id.relative_latour_erps);
             textveiw_herpe_ha_phone.setText(data.get(i).acount);
             return view;
         }

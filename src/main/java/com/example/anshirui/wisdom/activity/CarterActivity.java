@@ -49,26 +49,26 @@ public class CarterActivity extends Activity {
         // The default is the still-null field, so a missing "user_id" gives null.
         user_id = sps.getString("user_id", user_id);
         EndApp.getInstance().addActivity(this);
-        iv_back_ed = (ImageView) findViewById(R.id.iv_back_ed);
-        iamneheh = (ImageView) findViewById(R.id.iamneheh);
-        img_icon_erpes = (ImageView) findViewById(R.id.img_icon_erpes);
+        iv_back_ed = findViewById(R.id.iv_back_ed);
+        iamneheh = findViewById(R.id.iamneheh);
+        img_icon_erpes = findViewById(R.id.img_icon_erpes);
 
-        textview_lout_view = (TextView) findViewById(R.id.textview_lout_view);
-        textview_lout_view1 = (TextView) findViewById(R.id.textview_lout_view1);
-        textview_lout_view2 = (TextView) findViewById(R.id.textview_lout_view2);
-        textview_lout_view3 = (TextView) findViewById(R.id.textview_lout_view3);
-        tv_good_name = (TextView) findViewById(R.id.tv_good_name);
-        textview_lout_view4 = (TextView) findViewById(R.id.textview_lout_view4);
-        tv_prices = (TextView) findViewById(R.id.tv_prices);
-        tv_pricesed = (TextView) findViewById(R.id.tv_pricesed);
-        textview_lout_view5 = (TextView) findViewById(R.id.textview_lout_view5);
-        textview_lout_view6 = (TextView) findViewById(R.id.textview_lout_view6);
-        id_pers = (TextView) findViewById(R.id.id_pers);
-        id_per = (TextView) findViewById(R.id.id_per);
-        tv_pricesed2 = (TextView) findViewById(R.id.tv_pricesed2);
-        tv_pricesed3 = (TextView) findViewById(R.id.tv_pricesed3);
-        tv_pricesed4 = (TextView) findViewById(R.id.tv_pricesed4);
-        textview_lout_view = (TextView) findViewById(R.id.textview_lout_view);
+        textview_lout_view = findViewById(R.id.textview_lout_view);
+        textview_lout_view1 = findViewById(R.id.textview_lout_view1);
+        textview_lout_view2 = findViewById(R.id.textview_lout_view2);
+        textview_lout_view3 = findViewById(R.id.textview_lout_view3);
+        tv_good_name = findViewById(R.id.tv_good_name);
+        textview_lout_view4 = findViewById(R.id.textview_lout_view4);
+        tv_prices = findViewById(R.id.tv_prices);
+        tv_pricesed = findViewById(R.id.tv_pricesed);
+        textview_lout_view5 = findViewById(R.id.textview_lout_view5);
+        textview_lout_view6 = findViewById(R.id.textview_lout_view6);
+        id_pers = findViewById(R.id.id_pers);
+        id_per = findViewById(R.id.id_per);
+        tv_pricesed2 = findViewById(R.id.tv_pricesed2);
+        tv_pricesed3 = findViewById(R.id.tv_pricesed3);
+        tv_pricesed4 = findViewById(R.id.tv_pricesed4);
+        textview_lout_view = findViewById(R.id.textview_lout_view);
 
 
         iv_back_ed.setOnClickListener(new View.OnClickListener() {

@@ -115,11 +115,11 @@ public class CommodityActivity extends Activity {
         EndApp.getInstance().addActivity(this);
         //视图内一旦有控件获取焦点，布局就会自动上移的问题，
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        iv_back_ed_inagviews = (ImageView) findViewById(R.id.iv_back_ed_inagviews);
-        text_views_epr = (TextView) findViewById(R.id.text_views_epr);
-        text_views_epr1 = (TextView) findViewById(R.id.text_views_epr1);
-        text_views_epr2 = (TextView) findViewById(R.id.text_views_epr2);
-        textview_text12 = (TextView) findViewById(R.id.textview_text12);
+        iv_back_ed_inagviews = findViewById(R.id.iv_back_ed_inagviews);
+        text_views_epr = findViewById(R.id.text_views_epr);
+        text_views_epr1 = findViewById(R.id.text_views_epr1);
+        text_views_epr2 = findViewById(R.id.text_views_epr2);
+        textview_text12 = findViewById(R.id.textview_text12);
         iv_back_ed_inagviews.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -127,14 +127,14 @@ public class CommodityActivity extends Activity {
 
             }
         });
-        mViewPaper = (ViewPager) findViewById(R.id.vps);
+        mViewPaper = findViewById(R.id.vps);
 
         // The tag, not the field name, picks the step in OnButtonClickListener: "+" lowers num and
         // "-" raises it. So the cart_pro_reduce view (btAdd, tagged "+") decrements, and the
         // cart_pro_add view (btReduce, tagged "-") increments.
-        btAdd = (Button) this.findViewById(R.id.cart_pro_reduce);
-        btReduce = (Button) this.findViewById(R.id.cart_pro_add);
-        edtNumber = (EditText) this.findViewById(R.id.cart_pro_count);
+        btAdd = this.findViewById(R.id.cart_pro_reduce);
+        btReduce = this.findViewById(R.id.cart_pro_add);
+        edtNumber = this.findViewById(R.id.cart_pro_count);
 
         btAdd.setTag("+");
         btReduce.setTag("-");
@@ -147,7 +147,7 @@ public class CommodityActivity extends Activity {
         // Starts the detail request and installs its handler.
         initview();
 
-        button_textview_view_ed_sphen = (Button) findViewById(R.id.button_textview_view_ed_sphen);
+        button_textview_view_ed_sphen = findViewById(R.id.button_textview_view_ed_sphen);
         button_textview_view_ed_sphen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,8 +23,8 @@ public class CpseActivity extends Activity {
         setContentView(R.layout.cpse_activity);
         StatusBarUtil.initWindow(CpseActivity.this, Color.parseColor("#FFFFFF"), false);
 
-        ImageView back_backs_ed = (ImageView) findViewById(R.id.back_backs_ed);
-        TextView tetxveiwfans_eds = (TextView) findViewById(R.id.tetxveiwfans_eds);
+        ImageView back_backs_ed = findViewById(R.id.back_backs_ed);
+        TextView tetxveiwfans_eds = findViewById(R.id.tetxveiwfans_eds);
         back_backs_ed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

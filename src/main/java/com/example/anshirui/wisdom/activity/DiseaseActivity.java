@@ -60,7 +60,7 @@ public class DiseaseActivity extends FragmentActivity {
         StatusBarUtil.initWindow(DiseaseActivity.this, Color.parseColor("#2fd17d"), false);
         EndApp.getInstance().addActivity(this);
 
-        back_esp = (ImageView) findViewById(R.id.back_esp);
+        back_esp = findViewById(R.id.back_esp);
         back_esp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,15 +81,15 @@ public class DiseaseActivity extends FragmentActivity {
     }
 
     private void iniD() {
-        rl_online = (RelativeLayout) findViewById(R.id.rl_online);
-        rl_hands = (RelativeLayout) findViewById(R.id.rl_hands);
+        rl_online = findViewById(R.id.rl_online);
+        rl_hands = findViewById(R.id.rl_hands);
         handviews1 = findViewById(R.id.handviews1);
         handviews2 = findViewById(R.id.handviews2);
         handviews3 = findViewById(R.id.handviews3);
-        tv_onlines = (TextView) findViewById(R.id.tv_onlines);
-        tv_onlines1 = (TextView) findViewById(R.id.tv_onlines1);
-        tv_onlines2 = (TextView) findViewById(R.id.tv_onlines2);
-        rl_hand = (RelativeLayout) findViewById(R.id.rl_hand);
+        tv_onlines = findViewById(R.id.tv_onlines);
+        tv_onlines1 = findViewById(R.id.tv_onlines1);
+        tv_onlines2 = findViewById(R.id.tv_onlines2);
+        rl_hand = findViewById(R.id.rl_hand);
         // Starting state: the month tab's label is highlighted to match the fragment placed in
         // onCreate.
         tv_onlines.setTextColor(Color.parseColor("#FF278FE4"));

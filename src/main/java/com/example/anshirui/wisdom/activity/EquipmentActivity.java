@@ -37,11 +37,11 @@ public class EquipmentActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.equipment_activity);
         StatusBarUtil.initWindow(EquipmentActivity.this, Color.parseColor("#2fd17d"), false);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         EndApp.getInstance().addActivity(this);
-        button_al_als = (Button) findViewById(R.id.button_al_als);
-        editText_hahes = (EditText) findViewById(R.id.editText_hahes);
-        editText_hahe = (EditText) findViewById(R.id.editText_hahe);
+        button_al_als = findViewById(R.id.button_al_als);
+        editText_hahes = findViewById(R.id.editText_hahes);
+        editText_hahe = findViewById(R.id.editText_hahe);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,10 +46,10 @@ public class FeedbackActivity extends Activity {
         SharedPreferences sps = getSharedPreferences("user_info", MODE_PRIVATE);
         user_id = sps.getString("user_id", user_id);
         EndApp.getInstance().addActivity(this);
-        iv_back= (ImageView) findViewById(R.id.iv_back);
-         tetxveiwfans_ws = (TextView) findViewById(R.id.tetxveiwfans_ws);
-         edit_text_View = (EditText) findViewById(R.id.edit_text_View);
-         button_al_als = (Button) findViewById(R.id.button_al_als);
+        iv_back= findViewById(R.id.iv_back);
+         tetxveiwfans_ws = findViewById(R.id.tetxveiwfans_ws);
+         edit_text_View = findViewById(R.id.edit_text_View);
+         button_al_als = findViewById(R.id.button_al_als);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View view ) {

@@ -46,16 +46,16 @@ public class FindActivity extends Activity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        editText_hean_ep = (EditText) findViewById(R.id.editText_hean_ep);
-        editText_hean_eps = (EditText) findViewById(R.id.editText_hean_eps);
+        iv_back = findViewById(R.id.iv_back);
+        editText_hean_ep = findViewById(R.id.editText_hean_ep);
+        editText_hean_eps = findViewById(R.id.editText_hean_eps);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tv_bindbtn = (TextView) findViewById(R.id.tv_bindbtn);
+        tv_bindbtn = findViewById(R.id.tv_bindbtn);
         tv_bindbtn.setOnClickListener(new View.OnClickListener() {
 
             @Override

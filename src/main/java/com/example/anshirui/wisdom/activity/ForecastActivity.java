@@ -78,7 +78,7 @@ public class ForecastActivity extends Activity {
         }else {
             user_id = sps.getString("user_id", user_id);
         }
-        iv_back_ed_es = (ImageView) findViewById(R.id.iv_back_ed_es);
+        iv_back_ed_es = findViewById(R.id.iv_back_ed_es);
         iv_back_ed_es.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
@@ -86,11 +86,11 @@ public class ForecastActivity extends Activity {
             }
         });
         //饼图
-        pic_chart = (PieChart) findViewById(R.id.pic_chart);
-        hehe_views = (TextView) findViewById(R.id.hehe_views);
-        hehe_pespt = (TextView) findViewById(R.id.hehe_pespt);
-        textviews_per_edps = (TextView) findViewById(R.id.textviews_per_edps);
-        chakan_xiangqing = (TextView) findViewById(R.id.chakan_xiangqing);
+        pic_chart = findViewById(R.id.pic_chart);
+        hehe_views = findViewById(R.id.hehe_views);
+        hehe_pespt = findViewById(R.id.hehe_pespt);
+        textviews_per_edps = findViewById(R.id.textviews_per_edps);
+        chakan_xiangqing = findViewById(R.id.chakan_xiangqing);
         for (int i = 0; i<6;i++){
             mDatas.add(new PieData((float) (10+Math.random()*90)));
             mDatas.add(new PieData((float) (10+Math.random()*90)));
@@ -180,8 +180,8 @@ public class ForecastActivity extends Activity {
                 dialog.setCancelable(false);
                 dialog.setContentView(view);
                 dialog.show();
-                ImageView iv_del = (ImageView) view.findViewById(R.id.imagview_eprs);
-                listview_ed_sl = (ListView) view.findViewById(R.id.listview_ed_sl);
+                ImageView iv_del = view.findViewById(R.id.imagview_eprs);
+                listview_ed_sl = view.findViewById(R.id.listview_ed_sl);
                 iv_del.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick( View view ) {
@@ -219,9 +219,9 @@ public class ForecastActivity extends Activity {
                     if (view == null) {
                         view = LayoutInflater.from(ForecastActivity.this).inflate(R.layout.isedper_manb, null);
                     }
-                    TextView view_strade= (TextView)view.findViewById(R.id.view_strade);
-                    TextView view_end= (TextView)view.findViewById(R.id.view_end);
-                    TextView shijians= (TextView) view.findViewById(R.id.shijians);
+                    TextView view_strade= view.findViewById(R.id.view_strade);
+                    TextView view_end= view.findViewById(R.id.view_end);
+                    TextView shijians= view.findViewById(R.id.shijians);
                     view_strade.setText(block.get(i).start);
                     view_end.setText(block.get(i).end);
                     shijians.setText(block.get(i).value);

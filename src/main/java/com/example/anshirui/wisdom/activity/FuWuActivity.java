@@ -26,8 +26,8 @@ public class FuWuActivity extends Activity {
     }
 
     private void initview() {
-        iv_back_ed_s = (ImageView) findViewById(R.id.iv_back_ed_s);
-        textviews_ed_perss = (TextView) findViewById(R.id.textviews_ed_perss);
+        iv_back_ed_s = findViewById(R.id.iv_back_ed_s);
+        textviews_ed_perss = findViewById(R.id.textviews_ed_perss);
         iv_back_ed_s.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View view ) {

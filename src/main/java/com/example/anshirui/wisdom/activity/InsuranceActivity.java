@@ -89,7 +89,7 @@ public class InsuranceActivity extends Activity {
         // field is tapped.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // 获取id
-        iv_back = (ImageView)findViewById(R.id.iv_back);//返回图标
+        iv_back = findViewById(R.id.iv_back);//返回图标
         SharedPreferences sps = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         // The default is the field itself, still null at this point, so a missing stored id leaves
         // user_id null.
@@ -99,8 +99,8 @@ public class InsuranceActivity extends Activity {
         // assigned.
         inviews();
 
-        tetxveiwfan_ep=(TextView)findViewById(R.id.tetxveiwfan_ep);
-        listview_itmes=(ListView)findViewById(R.id.listview_itmes);
+        tetxveiwfan_ep=findViewById(R.id.tetxveiwfan_ep);
+        listview_itmes=findViewById(R.id.listview_itmes);
         // 设置监听
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,8 +115,8 @@ public class InsuranceActivity extends Activity {
                 InsuranceActivity.this.finish();
             }
         });
-        edittext_viewpes=(EditText)findViewById(R.id.edittext_viewpes);
-        button_textview_view_eds=(Button)findViewById(R.id.button_textview_view_eds);
+        edittext_viewpes=findViewById(R.id.edittext_viewpes);
+        button_textview_view_eds=findViewById(R.id.button_textview_view_eds);
         button_textview_view_eds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -262,8 +262,8 @@ public class InsuranceActivity extends Activity {
             if (view == null) {
                 view = LayoutInflater.from(InsuranceActivity.this).inflate(R.layout.inser_manb, null);
             }
-            TextView textveiw_herpe_ha_phone = (TextView) view.findViewById(R.id.textveiw_herpe_ha_phone);
-            ImageView imageView=(ImageView)view.findViewById(R.id.iagment_iagen_ep);
+            TextView textveiw_herpe_ha_phone = view.findViewById(R.id.textveiw_herpe_ha_phone);
+            ImageView imageView=view.findViewById(R.id.iagment_iagen_ep);
             textveiw_herpe_ha_phone.setText(data.get(i).acount);
             // A new listener is set on every bind, so a recycled row's icon acts on the position
             // that row now shows.

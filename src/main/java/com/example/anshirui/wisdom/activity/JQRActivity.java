@@ -36,9 +36,9 @@ public class JQRActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jqr_activity);
         StatusBarUtil.initWindow(JQRActivity.this, Color.parseColor("#FFFFFF"),false);
-        ImageView back_backs_ed=(ImageView)findViewById(R.id.back_espss);
-        TextView tetxveiwfans_eds=(TextView)findViewById(R.id.tetxveiwfanss);
-        fens_eds=(RelativeLayout)findViewById(R.id.fens_eds);
+        ImageView back_backs_ed=findViewById(R.id.back_espss);
+        TextView tetxveiwfans_eds=findViewById(R.id.tetxveiwfanss);
+        fens_eds=findViewById(R.id.fens_eds);
 
         back_backs_ed.setOnClickListener(new View.OnClickListener() {
             @Override

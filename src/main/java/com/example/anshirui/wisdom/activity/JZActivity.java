@@ -21,8 +21,8 @@ public class JZActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jz_activity);
         StatusBarUtil.initWindow(JZActivity.this, Color.parseColor("#FFFFFF"),false);
-        ImageView back_backs_ed=(ImageView)findViewById(R.id.back_espss);
-        TextView tetxveiwfans_eds=(TextView)findViewById(R.id.tetxveiwfanss);
+        ImageView back_backs_ed=findViewById(R.id.back_espss);
+        TextView tetxveiwfans_eds=findViewById(R.id.tetxveiwfanss);
         back_backs_ed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -63,10 +63,10 @@ public class JanHuActivity extends Activity {
         // null.
         user_id = sps.getString("user_id", user_id);
         ur_id = getIntent().getStringExtra("ur_id");
-        nicheng=(TextView)findViewById(R.id.nicheng);
-        shoujihao=(TextView)findViewById(R.id.shoujihao);
-        button_dpers=(Button)findViewById(R.id.button_dpers);
-        jiechu=(TextView)findViewById(R.id.jiechu);
+        nicheng=findViewById(R.id.nicheng);
+        shoujihao=findViewById(R.id.shoujihao);
+        button_dpers=findViewById(R.id.button_dpers);
+        jiechu=findViewById(R.id.jiechu);
         // initView starts the detail fetch and initData only wires click listeners, so the buttons
         // can be tapped before rid has arrived.
         initView();
@@ -125,7 +125,7 @@ public class JanHuActivity extends Activity {
         worker.start();
     }
     private void initData() {
-        iv_back_eds = (ImageView)findViewById(R.id.iv_back_eds);//返回图标
+        iv_back_eds = findViewById(R.id.iv_back_eds);//返回图标
         // 设置监听
         iv_back_eds.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -141,11 +141,11 @@ public class JanHunideActivity extends Activity {
      */
     private void initData() {
 
-        iv_back_eds = (ImageView) findViewById(R.id.iv_back_eds);
-        queding_baocun = (Button) findViewById(R.id.queding_baocun);
-        jiechu_bangding = (TextView) findViewById(R.id.jiechu_bangding);
-        nicheng_name = (EditText) findViewById(R.id.nicheng_name);
-        dianhua_phone = (TextView) findViewById(R.id.dianhua_phone);
+        iv_back_eds = findViewById(R.id.iv_back_eds);
+        queding_baocun = findViewById(R.id.queding_baocun);
+        jiechu_bangding = findViewById(R.id.jiechu_bangding);
+        nicheng_name = findViewById(R.id.nicheng_name);
+        dianhua_phone = findViewById(R.id.dianhua_phone);
 
         iv_back_eds.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,7 +164,7 @@ public class JanHunideActivity extends Activity {
             }
         });
 
-        lin_er_lou = (LinearLayout) findViewById(R.id.lin_er_lou);
+        lin_er_lou = findViewById(R.id.lin_er_lou);
         lin_er_lou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

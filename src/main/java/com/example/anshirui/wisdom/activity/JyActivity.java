@@ -24,8 +24,8 @@ public class JyActivity extends Activity {
 
         // The ids back_esps and tetxveiwfans must exist in jy_activity. Otherwise findViewById
         // returns null and setOnClickListener throws.
-        ImageView back_backs_ed = (ImageView) findViewById(R.id.back_esps);
-        TextView  tetxveiwfans_eds = (TextView) findViewById(R.id.tetxveiwfans);
+        ImageView back_backs_ed = findViewById(R.id.back_esps);
+        TextView  tetxveiwfans_eds = findViewById(R.id.tetxveiwfans);
 
         // Both listeners only call finish(), so either tap ends this activity.
         back_backs_ed.setOnClickListener(new View.OnClickListener() {

@@ -25,8 +25,8 @@ public class KXActivity extends Activity {
 
         // The ids back_espss and tetxveiwfanss must exist in kx_activity. Otherwise findViewById
         // returns null and setOnClickListener throws.
-        ImageView back_backs_ed = (ImageView) findViewById(R.id.back_espss);
-        TextView tetxveiwfans_eds = (TextView) findViewById(R.id.tetxveiwfanss);
+        ImageView back_backs_ed = findViewById(R.id.back_espss);
+        TextView tetxveiwfans_eds = findViewById(R.id.tetxveiwfanss);
 
         // Both listeners only call finish(), so either tap ends this activity.
         back_backs_ed.setOnClickListener(new View.OnClickListener() {

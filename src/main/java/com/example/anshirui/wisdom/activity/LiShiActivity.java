@@ -79,13 +79,13 @@ public class LiShiActivity extends Activity {
         // user_id is still null at this point, so a missing key leaves it null.
         user_id = sps.getString("user_id", user_id);
         StatusBarUtil.initWindow(LiShiActivity.this, Color.parseColor("#FFFFFF"), false);
-        calendarView = (CalendarView) findViewById(R.id.calenderView);
-        back_backs = (ImageView) findViewById(R.id.back_backs);
-        lay_re = (RelativeLayout) findViewById(R.id.lay_re);
-        text_time = (TextView) findViewById(R.id.text_time);
-        lay = (LinearLayout) findViewById(R.id.lay);
-        iagments = (ImageView) findViewById(R.id.iagments);
-        expandableListViewForScrollView = (ExpandableListViewForScrollView) findViewById(R.id.text_listview_pers_per);
+        calendarView = findViewById(R.id.calenderView);
+        back_backs = findViewById(R.id.back_backs);
+        lay_re = findViewById(R.id.lay_re);
+        text_time = findViewById(R.id.text_time);
+        lay = findViewById(R.id.lay);
+        iagments = findViewById(R.id.iagments);
+        expandableListViewForScrollView = findViewById(R.id.text_listview_pers_per);
 
 
         // A one-time snapshot of the clock as hours, minutes and seconds with dots. It is not
@@ -302,10 +302,10 @@ public class LiShiActivity extends Activity {
             if (view == null) {
                 groupHolder = new GroupHolder();
                 view = LayoutInflater.from(LiShiActivity.this).inflate(R.layout.item_lte_perd, null);
-                groupHolder.jiantou = (ImageView) view.findViewById(R.id.jiantou);
-                groupHolder.nbear = (TextView) view.findViewById(R.id.nbear);
-                groupHolder.day_textview = (TextView) view.findViewById(R.id.day_textview);
-                groupHolder.progressBar_s = (ProgressBar) view.findViewById(R.id.progressBar_s);
+                groupHolder.jiantou = view.findViewById(R.id.jiantou);
+                groupHolder.nbear = view.findViewById(R.id.nbear);
+                groupHolder.day_textview = view.findViewById(R.id.day_textview);
+                groupHolder.progressBar_s = view.findViewById(R.id.progressBar_s);
                 view.setTag(groupHolder);
                 // The colour is clipped horizontally from the left, so the visible fill grows from
                 // the left edge with the progress value over the grey background.
@@ -344,7 +344,7 @@ public class LiShiActivity extends Activity {
             if (view == null) {
                 groupHolder = new ChildHolder();
                 view = View.inflate(LiShiActivity.this, R.layout.item_lsit_views, null);
-                groupHolder.textview_pe = (TextView) view.findViewById(R.id.textview_pe);
+                groupHolder.textview_pe = view.findViewById(R.id.textview_pe);
                 view.setTag(groupHolder);
             } else {
                 groupHolder = (ChildHolder) view.getTag();

@@ -72,12 +72,12 @@ public class ManBActivity extends Activity {
 		// preference yields null and is sent as such.
 		user_id = sps.getString("user_id", user_id);
 
-		back_esp = (ImageView) findViewById(R.id.back_esp);
-		relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
-		text_view_er = (TextView) findViewById(R.id.text_view_er);
-		manb_activity_lv = (ListView) findViewById(R.id.manb_activity_lv);
-		text_view_ers = (TextView) findViewById(R.id.text_view_ers);
-		text_view_erepe_ed = (TextView) findViewById(R.id.text_view_erepe_ed);
+		back_esp = findViewById(R.id.back_esp);
+		relativeLayout = findViewById(R.id.relativeLayout);
+		text_view_er = findViewById(R.id.text_view_er);
+		manb_activity_lv = findViewById(R.id.manb_activity_lv);
+		text_view_ers = findViewById(R.id.text_view_ers);
+		text_view_erepe_ed = findViewById(R.id.text_view_erepe_ed);
 
 
 		back_esp.setOnClickListener(new View.OnClickListener() {

@@ -79,7 +79,7 @@ public class ManagementActivity extends Activity {
                 Context.MODE_PRIVATE);
         user_id = sps.getString("user_id", user_id);
         EndApp.getInstance().addActivity(this);
-        iagment_views = (ImageView) findViewById(R.id.iagment_views);
+        iagment_views = findViewById(R.id.iagment_views);
         iagment_views.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -90,24 +90,24 @@ public class ManagementActivity extends Activity {
 
         // The buttons are crossed: btAdd holds the view with id cart_pro_reduce and btReduce the
         // one with id cart_pro_add, and the click handler's tag logic follows this pairing.
-        btAdd = (Button) findViewById(R.id.cart_pro_reduce);
-        btReduce = (Button) findViewById(R.id.cart_pro_add);
-        linear_loute_eds = (RelativeLayout) findViewById(R.id.linear_loute_eds);
-        edtNumber = (EditText) findViewById(R.id.cart_pro_count);
-        linear_loute_ed = (LinearLayout) findViewById(R.id.linear_loute_ed);
-        linear_layout_textView = (LinearLayout) findViewById(R.id.linear_layout_textView);//提交订单
-        textviews_name = (TextView) findViewById(R.id.textviews_name);
-        textviews_phone = (TextView) findViewById(R.id.textviews_phone);
-        textviews_home = (TextView) findViewById(R.id.textviews_home);
-        tv_good_name = (TextView) findViewById(R.id.tv_good_name);
-        textviews_home1 = (TextView) findViewById(R.id.textviews_home1);
-        tv_pricesed = (TextView) findViewById(R.id.tv_pricesed);
-        textviews_home2 = (TextView) findViewById(R.id.textviews_home2);//最后价格
-        textviews_home5 = (TextView) findViewById(R.id.textviews_home5);
-        textviews_home7 = (TextView) findViewById(R.id.textviews_home7);
-        textviews_home3 = (TextView) findViewById(R.id.textviews_home3);//最后价格
-        img_icon_haha = (ImageView) findViewById(R.id.img_icon_haha);
-        et_user = (EditText) findViewById(R.id.et_user);
+        btAdd = findViewById(R.id.cart_pro_reduce);
+        btReduce = findViewById(R.id.cart_pro_add);
+        linear_loute_eds = findViewById(R.id.linear_loute_eds);
+        edtNumber = findViewById(R.id.cart_pro_count);
+        linear_loute_ed = findViewById(R.id.linear_loute_ed);
+        linear_layout_textView = findViewById(R.id.linear_layout_textView);//提交订单
+        textviews_name = findViewById(R.id.textviews_name);
+        textviews_phone = findViewById(R.id.textviews_phone);
+        textviews_home = findViewById(R.id.textviews_home);
+        tv_good_name = findViewById(R.id.tv_good_name);
+        textviews_home1 = findViewById(R.id.textviews_home1);
+        tv_pricesed = findViewById(R.id.tv_pricesed);
+        textviews_home2 = findViewById(R.id.textviews_home2);//最后价格
+        textviews_home5 = findViewById(R.id.textviews_home5);
+        textviews_home7 = findViewById(R.id.textviews_home7);
+        textviews_home3 = findViewById(R.id.textviews_home3);//最后价格
+        img_icon_haha = findViewById(R.id.img_icon_haha);
+        et_user = findViewById(R.id.et_user);
         // ua_id and isdefault come from the launching Intent and are null when it omits them.
         ua_id = getIntent().getStringExtra("ua_id");
         isdefault = getIntent().getStringExtra("isdefault");

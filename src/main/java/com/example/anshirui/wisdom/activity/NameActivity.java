@@ -47,10 +47,10 @@ public class NameActivity extends Activity {
         SharedPreferences sps = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         // With no stored "user_id" this stays null and the request sends it as null.
         user_id = sps.getString("user_id", user_id);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        chenggong = (TextView) findViewById(R.id.chenggong);
-        edittext_textview = (EditText) findViewById(R.id.edittext_textview);
-        textext_view_texts_es = (TextView) findViewById(R.id.textext_view_texts_es);
+        iv_back = findViewById(R.id.iv_back);
+        chenggong = findViewById(R.id.chenggong);
+        edittext_textview = findViewById(R.id.edittext_textview);
+        textext_view_texts_es = findViewById(R.id.textext_view_texts_es);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

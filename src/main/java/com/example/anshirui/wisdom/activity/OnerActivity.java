@@ -99,15 +99,15 @@ public class OnerActivity extends Activity {
 
     private void initdata() {
 
-        editText_phones3 = (EditText) findViewById(R.id.editText_phones3);
-        editText_phones4 = (EditText) findViewById(R.id.editText_phones4);
-        editText_phones5 = (EditText) findViewById(R.id.editText_phones5);
-        editText_phones_eds = (EditText) findViewById(R.id.editText_phones_eds);
-        editText_phones_eds1 = (EditText) findViewById(R.id.editText_phones_eds1);
-        editText_phones_eds2 = (EditText) findViewById(R.id.editText_phones_eds2);
-        editText_phones_eds3 = (EditText) findViewById(R.id.editText_phones_eds3);
-        text_phones_eds2 = (TextView) findViewById(R.id.text_phones_eds2);
-        textext_view_texts_es_ep = (TextView) findViewById(R.id.textext_view_texts_es_ep);
+        editText_phones3 = findViewById(R.id.editText_phones3);
+        editText_phones4 = findViewById(R.id.editText_phones4);
+        editText_phones5 = findViewById(R.id.editText_phones5);
+        editText_phones_eds = findViewById(R.id.editText_phones_eds);
+        editText_phones_eds1 = findViewById(R.id.editText_phones_eds1);
+        editText_phones_eds2 = findViewById(R.id.editText_phones_eds2);
+        editText_phones_eds3 = findViewById(R.id.editText_phones_eds3);
+        text_phones_eds2 = findViewById(R.id.text_phones_eds2);
+        textext_view_texts_es_ep = findViewById(R.id.textext_view_texts_es_ep);
         textext_view_texts_es_ep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,7 +176,7 @@ public class OnerActivity extends Activity {
             }
         };
         worker.start();
-        ic_backs = (ImageView) findViewById(R.id.ic_backs);
+        ic_backs = findViewById(R.id.ic_backs);
         ic_backs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,7 +227,7 @@ public class OnerActivity extends Activity {
             }
         });
 
-        button_al_als_es_button = (Button) findViewById(R.id.button_al_als_es_button);
+        button_al_als_es_button = findViewById(R.id.button_al_als_es_button);
         button_al_als_es_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -82,8 +82,8 @@ public class OrderActivity extends Activity {
 
     private void initView() {
 
-        iagment_views_activity = (ImageView) findViewById(R.id.iagment_views_activity);
-        lsitview_opters = (ListView) findViewById(R.id.lsitview_opters);
+        iagment_views_activity = findViewById(R.id.iagment_views_activity);
+        lsitview_opters = findViewById(R.id.lsitview_opters);
 
         iagment_views_activity.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,16 +233,16 @@ public class OrderActivity extends Activity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(OrderActivity.this).inflate(R.layout.orders_manb, null);
             }
-                TextView textview_peart = (TextView) convertView.findViewById(R.id.textview_peart);
-                TextView tv_good_name_title = (TextView) convertView.findViewById(R.id.tv_good_name_title);
-                TextView textview_shou = (TextView) convertView.findViewById(R.id.textview_shou);
-                TextView tv_prices = (TextView) convertView.findViewById(R.id.tv_prices);
-                TextView tv_prices_epr_nume = (TextView) convertView.findViewById(R.id.tv_prices_epr_nume);
-                ImageView img_icon_epr = (ImageView) convertView.findViewById(R.id.img_icon_epr);
-                RelativeLayout relative_louter_yc = (RelativeLayout) convertView.findViewById(R.id.relative_louter_yc);
+                TextView textview_peart = convertView.findViewById(R.id.textview_peart);
+                TextView tv_good_name_title = convertView.findViewById(R.id.tv_good_name_title);
+                TextView textview_shou = convertView.findViewById(R.id.textview_shou);
+                TextView tv_prices = convertView.findViewById(R.id.tv_prices);
+                TextView tv_prices_epr_nume = convertView.findViewById(R.id.tv_prices_epr_nume);
+                ImageView img_icon_epr = convertView.findViewById(R.id.img_icon_epr);
+                RelativeLayout relative_louter_yc = convertView.findViewById(R.id.relative_louter_yc);
                 // Stored in the shared field so that initData below can attach the confirm
                 // listener to this row's control.
-                textview_textper_ed = (TextView) convertView.findViewById(R.id.textview_textper_ed);
+                textview_textper_ed = convertView.findViewById(R.id.textview_textper_ed);
                 textview_peart.setText(data.get(position).orderNum);
                 tv_good_name_title.setText(data.get(position).pName);
                 textview_shou.setText(data.get(position).oStatus);

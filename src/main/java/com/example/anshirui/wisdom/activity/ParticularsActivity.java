@@ -89,33 +89,33 @@ public class ParticularsActivity extends Activity {
         if(fors < 9){
             Toast.makeText(this, " 您的健康数据正在挖掘中，请您9点以后再来。", Toast.LENGTH_SHORT).show();
         }
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        textview_views=(TextView)findViewById(R.id.textview_views);
-        textview_views1=(TextView)findViewById(R.id.textview_views1);
-        textview_views2=(TextView)findViewById(R.id.textview_views2);
-        textview_views3=(TextView)findViewById(R.id.textview_views3);
-        textview_views4=(TextView)findViewById(R.id.textview_views4);
-        textview_views_ed=(TextView)findViewById(R.id.textview_views_ed);
-        textview_views1_ed=(TextView)findViewById(R.id.textview_views1_ed);
-        textview_views2_ed=(TextView)findViewById(R.id.textview_views2_ed);
-        textview_views3_ed=(TextView)findViewById(R.id.textview_views3_ed);
-        textview_views4_ed=(TextView)findViewById(R.id.textview_views4_ed);
-        textview_views_eds=(TextView)findViewById(R.id.textview_views_eds);
-        textview_views1_eds=(TextView)findViewById(R.id.textview_views1_eds);
-        textview_views2_eds=(TextView)findViewById(R.id.textview_views2_eds);
-        textview_views3_eds=(TextView)findViewById(R.id.textview_views3_eds);
-        textview_views4_eds=(TextView)findViewById(R.id.textview_views4_eds);
-        textview_views_eds_ps=(TextView)findViewById(R.id.textview_views_eds_ps);
-        textview_views1_eds_ps=(TextView)findViewById(R.id.textview_views1_eds_ps);
-        textview_views2_eds_ps=(TextView)findViewById(R.id.textview_views2_eds_ps);
-        textview_views3_eds_ps=(TextView)findViewById(R.id.textview_views3_eds_ps);
-        textview_views4_eds_ps=(TextView)findViewById(R.id.textview_views4_eds_ps);
-        textview_views1_eds_ps_pers=(TextView)findViewById(R.id.textview_views1_eds_ps_pers);
-        textview_views3_eds_ps_pers=(TextView)findViewById(R.id.textview_views3_eds_ps_pers);
+        iv_back=findViewById(R.id.iv_back);
+        textview_views=findViewById(R.id.textview_views);
+        textview_views1=findViewById(R.id.textview_views1);
+        textview_views2=findViewById(R.id.textview_views2);
+        textview_views3=findViewById(R.id.textview_views3);
+        textview_views4=findViewById(R.id.textview_views4);
+        textview_views_ed=findViewById(R.id.textview_views_ed);
+        textview_views1_ed=findViewById(R.id.textview_views1_ed);
+        textview_views2_ed=findViewById(R.id.textview_views2_ed);
+        textview_views3_ed=findViewById(R.id.textview_views3_ed);
+        textview_views4_ed=findViewById(R.id.textview_views4_ed);
+        textview_views_eds=findViewById(R.id.textview_views_eds);
+        textview_views1_eds=findViewById(R.id.textview_views1_eds);
+        textview_views2_eds=findViewById(R.id.textview_views2_eds);
+        textview_views3_eds=findViewById(R.id.textview_views3_eds);
+        textview_views4_eds=findViewById(R.id.textview_views4_eds);
+        textview_views_eds_ps=findViewById(R.id.textview_views_eds_ps);
+        textview_views1_eds_ps=findViewById(R.id.textview_views1_eds_ps);
+        textview_views2_eds_ps=findViewById(R.id.textview_views2_eds_ps);
+        textview_views3_eds_ps=findViewById(R.id.textview_views3_eds_ps);
+        textview_views4_eds_ps=findViewById(R.id.textview_views4_eds_ps);
+        textview_views1_eds_ps_pers=findViewById(R.id.textview_views1_eds_ps_pers);
+        textview_views3_eds_ps_pers=findViewById(R.id.textview_views3_eds_ps_pers);
         // The overall result uses its own two views with ids hah1 and hah2, separate from the
         // per-item rows.
-        numberText=(TextView)findViewById(R.id.hah1);
-        stateText=(TextView)findViewById(R.id.hah2);
+        numberText=findViewById(R.id.hah1);
+        stateText=findViewById(R.id.hah2);
         //返回
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,19 +59,19 @@ public class PassWorldActivity extends Activity {
      * 初始化控件
      */
     private void initView() {
-        button_ear=(TextView)findViewById(R.id.button_ear);
-        button_textview_ed=(TextView)findViewById(R.id.button_textview_ed);
-        editText_hahe_phone_ed=(TextView)findViewById(R.id.editText_hahe_phone_ed);
-        editText_hahe_phone=(EditText)findViewById(R.id.editText_hahe_phone);
-        et_pwd=(EditText)findViewById(R.id.et_pwd);
-        editTextgh_sh=(EditText)findViewById(R.id.editTextgh_sh);
-        imageview_pers=(ImageView)findViewById(R.id.imageview_pers);//返回箭头
-        textvie_pers_view=(TextView)findViewById(R.id.textvie_pers_view);//返回文字
+        button_ear=findViewById(R.id.button_ear);
+        button_textview_ed=findViewById(R.id.button_textview_ed);
+        editText_hahe_phone_ed=findViewById(R.id.editText_hahe_phone_ed);
+        editText_hahe_phone=findViewById(R.id.editText_hahe_phone);
+        et_pwd=findViewById(R.id.et_pwd);
+        editTextgh_sh=findViewById(R.id.editTextgh_sh);
+        imageview_pers=findViewById(R.id.imageview_pers);//返回箭头
+        textvie_pers_view=findViewById(R.id.textvie_pers_view);//返回文字
         // This view acts as the "get code" button; its text and clickability are driven by
         // TimeCount.
-        shpe_textview_ep=(TextView)findViewById(R.id.shpe_textview_ep);//获取验证码TextView
+        shpe_textview_ep=findViewById(R.id.shpe_textview_ep);//获取验证码TextView
 
-        et_pwds=(TextView)findViewById(R.id.et_pwds);//密码
+        et_pwds=findViewById(R.id.et_pwds);//密码
 
 
         imageview_pers.setOnClickListener(new View.OnClickListener() {

@@ -40,7 +40,7 @@ public class PaymentActivity extends Activity {
                 finish();
             }
         });
-        layout_weixin = (RelativeLayout) findViewById(R.id.layout_weixin);
-        layout_zhifubao = (RelativeLayout) findViewById(R.id.layout_zhifubao);
+        layout_weixin = findViewById(R.id.layout_weixin);
+        layout_zhifubao = findViewById(R.id.layout_zhifubao);
     }
 }

@@ -55,9 +55,9 @@ public class QQGActivity extends FragmentActivity {
 
     private void initView() {
         //初始化控件
-        flassh_ep_per = (ImageView) findViewById(R.id.flassh_ep_per);
-        frame_lout_you = (FrameLayout) findViewById(R.id.frame_lout_you);
-        tetxveiwfans = (TextView) findViewById(R.id.tetxveiwfans);
+        flassh_ep_per = findViewById(R.id.flassh_ep_per);
+        frame_lout_you = findViewById(R.id.frame_lout_you);
+        tetxveiwfans = findViewById(R.id.tetxveiwfans);
         //点击关闭
         flassh_ep_per.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -106,12 +106,12 @@ public class QqbActivity extends Activity {
     private void initdata() {
         // The fields are typed TextView but hold EditText views; the getText().toString() calls
         // below work through TextView.
-        edittext_viewpes = (EditText) findViewById(R.id.edittext_viewpes);
-        edittext_viewpes_eps = (EditText) findViewById(R.id.edittext_viewpes_eps);
-        button_textview_view_eds = (Button) findViewById(R.id.button_textview_view_eds);
-        listview_ep = (MyListView) findViewById(R.id.listview_ep);
-        back_esps = (ImageView) findViewById(R.id.back_esps);
-        tetxveiwfans = (TextView) findViewById(R.id.tetxveiwfans);
+        edittext_viewpes = findViewById(R.id.edittext_viewpes);
+        edittext_viewpes_eps = findViewById(R.id.edittext_viewpes_eps);
+        button_textview_view_eds = findViewById(R.id.button_textview_view_eds);
+        listview_ep = findViewById(R.id.listview_ep);
+        back_esps = findViewById(R.id.back_esps);
+        tetxveiwfans = findViewById(R.id.tetxveiwfans);
         //点击左侧关闭
         back_esps.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -303,10 +303,10 @@ public class QqbActivity extends Activity {
                 view = LayoutInflater.from(QqbActivity.this).inflate(R.layout.inser_manb, null);
             }
             // The lookups repeat on every bind because no view holder is cached on the row.
-            TextView textveiw_herpe_ha_phone = (TextView) view.findViewById(R.id.textveiw_herpe_ha_phone);
-            TextView textveiw_herpees = (TextView) view.findViewById(R.id.textveiw_herpees);
-            ImageView view1 = (ImageView) view.findViewById(R.id.iagment_iagen_ep);
-            final RelativeLayout relative_latour_erps = (RelativeLayout) view.findViewById(R.id.relative_latour_erps);
+            TextView textveiw_herpe_ha_phone = view.findViewById(R.id.textveiw_herpe_ha_phone);
+            TextView textveiw_herpees = view.findViewById(R.id.textveiw_herpees);
+            ImageView view1 = view.findViewById(R.id.iagment_iagen_ep);
+            final RelativeLayout relative_latour_erps = view.findViewById(R.id.relative_latour_erps);
             // Each row shows the account (acount) and its remark (name) of entry i.
             textveiw_herpe_ha_phone.setText(data.get(i).acount);
             textveiw_herpees.setText(data.get(i).name);

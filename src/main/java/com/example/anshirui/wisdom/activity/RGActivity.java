@@ -27,8 +27,8 @@ public class RGActivity extends Activity {
         StatusBarUtil.initWindow(this, Color.parseColor("#FFFFFF"),false);
         // Both views are kept as locals because they are used only to attach listeners here; their
         // ids (back_espss, tetxveiwfanss) must exist in rg_activity.
-        ImageView back_backs_ed = (ImageView) findViewById(R.id.back_espss);
-        TextView tetxveiwfans_eds = (TextView) findViewById(R.id.tetxveiwfanss);
+        ImageView back_backs_ed = findViewById(R.id.back_espss);
+        TextView tetxveiwfans_eds = findViewById(R.id.tetxveiwfanss);
         back_backs_ed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -120,29 +120,29 @@ public class RegisterActivity extends Activity {
 
     private void initView() {
         //注册按钮
-        button_al_als_es_button = (TextView) findViewById(R.id.button_al_als_es_button);
+        button_al_als_es_button = findViewById(R.id.button_al_als_es_button);
         //验证码
-        shpe_textview = (TextView) findViewById(R.id.shpe_textview);
+        shpe_textview = findViewById(R.id.shpe_textview);
         //服务点击的文本
-        textcolors_fuwu = (TextView) findViewById(R.id.textcolors_fuwu);
+        textcolors_fuwu = findViewById(R.id.textcolors_fuwu);
         //点击事件文本
-        tetxveiwfans_eds = (TextView) findViewById(R.id.tetxveiwfans_eds);
+        tetxveiwfans_eds = findViewById(R.id.tetxveiwfans_eds);
         //明文还是暗文的显示
-        text_sp_view_p = (ImageView) findViewById(R.id.text_sp_view_p);
-        text_sp_view_pe = (ImageView) findViewById(R.id.text_sp_view_pe);
+        text_sp_view_p = findViewById(R.id.text_sp_view_p);
+        text_sp_view_pe = findViewById(R.id.text_sp_view_pe);
         //返回的图片按钮
-        ic_back = (ImageView) findViewById(R.id.ic_back);
+        ic_back = findViewById(R.id.ic_back);
         //======================定义输入文本的布局框，方便提交用户数据========================================
         //手机号码
-        editText_hahe = (EditText) findViewById(R.id.editText_hahe);
+        editText_hahe = findViewById(R.id.editText_hahe);
         //验证码（短信）
-        editTextgh = (EditText) findViewById(R.id.editTextgh);
+        editTextgh = findViewById(R.id.editTextgh);
         //注册密码
-        editText_hahes_textview = (EditText) findViewById(R.id.editText_hahes_textview);
+        editText_hahes_textview = findViewById(R.id.editText_hahes_textview);
         //确认密码
-        editText_hahes_textview_es = (EditText) findViewById(R.id.editText_hahes_textview_es);
+        editText_hahes_textview_es = findViewById(R.id.editText_hahes_textview_es);
         //checkbox
-        text_colros = (CheckBox) findViewById(R.id.text_colros);
+        text_colros = findViewById(R.id.text_colros);
         //返回点击事件
         tetxveiwfans_eds.setOnClickListener(new View.OnClickListener() {
             @Override

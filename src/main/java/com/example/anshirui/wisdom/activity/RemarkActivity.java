@@ -51,9 +51,9 @@ public class RemarkActivity extends Activity{
         // The stored id is read from the same "user_info" file that registration writes. The
         // fallback is the field's current value, which is null when the screen is first created.
         user_id = sps.getString("user_id",user_id);
-        iv_back_ed = (ImageView)findViewById(R.id.iv_back_ed);
-        name_bei = (EditText)findViewById(R.id.name_bei);
-        button_textview_view_eds_hh = (Button)findViewById(R.id.button_textview_view_eds_hh);
+        iv_back_ed = findViewById(R.id.iv_back_ed);
+        name_bei = findViewById(R.id.name_bei);
+        button_textview_view_eds_hh = findViewById(R.id.button_textview_view_eds_hh);
         iv_back_ed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,7 +42,7 @@ public class SeveraActivity extends Activity {
         EndApp.getInstance().addActivity(this);
         SharedPreferences sps = getSharedPreferences("user_info", MODE_PRIVATE);
         user_id=sps.getString("user_id",user_id);
-        back_esp = (ImageView) findViewById(R.id.back_esp);
+        back_esp = findViewById(R.id.back_esp);
         back_esp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,14 +51,14 @@ public class SeveraActivity extends Activity {
         });
 
         //养生
-        relative_loute= (RelativeLayout) findViewById(R.id.relative_loute);
+        relative_loute= findViewById(R.id.relative_loute);
         //同城
-        relative_loute1= (RelativeLayout) findViewById(R.id.relative_loute1);
+        relative_loute1= findViewById(R.id.relative_loute1);
         // Like the two tiles above, the remaining tiles are looked up once here and only gain
         // behaviour through the listeners attached below.
-        relative_loute2= (RelativeLayout) findViewById(R.id.relative_loute2);
-        relative_loute3= (RelativeLayout) findViewById(R.id.relative_loute3);
-        relatru_vers= (RelativeLayout) findViewById(R.id.relatru_vers);
+        relative_loute2= findViewById(R.id.relative_loute2);
+        relative_loute3= findViewById(R.id.relative_loute3);
+        relatru_vers= findViewById(R.id.relatru_vers);
         relative_loute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

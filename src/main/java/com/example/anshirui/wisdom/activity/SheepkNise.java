@@ -87,14 +87,14 @@ public class SheepkNise extends FragmentActivity {
             user_id = sps.getString("user_id", user_id);
         }
 
-        iv_backs = (ImageView) findViewById(R.id.back_esps);
+        iv_backs = findViewById(R.id.back_esps);
         iv_backs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tetxveiwfans = (TextView) findViewById(R.id.tetxveiwfans);
+        tetxveiwfans = findViewById(R.id.tetxveiwfans);
         // The title text doubles as a second back control and behaves exactly like the back image.
         tetxveiwfans.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,16 +124,16 @@ public class SheepkNise extends FragmentActivity {
 
     private void iniD() {
 
-        rl_online = (RelativeLayout) findViewById(R.id.rl_online);
-        rl_hands = (RelativeLayout) findViewById(R.id.rl_hands);
+        rl_online = findViewById(R.id.rl_online);
+        rl_hands = findViewById(R.id.rl_hands);
         handviews1 = findViewById(R.id.handviews1);
         handviews2 = findViewById(R.id.handviews2);
         handviews3 = findViewById(R.id.handviews3);
 
-        tv_onlines = (ImageView) findViewById(R.id.tv_onlines);
-        tv_onlines1 = (ImageView) findViewById(R.id.tv_onlines1);
+        tv_onlines = findViewById(R.id.tv_onlines);
+        tv_onlines1 = findViewById(R.id.tv_onlines1);
 
-        rl_hand = (RelativeLayout) findViewById(R.id.rl_hand);
+        rl_hand = findViewById(R.id.rl_hand);
 
         rl_online.setOnClickListener(new View.OnClickListener() {
             @Override

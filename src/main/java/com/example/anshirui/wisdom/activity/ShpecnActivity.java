@@ -61,7 +61,7 @@ public class ShpecnActivity extends Activity {
         // The fallback is the still-null field, so a missing "user_id" sends a null parameter
         // value.
         user_id = sps.getString("user_id", user_id);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class ShpecnActivity extends Activity {
             }
         });
 
-        listview_ipcon = (ListView) findViewById(R.id.listview_ipcon);
+        listview_ipcon = findViewById(R.id.listview_ipcon);
         initView();
 
     }
@@ -160,10 +160,10 @@ public class ShpecnActivity extends Activity {
             TextView  tv_good_name;
             TextView text_tv_good_name;
             TextView tv_prices;
-            img_icon = (ImageView) view.findViewById(R.id.img_icon);
-            tv_good_name = (TextView) view.findViewById(R.id.tv_good_name);
-            text_tv_good_name = (TextView) view.findViewById(R.id.text_tv_good_name);
-            tv_prices = (TextView) view.findViewById(R.id.tv_prices);
+            img_icon = view.findViewById(R.id.img_icon);
+            tv_good_name = view.findViewById(R.id.tv_good_name);
+            text_tv_good_name = view.findViewById(R.id.text_tv_good_name);
+            tv_prices = view.findViewById(R.id.tv_prices);
             tv_good_name.setText(data.get(i).PName);
 
             // Sets which field appears in which view: ShoppPrice goes to text_tv_good_name and

@@ -23,8 +23,8 @@ public class SiYiActivity extends Activity {
         StatusBarUtil.initWindow(SiYiActivity.this, Color.parseColor("#FFFFFF"), false);
         // Looks up the same back_esps and tetxveiwfans ids that SheepkNise uses, so this layout
         // must define both views.
-        ImageView back_backs_ed = (ImageView) findViewById(R.id.back_esps);
-        TextView tetxveiwfans_eds = (TextView) findViewById(R.id.tetxveiwfans);
+        ImageView back_backs_ed = findViewById(R.id.back_esps);
+        TextView tetxveiwfans_eds = findViewById(R.id.tetxveiwfans);
         back_backs_ed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,11 +73,11 @@ public class SiteActivity extends Activity {
         // The fallback is the still-null field, so without a saved "user_id" the request carries
         // null.
         user_id=sps.getString("user_id",user_id);
-        iv_back_edaed = (ImageView) findViewById(R.id.iv_back_edaed);
-        guanli_textveiw = (TextView) findViewById(R.id.guanli_textveiw);
+        iv_back_edaed = findViewById(R.id.iv_back_edaed);
+        guanli_textveiw = findViewById(R.id.guanli_textveiw);
 
-        listview_items = (ListView) findViewById(R.id.listview_items);
-        button_text_button = (Button) findViewById(R.id.button_text_button);
+        listview_items = findViewById(R.id.listview_items);
+        button_text_button = findViewById(R.id.button_text_button);
         initView();
 
         iv_back_edaed.setOnClickListener(new View.OnClickListener() {
@@ -235,10 +235,10 @@ public class SiteActivity extends Activity {
             TextView text_phone;
             TextView text_home;
             TextView textvoiew_mo;
-            text_name = (TextView) view.findViewById(R.id.text_name);
-            text_phone = (TextView) view.findViewById(R.id.text_phone);
-            text_home = (TextView) view.findViewById(R.id.text_home);
-            textvoiew_mo = (TextView) view.findViewById(R.id.textvoiew_mo);
+            text_name = view.findViewById(R.id.text_name);
+            text_phone = view.findViewById(R.id.text_phone);
+            text_home = view.findViewById(R.id.text_home);
+            textvoiew_mo = view.findViewById(R.id.textvoiew_mo);
             text_name.setText(data.get(i).consignee);
             text_phone.setText(data.get(i).moblie);
             text_home.setText(data.get(i).address);

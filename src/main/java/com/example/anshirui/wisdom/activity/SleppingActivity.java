@@ -61,11 +61,11 @@ public class SleppingActivity extends Activity {
         EndApp.getInstance().addActivity(this);
         SharedPreferences sps = getSharedPreferences("user_info", MODE_PRIVATE);
         user_id = sps.getString("user_id", user_id);
-        slepping_back = (ImageView) findViewById(R.id.slepping_back);
-        slepping_title = (TextView) findViewById(R.id.slepping_title);
-        slepping_number = (EditText) findViewById(R.id.slepping_number);
-        slepping_bind = (Button) findViewById(R.id.slepping_bind);
-        slepping_list = (ListView) findViewById(R.id.slepping_list);
+        slepping_back = findViewById(R.id.slepping_back);
+        slepping_title = findViewById(R.id.slepping_title);
+        slepping_number = findViewById(R.id.slepping_number);
+        slepping_bind = findViewById(R.id.slepping_bind);
+        slepping_list = findViewById(R.id.slepping_list);
         slepping_title.setText(title);
         myEqpAdapter = new MyEqpAdapter();
         slepping_list.setAdapter(myEqpAdapter);
@@ -194,9 +194,9 @@ public class SleppingActivity extends Activity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(SleppingActivity.this).inflate(R.layout.slepping_item, null);
             }
-            TextView slepping_item_number = (TextView) convertView.findViewById(R.id.slepping_item_number);
-            TextView slepping_item_time = (TextView) convertView.findViewById(R.id.slepping_item_time);
-            Button slepping_item_unbind = (Button) convertView.findViewById(R.id.slepping_item_unbind);
+            TextView slepping_item_number = convertView.findViewById(R.id.slepping_item_number);
+            TextView slepping_item_time = convertView.findViewById(R.id.slepping_item_time);
+            Button slepping_item_unbind = convertView.findViewById(R.id.slepping_item_unbind);
             slepping_item_number.setText(data.get(position).value);
             slepping_item_time.setText(data.get(position).time);
             slepping_item_unbind.setOnClickListener(new View.OnClickListener() {

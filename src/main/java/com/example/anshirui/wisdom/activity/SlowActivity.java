@@ -56,14 +56,14 @@ private ImageView inagment_view_bp_eps;
     }
 
     private void initView() {
-        textse_erp = (TextView) findViewById(R.id.textse_erp);
+        textse_erp = findViewById(R.id.textse_erp);
         textse_erp.setSelected(true);
-        inagment_view_bp_eps = (ImageView) findViewById(R.id.inagment_view_bp_eps);
-        textview_hell_texe_eps=(TextView)findViewById(R.id.textview_hell_texe_eps);
-        textview_peis=(TextView)findViewById(R.id.textview_peis);
-        view_listview = (ListView) findViewById(R.id.view_listview);
-        view_text_size = (TextView) findViewById(R.id.view_text_size);
-        view_text_size_ed = (TextView) findViewById(R.id.view_text_size_ed);
+        inagment_view_bp_eps = findViewById(R.id.inagment_view_bp_eps);
+        textview_hell_texe_eps=findViewById(R.id.textview_hell_texe_eps);
+        textview_peis=findViewById(R.id.textview_peis);
+        view_listview = findViewById(R.id.view_listview);
+        view_text_size = findViewById(R.id.view_text_size);
+        view_text_size_ed = findViewById(R.id.view_text_size_ed);
 
     }
 

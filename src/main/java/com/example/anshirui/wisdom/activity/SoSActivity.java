@@ -25,8 +25,8 @@ public class SoSActivity extends Activity{
         setContentView( R.layout.sos_activity);
         StatusBarUtil.initWindow( this, Color.parseColor( "#FFFFFF" ), false);
         // Both views are kept as locals because their click listeners are their only use.
-        ImageView  back_backs_ed = (ImageView) findViewById(R.id.back_esps);
-        TextView tetxveiwfans_eds=(TextView)findViewById(R.id.tetxveiwfans);
+        ImageView  back_backs_ed = findViewById(R.id.back_esps);
+        TextView tetxveiwfans_eds=findViewById(R.id.tetxveiwfans);
 
         back_backs_ed.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,11 +70,11 @@ public class StettingActivity extends Activity {
         note = notes.getString( "note",  note);
         Log.i( "SharedPreferences","SharedPreferences +++ " + note);
         StatusBarUtil.initWindow(this, Color.parseColor("#FFFFFF"), false);
-        button_tun = (RelativeLayout) findViewById(R.id.button_tun);
-        text_exe_pp = (RelativeLayout) findViewById(R.id.text_exe_pp);
-        textext_view_texts_pr_ed = (TextView) findViewById(R.id.textext_view_texts_pr_ed);
-        view_tops_ed = (Switch) findViewById(R.id.view_tops_ed);
-        haha_persisd = (LinearLayout) findViewById(R.id.haha_persisd);
+        button_tun = findViewById(R.id.button_tun);
+        text_exe_pp = findViewById(R.id.text_exe_pp);
+        textext_view_texts_pr_ed = findViewById(R.id.textext_view_texts_pr_ed);
+        view_tops_ed = findViewById(R.id.view_tops_ed);
+        haha_persisd = findViewById(R.id.haha_persisd);
         textext_view_texts_pr_ed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class StettingActivity extends Activity {
             }
         });
         //返回
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +154,7 @@ public class StettingActivity extends Activity {
             }
         });
         //服务协议
-        text_exe = (RelativeLayout) findViewById(R.id.text_exe);
+        text_exe = findViewById(R.id.text_exe);
         text_exe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -311,8 +311,8 @@ public class StettingActivity extends Activity {
     private void showDialogper() {
         View view = LayoutInflater.from(this).inflate(R.layout.high_opinion_dialog_layout_per, null, false);
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
-        RelativeLayout layout_pers = (RelativeLayout) view.findViewById(R.id.layout_pers);
-        RelativeLayout layout_pers1=(RelativeLayout)view.findViewById(R.id.layout_pers1);
+        RelativeLayout layout_pers = view.findViewById(R.id.layout_pers);
+        RelativeLayout layout_pers1=view.findViewById(R.id.layout_pers1);
         layout_pers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

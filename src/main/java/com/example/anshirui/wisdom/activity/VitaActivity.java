@@ -159,13 +159,13 @@ public class VitaActivity extends Activity {
         textview_exps1 = findViewById(R.id.textview_exps1);
         textview_exps2 = findViewById(R.id.textview_exps2);
 
-        la_s = (LinearLayout) findViewById(R.id.la_s);
-        la_s1 = (LinearLayout) findViewById(R.id.la_s1);
-        la_s2 = (LinearLayout) findViewById(R.id.la_s2);
+        la_s = findViewById(R.id.la_s);
+        la_s1 = findViewById(R.id.la_s1);
+        la_s2 = findViewById(R.id.la_s2);
 
         line_chattime = findViewById(R.id.line_chattime);
 
-        mLineChart = (LineChart) findViewById(R.id.line_chat);
+        mLineChart = findViewById(R.id.line_chat);
         //将背景边框打开
         mLineChart.setDrawBorders(true);
 

@@ -37,9 +37,9 @@ public class WIFIXIActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wifiactii_activity);
         StatusBarUtil.initWindow(WIFIXIActivity.this, Color.parseColor("#FFFFFF"), false);
-        button_textview_view_ed_per= (TextView) findViewById(R.id.button_textview_view_ed_per);
-        tetxveiwfans_ps= (TextView) findViewById(R.id.tetxveiwfans_ps);
-        back_esp_ars= (ImageView) findViewById(R.id.back_esp_ars);
+        button_textview_view_ed_per= findViewById(R.id.button_textview_view_ed_per);
+        tetxveiwfans_ps= findViewById(R.id.tetxveiwfans_ps);
+        back_esp_ars= findViewById(R.id.back_esp_ars);
       /*
        *-------检查Wifi连接----------
        */

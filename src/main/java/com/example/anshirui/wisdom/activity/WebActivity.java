@@ -26,8 +26,8 @@ public class WebActivity extends Activity {
         setContentView(R.layout.web_activity);
         StatusBarUtil.initWindow(this, Color.parseColor("#FFFFFF"), false);
         EndApp.getInstance().addActivity(this);
-        web_back = (ImageView) findViewById(R.id.web_back);
-        web_view = (WebView) findViewById(R.id.web_view);
+        web_back = findViewById(R.id.web_back);
+        web_view = findViewById(R.id.web_view);
         web_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

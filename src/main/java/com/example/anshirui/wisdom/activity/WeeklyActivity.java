@@ -169,17 +169,17 @@ public class WeeklyActivity extends FragmentActivity{
 	 */
     private void initview() {
         //头部局
-        back_backs= (ImageView) findViewById(R.id.back_backs);
+        back_backs= findViewById(R.id.back_backs);
         // The two tab images that the tab clicks swap between their _lan and _bai versions.
-        tv_onlines_ed= (ImageView) findViewById(R.id.tv_onlines_ed);
-        tv_onlines1_ed= (ImageView) findViewById(R.id.tv_onlines1_ed);
-        tetxveiwfans_ed= (TextView) findViewById(R.id.tetxveiwfans_ed);
+        tv_onlines_ed= findViewById(R.id.tv_onlines_ed);
+        tv_onlines1_ed= findViewById(R.id.tv_onlines1_ed);
+        tetxveiwfans_ed= findViewById(R.id.tetxveiwfans_ed);
         // The weekly tab container; its click handler is set in initData.
-        rl_online_ed= (RelativeLayout) findViewById(R.id.rl_online_ed);
+        rl_online_ed= findViewById(R.id.rl_online_ed);
         // The monthly tab container; its click handler is set in initData.
-        rl_hand_ed=(RelativeLayout) findViewById(R.id.rl_hand_ed);
+        rl_hand_ed=findViewById(R.id.rl_hand_ed);
         //内容区域
-        fl_container_ed= (FrameLayout) findViewById(R.id.fl_container_ed);
+        fl_container_ed= findViewById(R.id.fl_container_ed);
 
     }
     /*

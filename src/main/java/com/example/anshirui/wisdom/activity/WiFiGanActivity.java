@@ -26,7 +26,7 @@ public class WiFiGanActivity extends Activity {
         setContentView(R.layout.ganwifi_activity);
         EndApp.getInstance().addActivity(this);
         StatusBarUtil.initWindow(WiFiGanActivity.this, Color.parseColor("#2fd17d"), false);
-        backts = (ImageView) findViewById(R.id.backts);
+        backts = findViewById(R.id.backts);
         // finish() hands control back to whichever screen started this one, and no result is set.
         backts.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -77,16 +77,16 @@ public class XQActivity extends Activity {
         initData();
     }
     private void initView() {
-        flassh_ep= (ImageView)findViewById(R.id.flassh_ep);
-        imagview_ui_ep= (TextView)findViewById(R.id.imagview_ui_ep);
-        jianceshijian= (TextView)findViewById(R.id.jianceshijian);
-        jieguo_pers= (TextView)findViewById(R.id.jieguo_pers);
-        jieguo=(TextView)findViewById(R.id.jieguo);
-        bingcheng=(CollapsibleTextViews) findViewById(R.id.bingcheng);
-        leibieneirong=(CollapsibleTextViews) findViewById(R.id.leibieneirong);
-        neirong_bingying=(CollapsibleTextViews) findViewById(R.id.neirong_bingying);
-        jianyi_per=(CollapsibleTextViews) findViewById(R.id.jianyi_per);
-        bingyin_neirong=(CollapsibleTextViews) findViewById(R.id.bingyin_neirong);
+        flassh_ep= findViewById(R.id.flassh_ep);
+        imagview_ui_ep= findViewById(R.id.imagview_ui_ep);
+        jianceshijian= findViewById(R.id.jianceshijian);
+        jieguo_pers= findViewById(R.id.jieguo_pers);
+        jieguo=findViewById(R.id.jieguo);
+        bingcheng=findViewById(R.id.bingcheng);
+        leibieneirong=findViewById(R.id.leibieneirong);
+        neirong_bingying=findViewById(R.id.neirong_bingying);
+        jianyi_per=findViewById(R.id.jianyi_per);
+        bingyin_neirong=findViewById(R.id.bingyin_neirong);
         Log.i("",""+one);
         // The POST runs off the main thread, because Android rejects network calls on the UI
         // thread.

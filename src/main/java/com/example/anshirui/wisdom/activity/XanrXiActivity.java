@@ -114,18 +114,18 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 
 
 	private void initView() {
-		this.iv_back_bc = (ImageView) findViewById(R.id.iv_back_bc);
-		this.textview_view_text_textviews = (TextView) findViewById(R.id.textview_view_text_textviews);
-		this.relatin_layout = (RelativeLayout) findViewById(R.id.relatin_layout);
-		this.button3_erper_eds=(TextView) findViewById(R.id.button3_erper_eds);
+		this.iv_back_bc = findViewById(R.id.iv_back_bc);
+		this.textview_view_text_textviews = findViewById(R.id.textview_view_text_textviews);
+		this.relatin_layout = findViewById(R.id.relatin_layout);
+		this.button3_erper_eds=findViewById(R.id.button3_erper_eds);
 		// Hidden until edit mode; the cancel handler in initData hides it again.
 		this.button3_erper_eds.setVisibility(View.GONE);
-		this.button1 = (TextView) findViewById(R.id.button1);
-        this.button2 = (TextView) findViewById(R.id.button2);
-        this.linear_lout_epre_ed = (LinearLayout) findViewById(R.id.linear_lout_epre_ed);
-        this.iv_back_bc=(ImageView) findViewById(R.id.iv_back_bc) ;
-		this.frame_lou_s=(FrameLayout) findViewById(R.id.frame_lou_s);
-		this.listView = (ListView) findViewById(R.id.xiangxi_list);
+		this.button1 = findViewById(R.id.button1);
+        this.button2 = findViewById(R.id.button2);
+        this.linear_lout_epre_ed = findViewById(R.id.linear_lout_epre_ed);
+        this.iv_back_bc=findViewById(R.id.iv_back_bc) ;
+		this.frame_lou_s=findViewById(R.id.frame_lou_s);
+		this.listView = findViewById(R.id.xiangxi_list);
 		iv_back_bc.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -186,7 +186,7 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 			};
 		};
 		worker.start();
-		this.tv = (TextView) findViewById(R.id.textView2);
+		this.tv = findViewById(R.id.textView2);
 		button1.setOnClickListener(this);
 		button2.setOnClickListener(this);
 		findViewById(R.id.button4).setOnClickListener(this);
@@ -402,22 +402,22 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 		if(convertView==null){
 			convertView=View.inflate(context, R.layout.xanxi_manb, null);
 			myHolder=new MyHolder();
-			myHolder.textview_yj_ed_ed_ed=(TextView)convertView.findViewById(R.id.textview_yj_ed_ed_ed);
-			myHolder.textview_yj=(TextView)convertView.findViewById(R.id.textview_yj);
-			myHolder.text_view_te=(TextView)convertView.findViewById(R.id.text_view_te);
-			myHolder.textview_yj_ed_ed=(TextView)convertView.findViewById(R.id.textview_yj_ed_ed);
-			myHolder.textview_yj_ed_ed_eds=(TextView)convertView.findViewById(R.id.textview_yj_ed_ed_eds);
-			myHolder.textview_yj_ed_ed_eds_ed_eprs_ed=(TextView)convertView.findViewById(R.id.textview_yj_ed_ed_eds_ed_eprs_ed);
-			myHolder.textview_persid=(TextView)convertView.findViewById(R.id.textview_persid);
-			myHolder.cb=(CheckBox)convertView.findViewById(R.id.listview_select_cb);
-			myHolder.inagmen_views=(ImageView)convertView.findViewById(R.id.inagmen_views);
-			myHolder.lout_persteu_epr=(LinearLayout)convertView.findViewById(R.id.lout_persteu_epr);
-			myHolder.textview_yj_ed_ed_eds_ed_eprs=(TextView)convertView.findViewById(R.id.textview_yj_ed_ed_eds_ed_eprs);
-			myHolder.view_pers_jj=(TextView) convertView.findViewById(R.id.view_pers_jj);
-			myHolder.id_ling=(TextView) convertView.findViewById(R.id.id_ling);
-			myHolder.id_ling_ed=(TextView) convertView.findViewById(R.id.id_ling_ed);
-			myHolder.textview_yj_ed_eds_eds=(TextView)convertView.findViewById(R.id.textview_yj_ed_eds_eds);
-			myHolder.textview_yj_ed_epsder=(TextView)convertView.findViewById(R.id.textview_yj_ed_epsder);
+			myHolder.textview_yj_ed_ed_ed=convertView.findViewById(R.id.textview_yj_ed_ed_ed);
+			myHolder.textview_yj=convertView.findViewById(R.id.textview_yj);
+			myHolder.text_view_te=convertView.findViewById(R.id.text_view_te);
+			myHolder.textview_yj_ed_ed=convertView.findViewById(R.id.textview_yj_ed_ed);
+			myHolder.textview_yj_ed_ed_eds=convertView.findViewById(R.id.textview_yj_ed_ed_eds);
+			myHolder.textview_yj_ed_ed_eds_ed_eprs_ed=convertView.findViewById(R.id.textview_yj_ed_ed_eds_ed_eprs_ed);
+			myHolder.textview_persid=convertView.findViewById(R.id.textview_persid);
+			myHolder.cb=convertView.findViewById(R.id.listview_select_cb);
+			myHolder.inagmen_views=convertView.findViewById(R.id.inagmen_views);
+			myHolder.lout_persteu_epr=convertView.findViewById(R.id.lout_persteu_epr);
+			myHolder.textview_yj_ed_ed_eds_ed_eprs=convertView.findViewById(R.id.textview_yj_ed_ed_eds_ed_eprs);
+			myHolder.view_pers_jj=convertView.findViewById(R.id.view_pers_jj);
+			myHolder.id_ling=convertView.findViewById(R.id.id_ling);
+			myHolder.id_ling_ed=convertView.findViewById(R.id.id_ling_ed);
+			myHolder.textview_yj_ed_eds_eds=convertView.findViewById(R.id.textview_yj_ed_eds_eds);
+			myHolder.textview_yj_ed_epsder=convertView.findViewById(R.id.textview_yj_ed_epsder);
 			convertView.setTag(myHolder);
 
 		}else{

@@ -76,17 +76,17 @@ public class XxGActivity extends Activity {
     }
 
     private void initView() {
-        flassh_ep= (ImageView) findViewById(R.id.flassh_ep);
-        imagview_ui_ep_ps= (TextView) findViewById(R.id.imagview_ui_ep_ps);
-        jianceshijian_pp= (TextView) findViewById(R.id.jianceshijian_pp);
-        jieguo_pp= (TextView) findViewById(R.id.jieguo_pp);
-        jieguo_pp_pers= (TextView) findViewById(R.id.jieguo_pp_pers);
-        bingcheng_pp= (CollapsibleTextViews) findViewById(R.id.bingcheng_pp);
-        bingyin_neirong_pp= (CollapsibleTextViews) findViewById(R.id.bingyin_neirong_pp);
-        leibieneirong_pp= (CollapsibleTextViews) findViewById(R.id.leibieneirong_pp);
-        bingyin_neirong= (CollapsibleTextViews) findViewById(R.id.bingyin_neirong);
+        flassh_ep= findViewById(R.id.flassh_ep);
+        imagview_ui_ep_ps= findViewById(R.id.imagview_ui_ep_ps);
+        jianceshijian_pp= findViewById(R.id.jianceshijian_pp);
+        jieguo_pp= findViewById(R.id.jieguo_pp);
+        jieguo_pp_pers= findViewById(R.id.jieguo_pp_pers);
+        bingcheng_pp= findViewById(R.id.bingcheng_pp);
+        bingyin_neirong_pp= findViewById(R.id.bingyin_neirong_pp);
+        leibieneirong_pp= findViewById(R.id.leibieneirong_pp);
+        bingyin_neirong= findViewById(R.id.bingyin_neirong);
 
-        jianyi_per_ss= (CollapsibleTextViews) findViewById(R.id.jianyi_per_ss);
+        jianyi_per_ss= findViewById(R.id.jianyi_per_ss);
         // The request runs off the main thread because Android refuses network calls on the UI
         // thread; only the Handler touches views afterwards.
         Thread worker = new Thread(new Runnable() {

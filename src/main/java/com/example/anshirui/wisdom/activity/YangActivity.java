@@ -71,11 +71,11 @@ public class YangActivity extends Activity {
         StatusBarUtil.initWindow(this, Color.parseColor("#2fd17d"), false);
         // Registers this activity with the shared EndApp instance when it is created.
         EndApp.getInstance().addActivity(this);
-        imageview_view_ep= (ImageView) findViewById(R.id.imageview_view_ep);
-        list_views_xi= (ListView) findViewById(R.id.list_views_xi);
-        pg = (ProgressBar) findViewById(R.id.apps_progressBar1);
-        myWebView = (WebView) findViewById(R.id.apps_wb);
-        tetxveiwfan_ep= (TextView) findViewById(R.id.tetxveiwfan_ep);
+        imageview_view_ep= findViewById(R.id.imageview_view_ep);
+        list_views_xi= findViewById(R.id.list_views_xi);
+        pg = findViewById(R.id.apps_progressBar1);
+        myWebView = findViewById(R.id.apps_wb);
+        tetxveiwfan_ep= findViewById(R.id.tetxveiwfan_ep);
         // The back image and the tetxveiwfan_ep text below both just finish the activity.
         imageview_view_ep.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,9 +183,9 @@ public class YangActivity extends Activity {
             }
             // The row's child views are stored in activity fields on every call, so those fields
             // always refer to the row bound most recently.
-            img_icon_imagview= (ImageView) view.findViewById(R.id.img_icon_imagview);
-            name_she_textview= (TextView) view.findViewById(R.id.name_she_textview);
-            name_she2_esper= (TextView) view.findViewById(R.id.name_she2_esper);
+            img_icon_imagview= view.findViewById(R.id.img_icon_imagview);
+            name_she_textview= view.findViewById(R.id.name_she_textview);
+            name_she2_esper= view.findViewById(R.id.name_she2_esper);
             name_she_textview.setText(data.get(i).title);
             // The type codes "1" through "5" each decode a different drawable. Any other value
             // sets no image and leaves the ImageView as it was.

@@ -58,14 +58,14 @@ public class YuJActivity extends FragmentActivity {
     }
 
     private void initData() {
-        rl_online_ed= (RelativeLayout) findViewById(R.id.rl_online_ed);
-        rl_online_eds= (RelativeLayout) findViewById(R.id.rl_online_eds);
-        iv_back_inagme= (ImageView) findViewById(R.id.iv_back_inagme);
-        fragment_per_pp_es= (FrameLayout) findViewById(R.id.fragment_per_pp_es);
-        text_yujing_yujings= (TextView) findViewById(R.id.text_yujing_yujings);
-        text_yujing_yujings_ed= (TextView) findViewById(R.id.text_yujing_yujings_ed);
-        text_yujing_fenxian= (TextView) findViewById(R.id.text_yujing_fenxian);
-        text_yujing_fenxian_ed= (TextView) findViewById(R.id.text_yujing_fenxian_ed);
+        rl_online_ed= findViewById(R.id.rl_online_ed);
+        rl_online_eds= findViewById(R.id.rl_online_eds);
+        iv_back_inagme= findViewById(R.id.iv_back_inagme);
+        fragment_per_pp_es= findViewById(R.id.fragment_per_pp_es);
+        text_yujing_yujings= findViewById(R.id.text_yujing_yujings);
+        text_yujing_yujings_ed= findViewById(R.id.text_yujing_yujings_ed);
+        text_yujing_fenxian= findViewById(R.id.text_yujing_fenxian);
+        text_yujing_fenxian_ed= findViewById(R.id.text_yujing_fenxian_ed);
         // The first tab's fragment is attached immediately, so the container is never empty. Its
         // ur_id argument may be null when the extra was absent.
         jssFragment =new QinYuFragment();

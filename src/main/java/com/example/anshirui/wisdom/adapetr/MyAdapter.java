@@ -54,8 +54,8 @@ public class MyAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView=View.inflate(context, R.layout.xanxi_manb, null);
             myHolder = new MyHolder();
-            myHolder.cb = (CheckBox) convertView.findViewById(R.id.listview_select_cb);
-            myHolder.lout_persteu_epr = (LinearLayout)convertView.findViewById(R.id.lout_persteu_epr);
+            myHolder.cb = convertView.findViewById(R.id.listview_select_cb);
+            myHolder.lout_persteu_epr = convertView.findViewById(R.id.lout_persteu_epr);
             // hihe is applied only when a row view is first inflated. Recycled rows keep the
             // visibility they were built with.
             if (hihe){

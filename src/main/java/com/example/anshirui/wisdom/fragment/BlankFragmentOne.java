@@ -46,18 +46,18 @@ public class BlankFragmentOne extends BaseDiscoverFragment {
         // The default passed is the field itself, which is still null on first inflation, so a
         // missing preference leaves user_id null and that null is what gets posted.
         user_id = sps.getString("user_id", user_id);
-        xueya = (TextView) view.findViewById(R.id.xueya);
-        xueya_jiankang = (TextView) view.findViewById(R.id.xueya_jiankang);
-        huxis = (TextView) view.findViewById(R.id.huxis);
-        huxis_jiankang = (TextView) view.findViewById(R.id.huxis_jiankang);
-        shenzang = (TextView) view.findViewById(R.id.shenzang);
-        shenzang_jiankang = (TextView) view.findViewById(R.id.shenzang_jiankang);
-        xinzang = (TextView) view.findViewById(R.id.xinzang);
-        xinzang_jiankang = (TextView) view.findViewById(R.id.xinzang_jiankang);
-        xueyas = (TextView) view.findViewById(R.id.xueyas);
-        xueyas_jiankang = (TextView) view.findViewById(R.id.xueyas_jiankang);
-        huxi_haha = (TextView) view.findViewById(R.id.huxi_haha);
-        huxihaha_jiankang = (TextView) view.findViewById(R.id.huxihaha_jiankang);
+        xueya = view.findViewById(R.id.xueya);
+        xueya_jiankang = view.findViewById(R.id.xueya_jiankang);
+        huxis = view.findViewById(R.id.huxis);
+        huxis_jiankang = view.findViewById(R.id.huxis_jiankang);
+        shenzang = view.findViewById(R.id.shenzang);
+        shenzang_jiankang = view.findViewById(R.id.shenzang_jiankang);
+        xinzang = view.findViewById(R.id.xinzang);
+        xinzang_jiankang = view.findViewById(R.id.xinzang_jiankang);
+        xueyas = view.findViewById(R.id.xueyas);
+        xueyas_jiankang = view.findViewById(R.id.xueyas_jiankang);
+        huxi_haha = view.findViewById(R.id.huxi_haha);
+        huxihaha_jiankang = view.findViewById(R.id.huxihaha_jiankang);
         initDatas();
         return view;
     }

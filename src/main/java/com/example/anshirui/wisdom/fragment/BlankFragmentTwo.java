@@ -35,13 +35,13 @@ public class BlankFragmentTwo extends BaseDiscoverFragment {
         // Falls back to the still-null field, so a missing preference posts a null user_id.
         user_id = sps.getString("user_id", user_id);
 
-        fenshu = (TextView) view.findViewById(R.id.fenshu);//得分
-        zhuangtai = (TextView) view.findViewById(R.id.zhuangtai);//状态
-        ruishuishijian = (TextView) view.findViewById(R.id.ruishuishijian);//入睡时间
-        qichuangshijian = (TextView) view.findViewById(R.id.qichuangshijian);//起床时间
-        shuimianshichang = (TextView) view.findViewById(R.id.shuimianshichang);//睡眠时长
-        qiyecishu = (TextView) view.findViewById(R.id.qiyecishu);//起夜次数
-        relatin_layout_eps = (RelativeLayout) view.findViewById(R.id.relatin_layout_eps);
+        fenshu = view.findViewById(R.id.fenshu);//得分
+        zhuangtai = view.findViewById(R.id.zhuangtai);//状态
+        ruishuishijian = view.findViewById(R.id.ruishuishijian);//入睡时间
+        qichuangshijian = view.findViewById(R.id.qichuangshijian);//起床时间
+        shuimianshichang = view.findViewById(R.id.shuimianshichang);//睡眠时长
+        qiyecishu = view.findViewById(R.id.qiyecishu);//起夜次数
+        relatin_layout_eps = view.findViewById(R.id.relatin_layout_eps);
         initDatate();
 
 

@@ -38,13 +38,13 @@ public class EwFragment extends BaseDiscoverFragment {
         SharedPreferences sps = mActivity.getSharedPreferences("user_info", getContext().MODE_PRIVATE);
         // Defaults to the field value, which is null here.
         user_id = sps.getString("user_id", user_id);
-        rl_online = (RelativeLayout) view.findViewById(R.id.rl_online);
-        rl_hands = (RelativeLayout) view.findViewById(R.id.rl_hands);
-        textview_pper = (TextView) view.findViewById(R.id.textview_pper);
-        textview_ppes = (TextView) view.findViewById(R.id.textview_ppes);
-        textview_gangs = (TextView) view.findViewById(R.id.textview_gangs);
-        textview_gang = (TextView) view.findViewById(R.id.textview_gang);
-        rl_hand = (RelativeLayout) view.findViewById(R.id.rl_hand);
+        rl_online = view.findViewById(R.id.rl_online);
+        rl_hands = view.findViewById(R.id.rl_hands);
+        textview_pper = view.findViewById(R.id.textview_pper);
+        textview_ppes = view.findViewById(R.id.textview_ppes);
+        textview_gangs = view.findViewById(R.id.textview_gangs);
+        textview_gang = view.findViewById(R.id.textview_gang);
+        rl_hand = view.findViewById(R.id.rl_hand);
         // Listeners are wired before the first tab is committed.
         iniD();
         // The first tab on open is JssFragment, shown in fl_container_pers.

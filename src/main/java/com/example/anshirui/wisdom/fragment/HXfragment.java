@@ -62,8 +62,8 @@ public class HXfragment extends BaseDiscoverFragment {
         SharedPreferences sps = mActivity.getSharedPreferences("user_info", getContext().MODE_PRIVATE);
         user_id = sps.getString("user_id", user_id);
         str = getArguments().getString("ur_id");
-        list_view = (RefreshListView) view.findViewById(R.id.list_view);
-        fens_eds_pd = (RelativeLayout) view.findViewById(R.id.fens_eds_pd);
+        list_view = view.findViewById(R.id.list_view);
+        fens_eds_pd = view.findViewById(R.id.fens_eds_pd);
         initViewep(number);
         list_view.setRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override

@@ -146,24 +146,24 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
 
         addData();
 
-        re_lout_text=(RelativeLayout) view.findViewById(R.id.re_lout_text);
-        re_lout_texts=(RelativeLayout) view.findViewById(R.id.re_lout_texts);
-        re_lout_text1=(ImageView) view.findViewById(R.id.re_lout_text1);
-        re_lout_texts1=(ImageView) view.findViewById(R.id.re_lout_texts1);
+        re_lout_text=view.findViewById(R.id.re_lout_text);
+        re_lout_texts=view.findViewById(R.id.re_lout_texts);
+        re_lout_text1=view.findViewById(R.id.re_lout_text1);
+        re_lout_texts1=view.findViewById(R.id.re_lout_texts1);
 
-        fragment_per = (FrameLayout) view.findViewById(R.id.fragment_per);
+        fragment_per = view.findViewById(R.id.fragment_per);
 
         ljbd = (ImageView) view .findViewById(R.id.ljbd);
 
-        circleImageView_pers=(CircleImageView) view.findViewById(R.id.circleImageView_pers);
-        uers_name=(TextView) view.findViewById(R.id.uers_name);
-        times =(TextView) view.findViewById(R.id.times);
-        lianjie=(TextView) view.findViewById(R.id.lianjie);
-        xinlu=(TextView) view.findViewById(R.id.xinlu);
-        huxi=(TextView) view.findViewById(R.id.huxi);
-        tidong=(TextView) view.findViewById(R.id.tidong);
-        lichuang=(TextView) view.findViewById(R.id.lichuang);
-        linear_lx=(LinearLayout) view.findViewById(R.id.linear_lx);
+        circleImageView_pers=view.findViewById(R.id.circleImageView_pers);
+        uers_name=view.findViewById(R.id.uers_name);
+        times =view.findViewById(R.id.times);
+        lianjie=view.findViewById(R.id.lianjie);
+        xinlu=view.findViewById(R.id.xinlu);
+        huxi=view.findViewById(R.id.huxi);
+        tidong=view.findViewById(R.id.tidong);
+        lichuang=view.findViewById(R.id.lichuang);
+        linear_lx=view.findViewById(R.id.linear_lx);
 
         // Dotted year.month.day with zero-padded month and day. It is read once when the view is
         // built, so it does not roll over past midnight.
@@ -301,23 +301,23 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
                 startActivity(intent);
             }
         });
-        shengming_tizhen=(RelativeLayout)view.findViewById(R.id.shengming_tizhen);
-        Linea_lout3=(RelativeLayout)view.findViewById(R.id.Linea_lout3);
-        manbing=(RelativeLayout)view.findViewById(R.id.manbing);
-        relatru_vers=(RelativeLayout)view.findViewById(R.id.relatru_vers);
+        shengming_tizhen=view.findViewById(R.id.shengming_tizhen);
+        Linea_lout3=view.findViewById(R.id.Linea_lout3);
+        manbing=view.findViewById(R.id.manbing);
+        relatru_vers=view.findViewById(R.id.relatru_vers);
 
-        shengming_tizhen_per_shpe=(RelativeLayout)view.findViewById(R.id.shengming_tizhen_per_shpe);
-        Linea_lout3_per_shpe=(RelativeLayout)view.findViewById(R.id.Linea_lout3_per_shpe);
+        shengming_tizhen_per_shpe=view.findViewById(R.id.shengming_tizhen_per_shpe);
+        Linea_lout3_per_shpe=view.findViewById(R.id.Linea_lout3_per_shpe);
         text_view_shpe=(TextView) view .findViewById(R.id.text_view_shpe);
         text_view=(TextView) view .findViewById(R.id.text_view);
 
-        shengming_tizhens=(LinearLayout) view.findViewById(R.id.shengming_tizhens);
-        Linea_lout3s=(LinearLayout)view.findViewById(R.id.Linea_lout3s);
-        relatru_verss=(LinearLayout)view.findViewById(R.id.relatru_verss);
-        shengming_tizhen_per_shpes=(LinearLayout) view.findViewById(R.id.shengming_tizhen_per_shpes);
-        Linea_lout3_per_shpes=(LinearLayout)view.findViewById(R.id.Linea_lout3_per_shpes);
+        shengming_tizhens=view.findViewById(R.id.shengming_tizhens);
+        Linea_lout3s=view.findViewById(R.id.Linea_lout3s);
+        relatru_verss=view.findViewById(R.id.relatru_verss);
+        shengming_tizhen_per_shpes=view.findViewById(R.id.shengming_tizhen_per_shpes);
+        Linea_lout3_per_shpes=view.findViewById(R.id.Linea_lout3_per_shpes);
 
-        layout=(RelativeLayout)view.findViewById(R.id.PicturePlay);
+        layout=view.findViewById(R.id.PicturePlay);
         initViews();
 
         initDats();
@@ -428,8 +428,8 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
      */
     private void addHeader() {
         View headerView = LayoutInflater.from(mActivity).inflate(R.layout.viewpager_round_layout, null);
-        LinearLayout images_layout = (LinearLayout) headerView.findViewById(R.id.carousel_image_layout);
-        dots_layout = (LinearLayout) headerView.findViewById(R.id.image_round_layout);
+        LinearLayout images_layout = headerView.findViewById(R.id.carousel_image_layout);
+        dots_layout = headerView.findViewById(R.id.image_round_layout);
         //屏幕宽度
         int width = (int) getWindowInfo(mActivity);
         ViewGroup.LayoutParams params = images_layout.getLayoutParams();

@@ -125,27 +125,27 @@ public class HomeepFragment extends BaseDiscoverFragment {
 
         };
         ticker.start();
-        ljbd=(ImageView) view.findViewById(R.id.ljbd);
-        circleImageView_pers_es = (CircleImageView) view.findViewById(R.id.circleImageView_pers_es);
-        uers_name_es = (TextView) view.findViewById(R.id.uers_name_es);
-        times_es = (TextView) view.findViewById(R.id.times_es);
-        lianjie_es = (TextView) view.findViewById(R.id.lianjie_es);
-        xinlu_es = (TextView) view.findViewById(R.id.xinlu_es);
-        huxi_es = (TextView) view.findViewById(R.id.huxi_es);
-        tidong_es = (TextView) view.findViewById(R.id.tidong_es);
-        text_jiance = (TextView) view.findViewById(R.id.text_jiance);
-        lichuang_es = (TextView) view.findViewById(R.id.lichuang_es);
-        linear_lx_es = (LinearLayout) view.findViewById(R.id.linear_lx_es);
-        listviews_pers_ed = (MyListviewpes) view.findViewById(R.id.listviews_pers_ed);
-        xueya_es = (TextView) view.findViewById(R.id.xueya_es);
-        xueya_jiankang_es = (TextView) view.findViewById(R.id.xueya_jiankang_es);
-        huxis_es = (TextView) view.findViewById(R.id.huxis_es);
-        huxis_jiankang_es = (TextView) view.findViewById(R.id.huxis_jiankang_es);
-        xueyas_es = (TextView) view.findViewById(R.id.xueyas_es);
-        xueyas_jiankang_es = (TextView) view.findViewById(R.id.xueyas_jiankang_es);
-        huxi_haha_es = (TextView) view.findViewById(R.id.huxi_haha_es);
-        huxihaha_jiankang_es = (TextView) view.findViewById(R.id.huxihaha_jiankang_es);
-        ycnm = (TextView) view.findViewById(R.id.ycnm);
+        ljbd=view.findViewById(R.id.ljbd);
+        circleImageView_pers_es = view.findViewById(R.id.circleImageView_pers_es);
+        uers_name_es = view.findViewById(R.id.uers_name_es);
+        times_es = view.findViewById(R.id.times_es);
+        lianjie_es = view.findViewById(R.id.lianjie_es);
+        xinlu_es = view.findViewById(R.id.xinlu_es);
+        huxi_es = view.findViewById(R.id.huxi_es);
+        tidong_es = view.findViewById(R.id.tidong_es);
+        text_jiance = view.findViewById(R.id.text_jiance);
+        lichuang_es = view.findViewById(R.id.lichuang_es);
+        linear_lx_es = view.findViewById(R.id.linear_lx_es);
+        listviews_pers_ed = view.findViewById(R.id.listviews_pers_ed);
+        xueya_es = view.findViewById(R.id.xueya_es);
+        xueya_jiankang_es = view.findViewById(R.id.xueya_jiankang_es);
+        huxis_es = view.findViewById(R.id.huxis_es);
+        huxis_jiankang_es = view.findViewById(R.id.huxis_jiankang_es);
+        xueyas_es = view.findViewById(R.id.xueyas_es);
+        xueyas_jiankang_es = view.findViewById(R.id.xueyas_jiankang_es);
+        huxi_haha_es = view.findViewById(R.id.huxi_haha_es);
+        huxihaha_jiankang_es = view.findViewById(R.id.huxihaha_jiankang_es);
+        ycnm = view.findViewById(R.id.ycnm);
         // Two formats of the same moment are built. The dotted one is display-only in times_es,
         // and the dashed one is placed in ycnm.
         SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd");
@@ -536,10 +536,10 @@ public class HomeepFragment extends BaseDiscoverFragment {
                 // so no stale value from an earlier row remains.
                 view = LayoutInflater.from(mActivity).inflate(R.layout.homepp_manb, null);
             }
-            TextView imag_views_per = (TextView) view.findViewById(R.id.imag_views_per);
-            TextView textvview_pers = (TextView) view.findViewById(R.id.textvview_pers);
-            TextView jianceshijian_per = (TextView) view.findViewById(R.id.jianceshijian_per);
-            TextView jieguo_per = (TextView) view.findViewById(R.id.jieguo_per);
+            TextView imag_views_per = view.findViewById(R.id.imag_views_per);
+            TextView textvview_pers = view.findViewById(R.id.textvview_pers);
+            TextView jianceshijian_per = view.findViewById(R.id.jianceshijian_per);
+            TextView jieguo_per = view.findViewById(R.id.jieguo_per);
 
             imag_views_per.setText(details.get(i).type);
             textvview_pers.setText(details.get(i).name);
@@ -566,8 +566,8 @@ public class HomeepFragment extends BaseDiscoverFragment {
       dialog.setContentView(view);
       dialog.show();
 
-      ImageView imagview_dd = (ImageView) view.findViewById(R.id.imagview_dd);
-      ListView listview_ed_sl = (ListView) view.findViewById(R.id.listview_ed_sl);
+      ImageView imagview_dd = view.findViewById(R.id.imagview_dd);
+      ListView listview_ed_sl = view.findViewById(R.id.listview_ed_sl);
 
       imagview_dd.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -615,9 +615,9 @@ public class HomeepFragment extends BaseDiscoverFragment {
             if (view == null) {
                 view = LayoutInflater.from(mActivity).inflate(R.layout.sdds_manb, null);
             }
-            TextView view_strade_pd_ps = (TextView) view.findViewById(R.id.view_strade_pd_ps);
-            TextView view_end_pd_ps = (TextView) view.findViewById(R.id.view_end_pd_ps);
-            TextView shijians_pd_ps = (TextView) view.findViewById(R.id.shijians_pd_ps);
+            TextView view_strade_pd_ps = view.findViewById(R.id.view_strade_pd_ps);
+            TextView view_end_pd_ps = view.findViewById(R.id.view_end_pd_ps);
+            TextView shijians_pd_ps = view.findViewById(R.id.shijians_pd_ps);
             view_strade_pd_ps.setText(block.get(i).start);
             view_end_pd_ps.setText(block.get(i).end);
             shijians_pd_ps.setText(block.get(i).value);

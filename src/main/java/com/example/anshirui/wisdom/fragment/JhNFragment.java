@@ -48,8 +48,8 @@ public class JhNFragment extends BaseDiscoverFragment{
         // stored.
         user_id = sps.getString("user_id", user_id);
 
-        lout_tianjia_wo = (LinearLayout) view.findViewById(R.id.lout_tianjia_wo);
-        listView_han = (ListView) view.findViewById(R.id.listView_han);
+        lout_tianjia_wo = view.findViewById(R.id.lout_tianjia_wo);
+        listView_han = view.findViewById(R.id.listView_han);
 
         // Runs the POST off the main thread and hands the raw response text to the handler through
         // the shared result field.
@@ -206,10 +206,10 @@ public class JhNFragment extends BaseDiscoverFragment{
                 myHolder = new MyHolder();
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.framens_manb_nide, null);
                 //获取控件对象
-                myHolder.names_ep= (TextView) convertView.findViewById(R.id.names_ep);
-                myHolder.phones_ep= (TextView) convertView.findViewById(R.id.phones_ep);
-                myHolder.laifang_time_ep= (TextView) convertView.findViewById(R.id.laifang_time_ep);
-                myHolder.cun_itme_ep= (TextView) convertView.findViewById(R.id.cun_itme_ep);
+                myHolder.names_ep= convertView.findViewById(R.id.names_ep);
+                myHolder.phones_ep= convertView.findViewById(R.id.phones_ep);
+                myHolder.laifang_time_ep= convertView.findViewById(R.id.laifang_time_ep);
+                myHolder.cun_itme_ep= convertView.findViewById(R.id.cun_itme_ep);
 
 
                 //设置标记

@@ -45,8 +45,8 @@ public class JhWFragment extends BaseDiscoverFragment{
         SharedPreferences sps = getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
         user_id = sps.getString("user_id", user_id);
 
-        listView_ed= (ListView) view.findViewById(R.id.listView_ed);
-        lout_tianjia= (LinearLayout) view.findViewById(R.id.lout_tianjia);
+        listView_ed= view.findViewById(R.id.listView_ed);
+        lout_tianjia= view.findViewById(R.id.lout_tianjia);
 
 
         // The network call runs on a worker thread; only the handler below may update views.
@@ -188,10 +188,10 @@ public class JhWFragment extends BaseDiscoverFragment{
                 myHolder = new MyHolder();
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.framens_manb, null);
                 //获取控件对象
-                myHolder.names= (TextView) convertView.findViewById(R.id.names);
-                myHolder.phones= (TextView) convertView.findViewById(R.id.phones);
-                myHolder.laifang_time= (TextView) convertView.findViewById(R.id.laifang_time);
-                myHolder.cun_itme= (TextView) convertView.findViewById(R.id.cun_itme);
+                myHolder.names= convertView.findViewById(R.id.names);
+                myHolder.phones= convertView.findViewById(R.id.phones);
+                myHolder.laifang_time= convertView.findViewById(R.id.laifang_time);
+                myHolder.cun_itme= convertView.findViewById(R.id.cun_itme);
 
 
                 //设置标记

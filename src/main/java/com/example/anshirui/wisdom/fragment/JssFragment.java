@@ -54,8 +54,8 @@ public class JssFragment extends BaseDiscoverFragment{
         SharedPreferences sps = mActivity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         user_id = sps.getString("user_id", user_id);
 
-        pp= (TextView) view.findViewById(R.id.pp);
-        text_listview= (ExpandableListViewForScrollView) view.findViewById(R.id.text_listview);
+        pp= view.findViewById(R.id.pp);
+        text_listview= view.findViewById(R.id.text_listview);
 
         // The request is started once, when the view is created; there is no reload on resume.
         initDatas();
@@ -204,11 +204,11 @@ public class JssFragment extends BaseDiscoverFragment{
             if (convertView == null) {
                 groupHolder = new GroupHolder();
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_lte_relate_per, null);
-                groupHolder.text_day= (TextView) convertView.findViewById(R.id.text_day);
-                groupHolder.nbear_per= (TextView) convertView.findViewById(R.id.nbear_per);
-                groupHolder.text_tile= (TextView) convertView.findViewById(R.id.text_tile);
-                groupHolder.jiantou_per= (ImageView) convertView.findViewById(R.id.jiantou_per);
-                groupHolder.progressBar_s= (ProgressBar) convertView.findViewById(R.id.progressBar_s);
+                groupHolder.text_day= convertView.findViewById(R.id.text_day);
+                groupHolder.nbear_per= convertView.findViewById(R.id.nbear_per);
+                groupHolder.text_tile= convertView.findViewById(R.id.text_tile);
+                groupHolder.jiantou_per= convertView.findViewById(R.id.jiantou_per);
+                groupHolder.progressBar_s= convertView.findViewById(R.id.progressBar_s);
                 convertView.setTag(groupHolder);
 
                 // The bar is a left-anchored horizontal clip of a flat colour, so the progress
@@ -249,7 +249,7 @@ public class JssFragment extends BaseDiscoverFragment{
                 if (convertView == null) {
                     groupHolder = new ChildHolder();
                     convertView = View.inflate(mActivity, R.layout.item_lte_relate_per_ed, null);
-                    groupHolder.textvie_pers= (TextView) convertView.findViewById(R.id.textvie_pers);
+                    groupHolder.textvie_pers= convertView.findViewById(R.id.textvie_pers);
 
                     convertView.setTag(groupHolder);
                 } else {

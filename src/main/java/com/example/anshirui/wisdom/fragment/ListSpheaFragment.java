@@ -16,7 +16,7 @@ public class ListSpheaFragment extends BaseDiscoverFragment {
     @Override
     public View initView() {
         View view = View.inflate(mActivity, R.layout.list_sphea_fragment, null);
-        sphea_list = (ListView) view.findViewById(R.id.sphea_list);
+        sphea_list = view.findViewById(R.id.sphea_list);
         sphea_list.setAdapter(new ArrayAdapter<String>(mActivity, android.R.layout.simple_list_item_1, items));
         return view;
     }

@@ -58,8 +58,8 @@ public class MeFragment extends BaseDiscoverFragment {
         View view = View.inflate(mActivity, R.layout.me_fragment, null);
         SharedPreferences sps = mActivity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         user_id = sps.getString("user_id", user_id);
-        me_username = (TextView) view.findViewById(R.id.me_username);
-        me_userphone = (TextView) view.findViewById(R.id.me_userphone);
+        me_username = view.findViewById(R.id.me_username);
+        me_userphone = view.findViewById(R.id.me_userphone);
 
         row(view, R.id.me_oner, OnerActivity.class);
         row(view, R.id.me_name, NameActivity.class);

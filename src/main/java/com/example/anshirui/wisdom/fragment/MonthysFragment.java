@@ -64,13 +64,13 @@ public class MonthysFragment extends BaseDiscoverFragment{
             user_id=sps.getString("user_id",user_id);
         }
 
-        lincrt_per= (LineChart) view.findViewById(R.id.lincrt_per);
-        barchart_pers= (BarChart) view.findViewById(R.id.barchart_pers);
-        barchart_persed= (BarChart) view.findViewById(R.id.barchart_persed);
-        barchart_pers_p= (BarChart) view.findViewById(R.id.barchart_pers_p);
-        barchart_persed_p= (BarChart) view.findViewById(R.id.barchart_persed_p);
-        barchart_pers_s= (BarChart) view.findViewById(R.id.barchart_pers_s);
-        barchart_persed_s= (BarChart) view.findViewById(R.id.barchart_persed_s);
+        lincrt_per= view.findViewById(R.id.lincrt_per);
+        barchart_pers= view.findViewById(R.id.barchart_pers);
+        barchart_persed= view.findViewById(R.id.barchart_persed);
+        barchart_pers_p= view.findViewById(R.id.barchart_pers_p);
+        barchart_persed_p= view.findViewById(R.id.barchart_persed_p);
+        barchart_pers_s= view.findViewById(R.id.barchart_pers_s);
+        barchart_persed_s= view.findViewById(R.id.barchart_persed_s);
         initha();
         return view;
     }

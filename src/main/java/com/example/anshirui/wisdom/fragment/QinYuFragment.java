@@ -52,7 +52,7 @@ public class QinYuFragment extends BaseDiscoverFragment{
             user_id =pref.getString("user_id", user_id);
         }
         initDatas();
-        expandableListViewForScrollView = (ExpandableListViewForScrollView)view.findViewById(R.id.text_listview_pers);
+        expandableListViewForScrollView = view.findViewById(R.id.text_listview_pers);
         return view;
     }
 
@@ -172,14 +172,14 @@ public class QinYuFragment extends BaseDiscoverFragment{
                 groupHolder = new GroupHolder();
                 view = LayoutInflater.from(mActivity).inflate(R.layout.item_lte_relate_ed, null);
                 // 时间
-                groupHolder.text_day = (TextView) view.findViewById(R.id.days);
-                groupHolder.nbear_per = (TextView) view.findViewById(R.id.nbear_pers);
-                groupHolder.text_tile = (TextView) view.findViewById(R.id.text_tile);
+                groupHolder.text_day = view.findViewById(R.id.days);
+                groupHolder.nbear_per = view.findViewById(R.id.nbear_pers);
+                groupHolder.text_tile = view.findViewById(R.id.text_tile);
                 // 箭头
-                groupHolder.jiantou_per = (ImageView) view.findViewById(R.id.jiantou);
+                groupHolder.jiantou_per = view.findViewById(R.id.jiantou);
 
                 view.setTag(groupHolder);
-                groupHolder.progressBar_s = (ProgressBar) view.findViewById(R.id.progressBar_s);
+                groupHolder.progressBar_s = view.findViewById(R.id.progressBar_s);
                 // The bar is clipped horizontally from the left, so the coloured part grows left
                 // to right with progress over a grey background.
                 ClipDrawable d = new ClipDrawable(new ColorDrawable(Color.parseColor("#FF6E62")),
@@ -212,7 +212,7 @@ public class QinYuFragment extends BaseDiscoverFragment{
             if (view == null) {
                 groupHolder = new ChildHolder();
                 view = View.inflate(mActivity, R.layout.item_lte_relate_ger, null);
-                groupHolder.textvie_pers = (TextView) view.findViewById(R.id.textvie_pers_ss);
+                groupHolder.textvie_pers = view.findViewById(R.id.textvie_pers_ss);
                 view.setTag(groupHolder);
             } else {
                 groupHolder = (ChildHolder) view.getTag();

@@ -71,31 +71,31 @@ public class Rhfragment extends BaseDiscoverFragment {
         }else {
             user_id = sps.getString("user_id",user_id);
         }
-        textcolorss_ed = (TextView) view.findViewById(R.id.textcolorss_ed);
-        textcolorss_eds = (TextView) view.findViewById(R.id.textcolorss_eds);
+        textcolorss_ed = view.findViewById(R.id.textcolorss_ed);
+        textcolorss_eds = view.findViewById(R.id.textcolorss_eds);
         view_hehess_ed = (TextView) view. findViewById(R.id.view_hehess_ed);
-        view_hehes_ep2= (TextView) view.findViewById(R.id.view_hehes_ep2);
-        view_hehess = (TextView) view.findViewById(R.id.view_hehess);
+        view_hehes_ep2= view.findViewById(R.id.view_hehes_ep2);
+        view_hehess = view.findViewById(R.id.view_hehess);
         view_hehes_ep1= (TextView) view. findViewById(R.id.view_hehes_ep1);
-        shijian = (TextView) view.findViewById(R.id.shijian);
-        xuanze= (TextView) view.findViewById(R.id.xuanze);
-        shijianed= (TextView) view.findViewById(R.id.shijianed);
-        xuanzes_haha= (TextView) view.findViewById(R.id.xuanzes_haha);
-        textcolors= (TextView) view.findViewById(R.id.textcolors);
-        view_hehes= (TextView) view.findViewById(R.id.view_hehes);
-        view_hehes_ep= (TextView) view.findViewById(R.id.view_hehes_ep);
-        relativeLayout_er= (RelativeLayout) view.findViewById(R.id.relativeLayout_er);
-        relativeLayout_er1= (RelativeLayout) view.findViewById(R.id.relativeLayout_er1);
-        relativeLayout_er2= (RelativeLayout) view.findViewById(R.id.relativeLayout_er2);
-        line_chattime= (GifImageView) view.findViewById(R.id.line_chattime);
-        mLineChart = (LineChart) view.findViewById(R.id.line_chat);
+        shijian = view.findViewById(R.id.shijian);
+        xuanze= view.findViewById(R.id.xuanze);
+        shijianed= view.findViewById(R.id.shijianed);
+        xuanzes_haha= view.findViewById(R.id.xuanzes_haha);
+        textcolors= view.findViewById(R.id.textcolors);
+        view_hehes= view.findViewById(R.id.view_hehes);
+        view_hehes_ep= view.findViewById(R.id.view_hehes_ep);
+        relativeLayout_er= view.findViewById(R.id.relativeLayout_er);
+        relativeLayout_er1= view.findViewById(R.id.relativeLayout_er1);
+        relativeLayout_er2= view.findViewById(R.id.relativeLayout_er2);
+        line_chattime= view.findViewById(R.id.line_chattime);
+        mLineChart = view.findViewById(R.id.line_chat);
         // The empty no-data text keeps the chart area blank until the first response draws it.
         mLineChart.setDrawBorders(true);
         mLineChart.setNoDataText("");
 
-        line_chat_es= (LineChart) view.findViewById(R.id.line_chat_es);
-        line_chat_es_eds = (LineChart) view.findViewById(R.id.line_chat_es_eds);
-        line_chat_es_edstime = (GifImageView) view.findViewById(R.id.line_chat_es_edstime);
+        line_chat_es= view.findViewById(R.id.line_chat_es);
+        line_chat_es_eds = view.findViewById(R.id.line_chat_es_eds);
+        line_chat_es_edstime = view.findViewById(R.id.line_chat_es_edstime);
         line_chat_es_eds.setDrawBorders(true);
         line_chat_es_eds.setNoDataText("");
         line_chat_es.setDrawBorders(true);

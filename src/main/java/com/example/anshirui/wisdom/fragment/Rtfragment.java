@@ -105,8 +105,8 @@ public class Rtfragment extends BaseDiscoverFragment {
         final String times = getActivity().getIntent().getStringExtra("times");
         if (times != null) {
             Log.i("getintent", "=========================++++++++++=ekto" + times);
-            xuanzes_haha_ed = (TextView) view.findViewById(R.id.xuanzes_haha_ed);
-            xuanzes_haha = (TextView) view.findViewById(R.id.xuanzes_haha);
+            xuanzes_haha_ed = view.findViewById(R.id.xuanzes_haha_ed);
+            xuanzes_haha = view.findViewById(R.id.xuanzes_haha);
             xuanzes_haha_ed.setText(times);
             xuanzes_haha.setVisibility(View.GONE);
             new Thread(new Runnable() {
@@ -153,31 +153,31 @@ public class Rtfragment extends BaseDiscoverFragment {
         };
         ticker.start();
 
-        textcolorss_ed = (TextView) view.findViewById(R.id.textcolorss_ed);
-        textcolorss_eds = (TextView) view.findViewById(R.id.textcolorss_eds);
-        view_hehess_ed = (TextView) view.findViewById(R.id.view_hehess_ed);
-        view_hehes_ep2 = (TextView) view.findViewById(R.id.view_hehes_ep2);
-        view_hehess = (TextView) view.findViewById(R.id.view_hehess);
-        view_hehes_ep1 = (TextView) view.findViewById(R.id.view_hehes_ep1);
-        rv_refresh = (RefreshView) view.findViewById(R.id.rv_refresh);
-        shijian = (TextView) view.findViewById(R.id.shijian);
-        xuanze = (TextView) view.findViewById(R.id.xuanze);
-        shijianed = (TextView) view.findViewById(R.id.shijianed);
-        xuanzes_haha = (TextView) view.findViewById(R.id.xuanzes_haha);
-        textcolors = (TextView) view.findViewById(R.id.textcolors);
-        view_hehes = (TextView) view.findViewById(R.id.view_hehes);
-        view_hehes_ep = (TextView) view.findViewById(R.id.view_hehes_ep);
-        relativeLayout_er = (RelativeLayout) view.findViewById(R.id.relativeLayout_er);
-        relativeLayout_er1 = (RelativeLayout) view.findViewById(R.id.relativeLayout_er1);
-        relativeLayout_er2 = (RelativeLayout) view.findViewById(R.id.relativeLayout_er2);
+        textcolorss_ed = view.findViewById(R.id.textcolorss_ed);
+        textcolorss_eds = view.findViewById(R.id.textcolorss_eds);
+        view_hehess_ed = view.findViewById(R.id.view_hehess_ed);
+        view_hehes_ep2 = view.findViewById(R.id.view_hehes_ep2);
+        view_hehess = view.findViewById(R.id.view_hehess);
+        view_hehes_ep1 = view.findViewById(R.id.view_hehes_ep1);
+        rv_refresh = view.findViewById(R.id.rv_refresh);
+        shijian = view.findViewById(R.id.shijian);
+        xuanze = view.findViewById(R.id.xuanze);
+        shijianed = view.findViewById(R.id.shijianed);
+        xuanzes_haha = view.findViewById(R.id.xuanzes_haha);
+        textcolors = view.findViewById(R.id.textcolors);
+        view_hehes = view.findViewById(R.id.view_hehes);
+        view_hehes_ep = view.findViewById(R.id.view_hehes_ep);
+        relativeLayout_er = view.findViewById(R.id.relativeLayout_er);
+        relativeLayout_er1 = view.findViewById(R.id.relativeLayout_er1);
+        relativeLayout_er2 = view.findViewById(R.id.relativeLayout_er2);
 
-        textview_exps = (TextView) view.findViewById(R.id.textview_exps);
-        textview_exps1 = (TextView) view.findViewById(R.id.textview_exps1);
-        textview_exps2 = (TextView) view.findViewById(R.id.textview_exps2);
-        xuanzes_haha_ed = (TextView) view.findViewById(R.id.xuanzes_haha_ed);
-        line_chattime = (GifImageView) view.findViewById(R.id.line_chattime);
-        line_chat_estime = (GifImageView) view.findViewById(R.id.line_chat_estime);
-        line_chat_es_edstime = (GifImageView) view.findViewById(R.id.line_chat_es_edstime);
+        textview_exps = view.findViewById(R.id.textview_exps);
+        textview_exps1 = view.findViewById(R.id.textview_exps1);
+        textview_exps2 = view.findViewById(R.id.textview_exps2);
+        xuanzes_haha_ed = view.findViewById(R.id.xuanzes_haha_ed);
+        line_chattime = view.findViewById(R.id.line_chattime);
+        line_chat_estime = view.findViewById(R.id.line_chat_estime);
+        line_chat_es_edstime = view.findViewById(R.id.line_chat_es_edstime);
         // The pattern stops at minutes, so every request made within the same minute sends the
         // same time string.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日HH时mm分");
@@ -223,7 +223,7 @@ public class Rtfragment extends BaseDiscoverFragment {
 
             @Override
             public void onRefreshStateChanged(View refreshView, int refreshState) {
-                TextView tv = (TextView) refreshView.findViewById(R.id.tv_head);
+                TextView tv = refreshView.findViewById(R.id.tv_head);
                 // States 1 to 4 are normal, pulling, release-to-refresh and refreshing. Only state
                 // 4 does any work.
                 switch (refreshState) {

@@ -33,10 +33,10 @@ public class SevesFragment extends BaseDiscoverFragment {
         // layout expects a white bar.
         StatusBarUtil.initWindow(getActivity(), Color.parseColor("#FFFFFF"), false);
         View view = View.inflate(mActivity, R.layout.seven_fragment, null);
-        relatve_lout = (LinearLayout) view.findViewById(R.id.relatve_lout);
-        relatve_lout1 = (LinearLayout) view.findViewById(R.id.relatve_lout1);
-        relatve_lout2 = (LinearLayout) view.findViewById(R.id.relatve_lout2);
-        relatve_lout3 = (LinearLayout) view.findViewById(R.id.relatve_lout3);
+        relatve_lout = view.findViewById(R.id.relatve_lout);
+        relatve_lout1 = view.findViewById(R.id.relatve_lout1);
+        relatve_lout2 = view.findViewById(R.id.relatve_lout2);
+        relatve_lout3 = view.findViewById(R.id.relatve_lout3);
 
         // Must run after all four rows are looked up, since initDatas dereferences each field.
         initDatas();
@@ -88,8 +88,8 @@ public class SevesFragment extends BaseDiscoverFragment {
 
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.high_opinion_dialog_layout, null, false);
         final AlertDialog dialog = new AlertDialog.Builder(getContext()).setView(inflate).create();
-        ImageView viewById = (ImageView) inflate.findViewById(R.id.flashis);
-        LinearLayout diog_erp = (LinearLayout) inflate.findViewById(R.id.diog_erp);
+        ImageView viewById = inflate.findViewById(R.id.flashis);
+        LinearLayout diog_erp = inflate.findViewById(R.id.diog_erp);
 
         viewById.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,8 +115,8 @@ public class SevesFragment extends BaseDiscoverFragment {
     private void showDialogper() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.high_opinion_dialog_layout_per, null, false);
         final AlertDialog dialog = new AlertDialog.Builder(getContext()).setView(inflate).create();
-        RelativeLayout layout_pers = (RelativeLayout) inflate.findViewById(R.id.layout_pers);
-        RelativeLayout layout_pers1 = (RelativeLayout) inflate.findViewById(R.id.layout_pers1);
+        RelativeLayout layout_pers = inflate.findViewById(R.id.layout_pers);
+        RelativeLayout layout_pers1 = inflate.findViewById(R.id.layout_pers1);
 
         layout_pers.setOnClickListener(new View.OnClickListener() {
             @Override

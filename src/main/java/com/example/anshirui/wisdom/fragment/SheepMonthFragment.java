@@ -114,51 +114,51 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
             // missing preference therefore leaves user_id null and sends null to the server.
             user_id = sps.getString("user_id", user_id);
         }
-        mPieChart = (PieChart) inflate.findViewById(R.id.mPieChart_shan);
-        textviewed = (TextView) inflate.findViewById(R.id.textviewed);
-        qianshui = (TextView) inflate.findViewById(R.id.qianshui);
-        qianshui1 = (TextView) inflate.findViewById(R.id.qianshui1);
-        qianshui2 = (TextView) inflate.findViewById(R.id.qianshui2);
-        qianshui3 = (TextView) inflate.findViewById(R.id.qianshui3);
-        text_ps = (TextView) inflate.findViewById(R.id.text_ps);
-        text_ps1 = (TextView) inflate.findViewById(R.id.text_ps1);
-        text_ps2 = (TextView) inflate.findViewById(R.id.text_ps2);
-        text_ps3 = (TextView) inflate.findViewById(R.id.text_ps3);
-        text_ps4 = (TextView) inflate.findViewById(R.id.text_ps4);
-        text_ps5 = (TextView) inflate.findViewById(R.id.text_ps5);
-        zhengchangs = (TextView) inflate.findViewById(R.id.zhengchangs);
-        zhengchangs1 = (TextView) inflate.findViewById(R.id.zhengchangs1);
-        zhengchangs2 = (TextView) inflate.findViewById(R.id.zhengchangs2);
+        mPieChart = inflate.findViewById(R.id.mPieChart_shan);
+        textviewed = inflate.findViewById(R.id.textviewed);
+        qianshui = inflate.findViewById(R.id.qianshui);
+        qianshui1 = inflate.findViewById(R.id.qianshui1);
+        qianshui2 = inflate.findViewById(R.id.qianshui2);
+        qianshui3 = inflate.findViewById(R.id.qianshui3);
+        text_ps = inflate.findViewById(R.id.text_ps);
+        text_ps1 = inflate.findViewById(R.id.text_ps1);
+        text_ps2 = inflate.findViewById(R.id.text_ps2);
+        text_ps3 = inflate.findViewById(R.id.text_ps3);
+        text_ps4 = inflate.findViewById(R.id.text_ps4);
+        text_ps5 = inflate.findViewById(R.id.text_ps5);
+        zhengchangs = inflate.findViewById(R.id.zhengchangs);
+        zhengchangs1 = inflate.findViewById(R.id.zhengchangs1);
+        zhengchangs2 = inflate.findViewById(R.id.zhengchangs2);
 
-        per_shijian3 = (TextView) inflate.findViewById(R.id.per_shijian3);
-        per_shijian4 = (TextView) inflate.findViewById(R.id.per_shijian4);
-        per_shijian5 = (TextView) inflate.findViewById(R.id.per_shijian5);
-        per_shijian6 = (TextView) inflate.findViewById(R.id.per_shijian6);
-        per_shijian7 = (TextView) inflate.findViewById(R.id.per_shijian7);
-        per_shijian8 = (TextView) inflate.findViewById(R.id.per_shijian8);
-        per_shijian9 = (TextView) inflate.findViewById(R.id.per_shijian9);
-        per_shijian10 = (TextView) inflate.findViewById(R.id.per_shijian10);
-        per_shijian11 = (TextView) inflate.findViewById(R.id.per_shijian11);
-        per_shijian12 = (TextView) inflate.findViewById(R.id.per_shijian12);
-        per_shijian13 = (TextView) inflate.findViewById(R.id.per_shijian13);
-        per_shijian14 = (TextView) inflate.findViewById(R.id.per_shijian14);
-        per_shijian15 = (TextView) inflate.findViewById(R.id.per_shijian15);
-        per_shijian16 = (TextView) inflate.findViewById(R.id.per_shijian16);
+        per_shijian3 = inflate.findViewById(R.id.per_shijian3);
+        per_shijian4 = inflate.findViewById(R.id.per_shijian4);
+        per_shijian5 = inflate.findViewById(R.id.per_shijian5);
+        per_shijian6 = inflate.findViewById(R.id.per_shijian6);
+        per_shijian7 = inflate.findViewById(R.id.per_shijian7);
+        per_shijian8 = inflate.findViewById(R.id.per_shijian8);
+        per_shijian9 = inflate.findViewById(R.id.per_shijian9);
+        per_shijian10 = inflate.findViewById(R.id.per_shijian10);
+        per_shijian11 = inflate.findViewById(R.id.per_shijian11);
+        per_shijian12 = inflate.findViewById(R.id.per_shijian12);
+        per_shijian13 = inflate.findViewById(R.id.per_shijian13);
+        per_shijian14 = inflate.findViewById(R.id.per_shijian14);
+        per_shijian15 = inflate.findViewById(R.id.per_shijian15);
+        per_shijian16 = inflate.findViewById(R.id.per_shijian16);
 
-        time_views = (TextView) inflate.findViewById(R.id.time_views);
-        time_views1 = (TextView) inflate.findViewById(R.id.time_views1);
-        time_views2 = (TextView) inflate.findViewById(R.id.time_views2);
-        time_views3 = (TextView) inflate.findViewById(R.id.time_views3);
-        time_views3_per = (LinearLayout) inflate.findViewById(R.id.time_views3_per);
-        time_views4 = (TextView) inflate.findViewById(R.id.time_views4);
-        time_views5 = (TextView) inflate.findViewById(R.id.time_views5);
-        time_views6 = (TextView) inflate.findViewById(R.id.time_views6);
-        xl = (TextView) inflate.findViewById(R.id.xl);
-        xl1 = (TextView) inflate.findViewById(R.id.xl1);
-        xl2 = (TextView) inflate.findViewById(R.id.xl2);
-        xl3 = (TextView) inflate.findViewById(R.id.xl3);
-        xl4 = (TextView) inflate.findViewById(R.id.xl4);
-        xl5 = (TextView) inflate.findViewById(R.id.xl5);
+        time_views = inflate.findViewById(R.id.time_views);
+        time_views1 = inflate.findViewById(R.id.time_views1);
+        time_views2 = inflate.findViewById(R.id.time_views2);
+        time_views3 = inflate.findViewById(R.id.time_views3);
+        time_views3_per = inflate.findViewById(R.id.time_views3_per);
+        time_views4 = inflate.findViewById(R.id.time_views4);
+        time_views5 = inflate.findViewById(R.id.time_views5);
+        time_views6 = inflate.findViewById(R.id.time_views6);
+        xl = inflate.findViewById(R.id.xl);
+        xl1 = inflate.findViewById(R.id.xl1);
+        xl2 = inflate.findViewById(R.id.xl2);
+        xl3 = inflate.findViewById(R.id.xl3);
+        xl4 = inflate.findViewById(R.id.xl4);
+        xl5 = inflate.findViewById(R.id.xl5);
 
         // Today's date in yyyy-MM-dd form, with zero-padded month and day. The same pattern is
         // used in getTimes, so the day sent to the server always has one format.
@@ -401,8 +401,8 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
         dialog.setCancelable(false);
         dialog.setContentView(view);
         dialog.show();
-        ImageView imagview_dd = (ImageView) view.findViewById(R.id.imagview_dd);
-        ListView listview_ed_sl = (ListView) view.findViewById(R.id.listview_ed_sl);
+        ImageView imagview_dd = view.findViewById(R.id.imagview_dd);
+        ListView listview_ed_sl = view.findViewById(R.id.listview_ed_sl);
         imagview_dd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -449,9 +449,9 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
             if (view == null) {
                 view = LayoutInflater.from(mActivity).inflate(R.layout.smrs_manb, null);
             }
-            TextView view_strade_d = (TextView) view.findViewById(R.id.view_strade_d);
-            TextView view_end_d = (TextView) view.findViewById(R.id.view_end_d);
-            TextView shijians_d = (TextView) view.findViewById(R.id.shijians_d);
+            TextView view_strade_d = view.findViewById(R.id.view_strade_d);
+            TextView view_end_d = view.findViewById(R.id.view_end_d);
+            TextView shijians_d = view.findViewById(R.id.shijians_d);
 
             view_strade_d.setText(levelList.get(i).start);
             view_end_d.setText(levelList.get(i).end);

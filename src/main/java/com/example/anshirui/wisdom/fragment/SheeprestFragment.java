@@ -95,7 +95,7 @@ public class SheeprestFragment extends BaseDiscoverFragment {
             user_id = sps.getString("user_id", user_id);
         }
         rlSingle = view.findViewById(R.id.rl_single);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.linearLayout);
+        relativeLayout = view.findViewById(R.id.linearLayout);
         chart = view.findViewById(R.id.histogram);
         recommend_progressBar = view.findViewById(R.id.recommend_progressBar);
         recommend_progressBars1 = view.findViewById(R.id.recommend_progressBars1);
@@ -105,9 +105,9 @@ public class SheeprestFragment extends BaseDiscoverFragment {
         recommend_rate_circle1 = view.findViewById(R.id.recommend_rate_circle1);
         recommend_rate_circle1s = view.findViewById(R.id.recommend_rate_circle1s);
 
-        mLineChart = (LineChart) view.findViewById(R.id.line_cha_uu);
-        line_cha_uus = (LineChart) view.findViewById(R.id.line_cha_uus);
-        line_cha_uupp = (LineChart) view.findViewById(R.id.line_cha_uupp);
+        mLineChart = view.findViewById(R.id.line_cha_uu);
+        line_cha_uus = view.findViewById(R.id.line_cha_uus);
+        line_cha_uupp = view.findViewById(R.id.line_cha_uupp);
 
         trime = view.findViewById(R.id.trime);
         riqi = view.findViewById(R.id.riqi);

@@ -28,9 +28,9 @@ public class ShpeFragment extends BaseDiscoverFragment {
     public View initView() {
         StatusBarUtil.initWindow(getActivity(), Color.parseColor("#2fd17d"), false);
         View view = View.inflate(mActivity, R.layout.activity_sos, null);
-        sosTv1 = (TextView) view.findViewById(R.id.sostv1);
-        sosTv2 = (TextView) view.findViewById(R.id.sostv2);
-        sosTv3 = (TextView) view.findViewById(R.id.sostv3);
+        sosTv1 = view.findViewById(R.id.sostv1);
+        sosTv2 = view.findViewById(R.id.sostv2);
+        sosTv3 = view.findViewById(R.id.sostv3);
         vibrator = (Vibrator) mActivity.getSystemService(mActivity.VIBRATOR_SERVICE);
         //第一个参数:同时播放的数量
         //第二个参数:播放音频类型(音乐,铃声等)

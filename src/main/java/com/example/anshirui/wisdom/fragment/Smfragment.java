@@ -66,8 +66,8 @@ public class Smfragment extends BaseDiscoverFragment {
         // first inflation.
         user_id = sps.getString("user_id", user_id);
         str = getArguments().getString("ur_id");
-        it_list_views = (RefreshListView) view.findViewById(R.id.it_list_views);
-        fens_eds = (RelativeLayout) view.findViewById(R.id.fens_eds);
+        it_list_views = view.findViewById(R.id.it_list_views);
+        fens_eds = view.findViewById(R.id.fens_eds);
         // Starts the first page fetch before the listener is attached; the handler it posts to is
         // assigned inside the same call.
         initViewep(number);
@@ -282,8 +282,8 @@ public class Smfragment extends BaseDiscoverFragment {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.lsyj_cares_ed, null);
                 myHolders = new MyHolders();
-                myHolders.text_view_shi = (TextView) convertView.findViewById(R.id.text_view_shi);
-                myHolders.text_yichang = (TextView) convertView.findViewById(R.id.text_yichang);
+                myHolders.text_view_shi = convertView.findViewById(R.id.text_view_shi);
+                myHolders.text_yichang = convertView.findViewById(R.id.text_yichang);
                 convertView.setTag(myHolders);
             } else {
                 myHolders = (MyHolders) convertView.getTag();

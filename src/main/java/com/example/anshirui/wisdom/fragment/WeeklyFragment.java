@@ -61,8 +61,8 @@ public class WeeklyFragment extends BaseDiscoverFragment {
     @Override
     public View initView() {
         view = View.inflate(getContext(), R.layout.weekly_fragment, null);
-        mLineChart = (LineChart) view.findViewById(R.id.line_chat_per);
-        line_chat_per_pd = (LineChart) view.findViewById(R.id.line_chat_per_pd);
+        mLineChart = view.findViewById(R.id.line_chat_per);
+        line_chat_per_pd = view.findViewById(R.id.line_chat_per_pd);
         SharedPreferences sps = mActivity.getSharedPreferences("user_info", 0);
         // The default is the field's current value, which is null on first creation, so a missing
         // "user_id" preference leaves user_id null.
@@ -78,50 +78,50 @@ public class WeeklyFragment extends BaseDiscoverFragment {
             // read above, so the result matches it.
             user_id = sps.getString("user_id", user_id);
         }
-        textview_time=(TextView) view.findViewById(R.id.textview_time);
-        day_1 = (TextView) view.findViewById(R.id.day_1);
-        day_2 = (TextView) view.findViewById(R.id.day_2);
-        day_3 = (TextView) view.findViewById(R.id.day_3);
-        day_4 = (TextView) view.findViewById(R.id.day_4);
-        day_5 = (TextView) view.findViewById(R.id.day_5);
-        day_6 = (TextView) view.findViewById(R.id.day_6);
-        day_7 = (TextView) view.findViewById(R.id.day_7);
-        b_imageview = (ImageView) view.findViewById(R.id.b_imageview);
-        b_imageview1 = (ImageView) view.findViewById(R.id.b_imageview1);
-        b_imageview2 = (ImageView) view.findViewById(R.id.b_imageview2);
-        b_imageview3 = (ImageView) view.findViewById(R.id.b_imageview3);
-        b_imageview4 = (ImageView) view.findViewById(R.id.b_imageview4);
-        b_imageview5 = (ImageView) view.findViewById(R.id.b_imageview5);
-        b_imageview6 = (ImageView) view.findViewById(R.id.b_imageview6);
-        s_imagviews = (ImageView) view.findViewById(R.id.s_imagviews);
-        s_imagviews1 = (ImageView) view.findViewById(R.id.s_imagviews1);
-        s_imagviews2 = (ImageView) view.findViewById(R.id.s_imagviews2);
-        s_imagviews3 = (ImageView) view.findViewById(R.id.s_imagviews3);
-        s_imagviews4 = (ImageView) view.findViewById(R.id.s_imagviews4);
-        s_imagviews5 = (ImageView) view.findViewById(R.id.s_imagviews5);
-        s_imagviews6 = (ImageView) view.findViewById(R.id.s_imagviews6);
-        day_1s = (TextView) view.findViewById(R.id.day_1s);
-        day_2s = (TextView) view.findViewById(R.id.day_2s);
-        day_3s = (TextView) view.findViewById(R.id.day_3s);
-        day_4s = (TextView) view.findViewById(R.id.day_4s);
-        day_5s = (TextView) view.findViewById(R.id.day_5s);
-        day_6s = (TextView) view.findViewById(R.id.day_6s);
-        day_7s = (TextView) view.findViewById(R.id.day_7s);
-        gb_imageview1 = (ImageView) view.findViewById(R.id.gb_imageview1);
-        gb_imageview2 = (ImageView) view.findViewById(R.id.gb_imageview2);
-        gb_imageview3 = (ImageView) view.findViewById(R.id.gb_imageview3);
-        gb_imageview4 = (ImageView) view.findViewById(R.id.gb_imageview4);
-        gb_imageview5 = (ImageView) view.findViewById(R.id.gb_imageview5);
-        gb_imageview6 = (ImageView) view.findViewById(R.id.gb_imageview6);
-        gb_imageview7 = (ImageView) view.findViewById(R.id.gb_imageview7);
-        gs_imageviews1 = (ImageView) view.findViewById(R.id.gs_imageviews1);
-        gs_imageviews2 = (ImageView) view.findViewById(R.id.gs_imageviews2);
-        gs_imageviews3 = (ImageView) view.findViewById(R.id.gs_imageviews3);
-        gs_imageviews4 = (ImageView) view.findViewById(R.id.gs_imageviews4);
-        gs_imageviews5 = (ImageView) view.findViewById(R.id.gs_imageviews5);
-        gs_imageviews6 = (ImageView) view.findViewById(R.id.gs_imageviews6);
-        gs_imageviews7 = (ImageView) view.findViewById(R.id.gs_imageviews7);
-        hor_listview = (HorizontalListView) view.findViewById(R.id.hor_listview);
+        textview_time=view.findViewById(R.id.textview_time);
+        day_1 = view.findViewById(R.id.day_1);
+        day_2 = view.findViewById(R.id.day_2);
+        day_3 = view.findViewById(R.id.day_3);
+        day_4 = view.findViewById(R.id.day_4);
+        day_5 = view.findViewById(R.id.day_5);
+        day_6 = view.findViewById(R.id.day_6);
+        day_7 = view.findViewById(R.id.day_7);
+        b_imageview = view.findViewById(R.id.b_imageview);
+        b_imageview1 = view.findViewById(R.id.b_imageview1);
+        b_imageview2 = view.findViewById(R.id.b_imageview2);
+        b_imageview3 = view.findViewById(R.id.b_imageview3);
+        b_imageview4 = view.findViewById(R.id.b_imageview4);
+        b_imageview5 = view.findViewById(R.id.b_imageview5);
+        b_imageview6 = view.findViewById(R.id.b_imageview6);
+        s_imagviews = view.findViewById(R.id.s_imagviews);
+        s_imagviews1 = view.findViewById(R.id.s_imagviews1);
+        s_imagviews2 = view.findViewById(R.id.s_imagviews2);
+        s_imagviews3 = view.findViewById(R.id.s_imagviews3);
+        s_imagviews4 = view.findViewById(R.id.s_imagviews4);
+        s_imagviews5 = view.findViewById(R.id.s_imagviews5);
+        s_imagviews6 = view.findViewById(R.id.s_imagviews6);
+        day_1s = view.findViewById(R.id.day_1s);
+        day_2s = view.findViewById(R.id.day_2s);
+        day_3s = view.findViewById(R.id.day_3s);
+        day_4s = view.findViewById(R.id.day_4s);
+        day_5s = view.findViewById(R.id.day_5s);
+        day_6s = view.findViewById(R.id.day_6s);
+        day_7s = view.findViewById(R.id.day_7s);
+        gb_imageview1 = view.findViewById(R.id.gb_imageview1);
+        gb_imageview2 = view.findViewById(R.id.gb_imageview2);
+        gb_imageview3 = view.findViewById(R.id.gb_imageview3);
+        gb_imageview4 = view.findViewById(R.id.gb_imageview4);
+        gb_imageview5 = view.findViewById(R.id.gb_imageview5);
+        gb_imageview6 = view.findViewById(R.id.gb_imageview6);
+        gb_imageview7 = view.findViewById(R.id.gb_imageview7);
+        gs_imageviews1 = view.findViewById(R.id.gs_imageviews1);
+        gs_imageviews2 = view.findViewById(R.id.gs_imageviews2);
+        gs_imageviews3 = view.findViewById(R.id.gs_imageviews3);
+        gs_imageviews4 = view.findViewById(R.id.gs_imageviews4);
+        gs_imageviews5 = view.findViewById(R.id.gs_imageviews5);
+        gs_imageviews6 = view.findViewById(R.id.gs_imageviews6);
+        gs_imageviews7 = view.findViewById(R.id.gs_imageviews7);
+        hor_listview = view.findViewById(R.id.hor_listview);
         // Views must all be looked up before this call, because the handler created inside writes
         // into them when the response arrives.
         initViews();
@@ -812,9 +812,9 @@ public class WeeklyFragment extends BaseDiscoverFragment {
                 // not applied.
                 view = LayoutInflater.from(mActivity).inflate(R.layout.hr_manb, null);
             }
-            TextView fenshu = (TextView) view.findViewById(R.id.fenshu);
-            TextView text_names = (TextView) view.findViewById(R.id.text_names);
-            TextView tian_shu = (TextView) view.findViewById(R.id.tian_shu);
+            TextView fenshu = view.findViewById(R.id.fenshu);
+            TextView text_names = view.findViewById(R.id.text_names);
+            TextView tian_shu = view.findViewById(R.id.tian_shu);
                 // Every field is rebound on each call, so a recycled row never keeps text from its
                 // previous position.
                 fenshu.setText(content.get(i).content);

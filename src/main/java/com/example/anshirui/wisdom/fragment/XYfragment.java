@@ -63,8 +63,8 @@ public class XYfragment extends BaseDiscoverFragment {
         SharedPreferences sps = mActivity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         user_id = sps.getString("user_id", user_id);
         str = getArguments().getString("ur_id");
-        it_list_view = (RefreshListView) view.findViewById(R.id.it_list_view);
-        fens_eds = (RelativeLayout) view.findViewById(R.id.fens_eds);
+        it_list_view = view.findViewById(R.id.it_list_view);
+        fens_eds = view.findViewById(R.id.fens_eds);
         // Sends the first request; type "4" distinguishes this list from the type "3" list in
         // Smfragment.
         initViewep(number);
@@ -274,8 +274,8 @@ public class XYfragment extends BaseDiscoverFragment {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.lsyj_cares, null);
                 myHolders = new MyHolders();
-                myHolders.text_view_shi = (TextView) convertView.findViewById(R.id.text_view_shi);
-                myHolders.text_yichang = (TextView) convertView.findViewById(R.id.text_yichang);
+                myHolders.text_view_shi = convertView.findViewById(R.id.text_view_shi);
+                myHolders.text_yichang = convertView.findViewById(R.id.text_yichang);
                 convertView.setTag(myHolders);
             } else {
                 myHolders = (MyHolders) convertView.getTag();

@@ -36,8 +36,8 @@ public class YJFragment extends BaseDiscoverFragment {
         // Throws if the fragment was created without arguments; the value is passed to the list
         // tabs (all but 心血管).
         String str = (String) arguments.get("ur_id");
-        tablayout = (TabLayout) view.findViewById(R.id.tablayouts);
-        viewpager = (ViewPager) view.findViewById(R.id.viewpagers);
+        tablayout = view.findViewById(R.id.tablayouts);
+        viewpager = view.findViewById(R.id.viewpagers);
         addData();
         // Child fragment manager, so the pages are owned by this fragment.
         adapter = new TabAdapter(getChildFragmentManager());
