@@ -67,9 +67,9 @@ public class MainActivity extends FragmentActivity {
     private LinearLayout rl_me;
     private RadioButton rb_me;
     private TextView tv_me;
-    private Handler handler, handlers;
-    private String reusts, reustes;
-    private String reust, user_id;
+    private Handler handler, badgeHandler;
+    private String updateResult, badgeResult;
+    private String result, user_id;
     private TextView tv_shopcarnums;
     private String url, status;
     private Notification updateNotification;
@@ -95,7 +95,7 @@ public class MainActivity extends FragmentActivity {
         user_id = sps.getString("user_id", user_id);
         initView();
         getData();
-        initHaves();
+        loadBadgeCount();
     }
     /**
      * 初始化碎片
@@ -112,10 +112,10 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 if (!rb_home.isSelected()) {
-                    FragmentTransaction ft1 = fm.beginTransaction();
+                    FragmentTransaction ft = fm.beginTransaction();
                     home = new HomeFragment();
-                    ft1.replace(R.id.fl_container, home);
-                    ft1.commit();
+                    ft.replace(R.id.fl_container, home);
+                    ft.commit();
                     rb_home.setSelected(true);
                     tv_home.setTextColor(Color.parseColor("#3AA6FF"));
                     rb_classify.setSelected(false);
@@ -132,10 +132,10 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 if (!rb_home.isSelected()) {
-                    FragmentTransaction ft1 = fm.beginTransaction();
+                    FragmentTransaction ft = fm.beginTransaction();
                     home = new HomeFragment();
-                    ft1.replace(R.id.fl_container, home);
-                    ft1.commit();
+                    ft.replace(R.id.fl_container, home);
+                    ft.commit();
                     rb_home.setSelected(true);
                     tv_home.setTextColor(Color.parseColor("#3AA6FF"));
                     rb_classify.setSelected(false);
@@ -152,10 +152,10 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 if (!rb_home.isSelected()) {
-                    FragmentTransaction ft1 = fm.beginTransaction();
+                    FragmentTransaction ft = fm.beginTransaction();
                     home = new HomeFragment();
-                    ft1.replace(R.id.fl_container, home);
-                    ft1.commit();
+                    ft.replace(R.id.fl_container, home);
+                    ft.commit();
                     rb_home.setSelected(true);
                     tv_home.setTextColor(Color.parseColor("#3AA6FF"));
                     rb_classify.setSelected(false);
@@ -175,10 +175,10 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 tv_shopcarnums.setVisibility(View.GONE);
-                FragmentTransaction ft1 = fm.beginTransaction();
+                FragmentTransaction ft = fm.beginTransaction();
                 classify = new EwFragment();
-                ft1.replace(R.id.fl_container, classify);
-                ft1.commit();
+                ft.replace(R.id.fl_container, classify);
+                ft.commit();
                 rb_home.setSelected(false);
                 tv_home.setTextColor(Color.parseColor("#666666"));
                 rb_classify.setSelected(true);
@@ -194,10 +194,10 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 tv_shopcarnums.setVisibility(View.GONE);
-                FragmentTransaction ft1 = fm.beginTransaction();
+                FragmentTransaction ft = fm.beginTransaction();
                 classify = new EwFragment();
-                ft1.replace(R.id.fl_container, classify);
-                ft1.commit();
+                ft.replace(R.id.fl_container, classify);
+                ft.commit();
                 rb_home.setSelected(false);
                 tv_home.setTextColor(Color.parseColor("#666666"));
                 rb_classify.setSelected(true);
@@ -213,10 +213,10 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 tv_shopcarnums.setVisibility(View.GONE);
-                FragmentTransaction ft1 = fm.beginTransaction();
+                FragmentTransaction ft = fm.beginTransaction();
                 classify = new EwFragment();
-                ft1.replace(R.id.fl_container, classify);
-                ft1.commit();
+                ft.replace(R.id.fl_container, classify);
+                ft.commit();
                 rb_home.setSelected(false);
                 tv_home.setTextColor(Color.parseColor("#666666"));
                 rb_classify.setSelected(true);
@@ -234,10 +234,10 @@ public class MainActivity extends FragmentActivity {
         rl_shopcar.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction ft1 = fm.beginTransaction();
+                FragmentTransaction ft = fm.beginTransaction();
                 shopcar = new SevesFragment();
-                ft1.replace(R.id.fl_container, shopcar);
-                ft1.commit();
+                ft.replace(R.id.fl_container, shopcar);
+                ft.commit();
                 rb_home.setSelected(false);
                 tv_home.setTextColor(Color.parseColor("#666666"));
                 rb_classify.setSelected(false);
@@ -252,10 +252,10 @@ public class MainActivity extends FragmentActivity {
         rb_shopcar.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction ft1 = fm.beginTransaction();
+                FragmentTransaction ft = fm.beginTransaction();
                 shopcar =new SevesFragment();
-                ft1.replace(R.id.fl_container, shopcar);
-                ft1.commit();
+                ft.replace(R.id.fl_container, shopcar);
+                ft.commit();
                 rb_home.setSelected(false);
                 tv_home.setTextColor(Color.parseColor("#666666"));
                 rb_classify.setSelected(false);
@@ -270,10 +270,10 @@ public class MainActivity extends FragmentActivity {
         tv_shopcar.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction ft1 = fm.beginTransaction();
+                FragmentTransaction ft = fm.beginTransaction();
                 shopcar = new SevesFragment();
-                ft1.replace(R.id.fl_container, shopcar);
-                ft1.commit();
+                ft.replace(R.id.fl_container, shopcar);
+                ft.commit();
                 rb_home.setSelected(false);
                 tv_home.setTextColor(Color.parseColor("#666666"));
                 rb_classify.setSelected(false);
@@ -292,10 +292,10 @@ public class MainActivity extends FragmentActivity {
         rl_me.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction ft1 = fm.beginTransaction();
+                FragmentTransaction ft = fm.beginTransaction();
                 me = new MeFragment();
-                ft1.replace(R.id.fl_container, me);
-                ft1.commit();
+                ft.replace(R.id.fl_container, me);
+                ft.commit();
                 rb_home.setSelected(false);
                 tv_home.setTextColor(Color.parseColor("#666666"));
                 rb_classify.setSelected(false);
@@ -310,10 +310,10 @@ public class MainActivity extends FragmentActivity {
         rb_me.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction ft1 = fm.beginTransaction();
+                FragmentTransaction ft = fm.beginTransaction();
                 me = new MeFragment();
-                ft1.replace(R.id.fl_container, me);
-                ft1.commit();
+                ft.replace(R.id.fl_container, me);
+                ft.commit();
                 rb_home.setSelected(false);
                 tv_home.setTextColor(Color.parseColor("#666666"));
                 rb_classify.setSelected(false);
@@ -328,10 +328,10 @@ public class MainActivity extends FragmentActivity {
         tv_me.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction ft1 = fm.beginTransaction();
+                FragmentTransaction ft = fm.beginTransaction();
                 me = new MeFragment();
-                ft1.replace(R.id.fl_container, me);
-                ft1.commit();
+                ft.replace(R.id.fl_container, me);
+                ft.commit();
                 rb_home.setSelected(false);
                 tv_home.setTextColor(Color.parseColor("#666666"));
                 rb_classify.setSelected(false);
@@ -394,37 +394,37 @@ public class MainActivity extends FragmentActivity {
     /**
      * 获取角标数量
      **/
-    private void initHaves() {
+    private void loadBadgeCount() {
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    reustes = OkHttpClientManager.postAsString(NetworkConnectionsUtils.fenshus,
+                    badgeResult = OkHttpClientManager.postAsString(NetworkConnectionsUtils.fenshus,
                             new OkHttpClientManager.Param("user_id", user_id),
                             new OkHttpClientManager.Param("eid", "1")
                     );
-                    Log.i("shamesi", "-----reaster" + reustes);
-                    Message message = handlers.obtainMessage();
+                    Log.i("shamesi", "-----reaster" + badgeResult);
+                    Message message = badgeHandler.obtainMessage();
                     message.what = 2200;
-                    handlers.sendMessage(message);
+                    badgeHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
-        handlers = new Handler() {
+        badgeHandler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 2200:
                         // An empty or malformed reply is left unhandled.
-                        UserInwekksfoears mUserInfoears = null;
+                        UserInwekksfoears badgeInfo = null;
                         try {
-                            mUserInfoears = new Gson().fromJson(reustes, UserInwekksfoears.class);
+                            badgeInfo = new Gson().fromJson(badgeResult, UserInwekksfoears.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        if (mUserInfoears != null) {
-                            String wnum = mUserInfoears.wnum;
+                        if (badgeInfo != null) {
+                            String wnum = badgeInfo.wnum;
                             if (wnum != null) {
                                 if (wnum.equals("0")) {
                                     tv_shopcarnums.setVisibility(View.GONE);
@@ -446,14 +446,14 @@ public class MainActivity extends FragmentActivity {
      * 检查版本更新
      ********/
     public void getData() {
-        Thread worker2 = new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    reusts = OkHttpClientManager.postAsString(NetworkConnectionsUtils.genxin,
+                    updateResult = OkHttpClientManager.postAsString(NetworkConnectionsUtils.genxin,
                             new OkHttpClientManager.Param("account", "user_id")
                     );
-                    Log.i("shamesi", "-----8888899999UUUUUUU00000" + reust);
+                    Log.i("shamesi", "-----8888899999UUUUUUU00000" + result);
                     Message message = handler.obtainMessage();
                     message.what = 2000;
                     handler.sendMessage(message);
@@ -468,19 +468,19 @@ public class MainActivity extends FragmentActivity {
                     case 2000:
                             // An empty or malformed reply, or one without a status, is taken as
                             // the server's error; a reply without a version offers no update.
-                            TakeDLoguMod mUserInfos = null;
+                            TakeDLoguMod versionInfo = null;
                             try {
-                                mUserInfos = new Gson().fromJson(reusts, TakeDLoguMod.class);
+                                versionInfo = new Gson().fromJson(updateResult, TakeDLoguMod.class);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
-                            if (mUserInfos == null || mUserInfos.status == null) {
+                            if (versionInfo == null || versionInfo.status == null) {
                                 Toast.makeText(MainActivity.this, "服务器出现异常", Toast.LENGTH_SHORT).show();
                                 break;
                             }
-                            status = mUserInfos.status;
-                            url = mUserInfos.url;
-                            String version = mUserInfos.version;
+                            status = versionInfo.status;
+                            url = versionInfo.url;
+                            String version = versionInfo.version;
                             if (version != null && Utils.compareVersions(version, Utils.versionName(MainActivity.this))) {
                                 initPopWindow();
                             } else {
@@ -494,7 +494,7 @@ public class MainActivity extends FragmentActivity {
                 }
             }
         };
-        worker2.start();
+        worker.start();
     }
     public void initPopWindow() {
         final Dialog dialog =new Dialog(this,R.style.load_dialog);
