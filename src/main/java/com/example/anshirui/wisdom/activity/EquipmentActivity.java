@@ -28,8 +28,8 @@ public class EquipmentActivity extends Activity {
     private Button button_al_als;
     private EditText editText_hahes;
     private EditText editText_hahe;
-    private String paworld;
-    private String paworlds;
+    private String password;
+    private String passwordAgain;
     private ImageView iv_back;
 
     @Override
@@ -57,14 +57,14 @@ public class EquipmentActivity extends Activity {
             public void onClick(View v) {
                 // Both entries are trimmed, so leading or trailing spaces do not count in the
                 // comparison or in the password that is sent.
-                paworld = editText_hahes.getText().toString().trim();
-                paworlds = editText_hahe.getText().toString().trim();
+                password = editText_hahes.getText().toString().trim();
+                passwordAgain = editText_hahe.getText().toString().trim();
                 // Lengths are checked first, so "abc" against "abcd" is rejected here. Equal
                 // lengths go on to the full comparison, and two empty entries pass both checks.
-                if (paworld.length() != paworlds.length()) {
+                if (password.length() != passwordAgain.length()) {
                     Toast.makeText(EquipmentActivity.this, "请输入相同的密码", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (!paworld.equals(paworlds)) {
+                    if (!password.equals(passwordAgain)) {
                         Toast.makeText(EquipmentActivity.this, "请输入相同的密码", Toast.LENGTH_SHORT).show();
                     } else {
                         new Thread(new Runnable() {
@@ -73,11 +73,11 @@ public class EquipmentActivity extends Activity {
                                 try {
                                     // Blocking call, kept off the main thread. user_id is always
                                     // "1" in this request.
-                                    String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.zhuce, new OkHttpClientManager.Param("user_id", "1"), new OkHttpClientManager.Param("password", paworlds));
-                                    Log.i("reust", "IncomeBean ................................IncomeBean" + reust);
+                                    String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.zhuce, new OkHttpClientManager.Param("user_id", "1"), new OkHttpClientManager.Param("password", passwordAgain));
+                                    Log.i("reust", "IncomeBean ................................IncomeBean" + result);
                                     // getString throws if "status" is missing. The catch below
                                     // then only prints the error, and no result toast is shown.
-                                    JSONObject jsonObject = new JSONObject(reust);
+                                    JSONObject jsonObject = new JSONObject(result);
                                     final String key = jsonObject.getString("status");
                                     // toasts must be shown on the UI thread
                                     runOnUiThread(new Runnable() {

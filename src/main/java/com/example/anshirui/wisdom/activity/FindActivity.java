@@ -26,10 +26,10 @@ public class FindActivity extends Activity {
     private EditText editText_hean_ep;
     private EditText editText_hean_eps;
     private TextView tv_bindbtn;
-    private String passworlds_er;
-    private String passworld_ed;
+    private String password;
+    private String passwordAgain;
     private String phone;
-    private String reust;
+    private String result;
     private Handler handler;
     private String message;
     private String status;
@@ -60,21 +60,21 @@ public class FindActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                passworlds_er = editText_hean_ep.getText().toString().trim();
-                passworld_ed = editText_hean_eps.getText().toString().trim();
+                password = editText_hean_ep.getText().toString().trim();
+                passwordAgain = editText_hean_eps.getText().toString().trim();
                 Bundle bundle = getIntent().getExtras();
                phone = bundle.getString("Time");
-                if (passworlds_er!=null&&!passworlds_er.equals("")){
-                    if (passworld_ed!=null&&!passworld_ed.equals("")){
-                        if (passworld_ed.equals(passworlds_er)){
+                if (password!=null&&!password.equals("")){
+                    if (passwordAgain!=null&&!passwordAgain.equals("")){
+                        if (passwordAgain.equals(password)){
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.wancheng,
+                                        result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.wancheng,
                                                 new OkHttpClientManager.Param("user_id", "1"),
                                                 new OkHttpClientManager.Param("account", phone),
-                                                new OkHttpClientManager.Param("password", passworld_ed)
+                                                new OkHttpClientManager.Param("password", passwordAgain)
                                         );
                                         Message message = handler.obtainMessage();
                                         message.what = 0;
@@ -102,7 +102,7 @@ public class FindActivity extends Activity {
                 switch (msg.what) {
                     case 0:
                         Gson gson = new Gson();
-                        TakeWanMode mUserInfo = gson.fromJson(reust, TakeWanMode.class);
+                        TakeWanMode mUserInfo = gson.fromJson(result, TakeWanMode.class);
                         status= mUserInfo.status;
                         message = mUserInfo.message;
                         Log.i("message","--------888888-------"+message);

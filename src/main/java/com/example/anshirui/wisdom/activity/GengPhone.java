@@ -4,7 +4,7 @@
  * number to NetworkConnectionsUtils.geren. Only a reply with status "1" goes on to ask SMSSDK for
  * an SMS code and starts a 60-second TimeCount that locks the link. The next button then posts
  * user_id, the number and the typed captcha to NetworkConnectionsUtils.gerened and shows the
- * server's message. Both flows signal with what 0, each through its own Handler field (handlers
+ * server's message. Both flows signal with what 0, each through its own Handler field (codeHandler
  * for the code link, handler for the next button), which its click assigns anew; an empty or
  * malformed reply, or one without a status, is left unhandled.
  */
@@ -55,23 +55,23 @@ public class GengPhone extends Activity {
      * Raw reply of the gerened submission, parsed as TakexinMod by the submit handler, which
      * stores its fields in status and message.
      */
-    private String reust;
+    private String result;
     /**
-     * One per click flow, so a reply always reaches the Handler that parses its own field: handlers
+     * One per click flow, so a reply always reaches the Handler that parses its own field: codeHandler
      * for the code link's geren reply, handler for the next button's gerened reply.
      */
-    private Handler handler, handlers;
-    private String phone_ed;
+    private Handler handler, codeHandler;
+    private String code;
     private String status;
     private String message;
     private TimeCount time;
     /**
      * Raw reply of the geren number check, parsed as TakeDuMod by the code handler, which stores
-     * its fields in statuses and messageea.
+     * its fields in codeStatus and codeMessage.
      */
-    private String reusts;
-    private String statuses;
-    private String messageea;
+    private String codeResult;
+    private String codeStatus;
+    private String codeMessage;
     private TextView shpe_textview;
     private EditText editTextgh_sh;
     private EditText editText_hahe_phone;
@@ -129,24 +129,24 @@ public class GengPhone extends Activity {
                 // The request is skipped when the trimmed text is empty.
                 if (phone != null && !phone.equals("")) {
                     // Network I/O runs on a worker thread because Android forbids it on the main
-                    // thread. The reply is stored in reusts, and only a what-0 signal crosses back
-                    // through handler.
+                    // thread. The reply is stored in codeResult, and only a what-0 signal crosses back
+                    // through codeHandler.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
 
-                                reusts = OkHttpClientManager.postAsString(NetworkConnectionsUtils.geren, new OkHttpClientManager.Param("account", phone));
+                                codeResult = OkHttpClientManager.postAsString(NetworkConnectionsUtils.geren, new OkHttpClientManager.Param("account", phone));
 
-                                Log.i("shamesi", "-----8888899999UUUUUUU00000" + reust);
+                                Log.i("shamesi", "-----8888899999UUUUUUU00000" + result);
 
-                                // handlers is read when this line runs, not when the thread
+                                // codeHandler is read when this line runs, not when the thread
                                 // started, so the message uses the Handler the latest code-link
                                 // click stored.
-                                Message message = handlers.obtainMessage();
+                                Message message = codeHandler.obtainMessage();
                                 message.what = 0;
 
-                                handlers.sendMessage(message);
+                                codeHandler.sendMessage(message);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -161,29 +161,29 @@ public class GengPhone extends Activity {
                 }
                 // Created on the main thread inside onClick, so this Handler is bound to the main
                 // looper and handleMessage may touch views and show Toasts.
-                handlers = new Handler() {
+                codeHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
                             case 0:
-                                // Parses the geren reply, and statuses picks the branch: "0" only
+                                // Parses the geren reply, and codeStatus picks the branch: "0" only
                                 // shows the server message, "1" continues to the SMS step, and any
                                 // other value does nothing.
                                 TakeDuMod mUserInfo = null;
                                 try {
-                                    mUserInfo = new Gson().fromJson(reusts, TakeDuMod.class);
+                                    mUserInfo = new Gson().fromJson(codeResult, TakeDuMod.class);
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
                                 }
                                 if (mUserInfo == null || mUserInfo.status == null) {
                                     break;
                                 }
-                                statuses = mUserInfo.status;
-                                messageea = mUserInfo.message;
-                                Log.i("message", "--------888888-------" + messageea);
-                                if (statuses.equals("0")) {
-                                    Toast.makeText(GengPhone.this, messageea, Toast.LENGTH_SHORT).show();
-                                } else if (statuses.equals("1")) {
+                                codeStatus = mUserInfo.status;
+                                codeMessage = mUserInfo.message;
+                                Log.i("message", "--------888888-------" + codeMessage);
+                                if (codeStatus.equals("0")) {
+                                    Toast.makeText(GengPhone.this, codeMessage, Toast.LENGTH_SHORT).show();
+                                } else if (codeStatus.equals("1")) {
                                     //输入的手机号
                                     phone = editText_hahe_phone.getText().toString().trim();
                                     Log.i("hehe", "------------------------------" + phone);
@@ -211,7 +211,7 @@ public class GengPhone extends Activity {
                                     time = new TimeCount(60000, 1000);
                                     time.start();
 
-                                    Toast.makeText(GengPhone.this, messageea, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(GengPhone.this, codeMessage, Toast.LENGTH_SHORT).show();
                                 }
 
                                 break;
@@ -231,8 +231,8 @@ public class GengPhone extends Activity {
                 //输入的手机号
                 phone = editText_hahe_phone.getText().toString().trim();
                 //输入的验证码
-                phone_ed = editTextgh_sh.getText().toString().trim();
-                // Posts the submission on a worker thread. reust receives the raw reply, and the
+                code = editTextgh_sh.getText().toString().trim();
+                // Posts the submission on a worker thread. result receives the raw reply, and the
                 // signal returns as what 0.
                 Thread worker = new Thread(new Runnable() {
                     @Override
@@ -241,9 +241,9 @@ public class GengPhone extends Activity {
                             //  用户标识
                             //  手机号
                             //  验证码
-                            reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.gerened, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("account", phone), new OkHttpClientManager.Param("captcha", phone_ed));
+                            result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.gerened, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("account", phone), new OkHttpClientManager.Param("captcha", code));
 
-                            Log.i("shamesi", "-----8888899999UUUUUUU00000" + reust);
+                            Log.i("shamesi", "-----8888899999UUUUUUU00000" + result);
 
                             Message message = handler.obtainMessage();
                             message.what = 0;
@@ -255,8 +255,8 @@ public class GengPhone extends Activity {
                         }
                     }
                 });
-                // Replaces the next button's handler with one that parses reust as TakexinMod.
-                // The code link posts through handlers, so this one only sees its own reply.
+                // Replaces the next button's handler with one that parses result as TakexinMod.
+                // The code link posts through codeHandler, so this one only sees its own reply.
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
@@ -264,7 +264,7 @@ public class GengPhone extends Activity {
                             case 0:
                                 TakexinMod mUserInfos = null;
                                 try {
-                                    mUserInfos = new Gson().fromJson(reust, TakexinMod.class);
+                                    mUserInfos = new Gson().fromJson(result, TakexinMod.class);
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
                                 }

@@ -60,18 +60,18 @@ public class Loginactivity extends Activity {
     private EditText et_user;
     private EditText et_pwd;
     private Handler handler;
-    private String reust;
+    private String result;
     // 是否记住密码
     private boolean isChecked;
     private SharedPreferences sharedPreferences;
-    private SharedPreferences.Editor editors;
+    private SharedPreferences.Editor editor;
     private TextView text_1;
     private TextView text_2;
     private TextView textcolors_fuwu_ep;
     private String message;
     public String user_id;
-    private String names;
-    private String passwords;
+    private String account;
+    private String password;
     private TextView text_views;
     private CheckBox text_colros_eprs;
     private ImageView wx_button;
@@ -132,11 +132,11 @@ public class Loginactivity extends Activity {
 
 
         StatusBarUtil.initWindow(this, Color.parseColor("#FFFFFF"), false);
-        String phonesdd = getIntent().getStringExtra("phones");
-        String pwadsssdd = getIntent().getStringExtra("pwadsss");
-        if (phonesdd != null && pwadsssdd != null) {
-            et_user.setText(phonesdd);
-            et_pwd.setText(pwadsssdd);
+        String phone = getIntent().getStringExtra("phones");
+        String pwd = getIntent().getStringExtra("pwadsss");
+        if (phone != null && pwd != null) {
+            et_user.setText(phone);
+            et_pwd.setText(pwd);
         }
 
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext());
@@ -151,8 +151,8 @@ public class Loginactivity extends Activity {
                 }
             }
         });
-        boolean fristLogin = SpUtil.readBoolean(Loginactivity.this, "logininfo", false);
-        if (fristLogin) {
+        boolean loggedIn = SpUtil.readBoolean(Loginactivity.this, "logininfo", false);
+        if (loggedIn) {
             longinMainActivity();
         } else {
             initView();
@@ -241,14 +241,14 @@ public class Loginactivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (isHideFirst) {
-                    Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.zhengyan);
-                    text_sp_view.setImageBitmap(bitmap1);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.zhengyan);
+                    text_sp_view.setImageBitmap(bitmap);
                     HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
                     et_pwd.setTransformationMethod(method1);
                     isHideFirst = false;
                 } else {
-                    Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.biyan);
-                    text_sp_view.setImageBitmap(bitmap1);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.biyan);
+                    text_sp_view.setImageBitmap(bitmap);
                     TransformationMethod method = PasswordTransformationMethod.getInstance();
                     et_pwd.setTransformationMethod(method);
                     isHideFirst = true;
@@ -298,8 +298,8 @@ public class Loginactivity extends Activity {
         text_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intnet1 = new Intent(Loginactivity.this, RegisterActivity.class);
-                startActivity(intnet1);
+                Intent intent = new Intent(Loginactivity.this, RegisterActivity.class);
+                startActivity(intent);
             }
         });
         // 判断用户是否记住密码
@@ -313,9 +313,9 @@ public class Loginactivity extends Activity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 SharedPreferences sps = getSharedPreferences("user_infoeds", MODE_PRIVATE);
-                SharedPreferences.Editor editorss = sps.edit();
-                editorss.putBoolean("user_idinfo", isChecked);
-                editorss.commit();
+                SharedPreferences.Editor editor = sps.edit();
+                editor.putBoolean("user_idinfo", isChecked);
+                editor.commit();
             }
         });
 
@@ -323,15 +323,15 @@ public class Loginactivity extends Activity {
         text_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intnet2 = new Intent(Loginactivity.this, PassWorldActivity.class);
-                startActivity(intnet2);
+                Intent intent = new Intent(Loginactivity.this, PassWorldActivity.class);
+                startActivity(intent);
             }
         });
 
 
         // 记住密码
         sharedPreferences = getSharedPreferences("remember_password", MODE_PRIVATE);
-        editors = sharedPreferences.edit();
+        editor = sharedPreferences.edit();
         boolean isRemenber = sharedPreferences.getBoolean("remember_password", false);
         if (isRemenber) {
             String account = sharedPreferences.getString("account", "et_user");
@@ -350,16 +350,16 @@ public class Loginactivity extends Activity {
                 if (isNetworkAvailable(Loginactivity.this)) {
                     if (text_colros_eprs.isChecked()) {
 
-                        names = et_user.getText().toString().trim();
-                        passwords = et_pwd.getText().toString().trim();
+                        account = et_user.getText().toString().trim();
+                        password = et_pwd.getText().toString().trim();
 
 
-                        if (names == null || names.equals("")) Toast.makeText(Loginactivity.this, "请输入用户名！", Toast.LENGTH_SHORT).show();
+                        if (account == null || account.equals("")) Toast.makeText(Loginactivity.this, "请输入用户名！", Toast.LENGTH_SHORT).show();
                         else {
-                            if (!IsRegularUtils.isMobileNO(names)) {
+                            if (!IsRegularUtils.isMobileNO(account)) {
                                 Toast.makeText(Loginactivity.this, "您输入的手机号有误！", Toast.LENGTH_SHORT).show();
                             } else {
-                                if (passwords == null || passwords.equals("")) {
+                                if (password == null || password.equals("")) {
                                     Toast.makeText(Loginactivity.this, "请输入密码！", Toast.LENGTH_SHORT).show();
                                 } else {
                                     // 开启线程进行请求数据
@@ -367,9 +367,9 @@ public class Loginactivity extends Activity {
                                         @Override
                                         public void run() {
                                             try {
-                                                reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.denglu,
-                                                        new OkHttpClientManager.Param("account", names),
-                                                        new OkHttpClientManager.Param("password", passwords));
+                                                result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.denglu,
+                                                        new OkHttpClientManager.Param("account", account),
+                                                        new OkHttpClientManager.Param("password", password));
                                                 Message message = handler.obtainMessage();
                                                 message.what = 0;
                                                 handler.sendMessage(message);
@@ -387,7 +387,7 @@ public class Loginactivity extends Activity {
                                             switch (msg.what) {
                                                 case 0:
                                                     // 用Gson解析出来
-                                                    TakeModeldLog mUserInfoModelLog = new Gson().fromJson(reust, TakeModeldLog.class);
+                                                    TakeModeldLog mUserInfoModelLog = new Gson().fromJson(result, TakeModeldLog.class);
                                                     status = mUserInfoModelLog.status;
                                                     message = mUserInfoModelLog.message;
                                                     user_id = mUserInfoModelLog.user_id;
@@ -402,9 +402,9 @@ public class Loginactivity extends Activity {
                                                         SpUtil.writeBoolean(Loginactivity.this, "logininfo", true);
                                                         // 存储是否记住密码
                                                         SharedPreferences sps = getSharedPreferences("user_info", MODE_PRIVATE);
-                                                        SharedPreferences.Editor editorss = sps.edit();
-                                                        editorss.putBoolean("isChecked", isChecked);
-                                                        editorss.commit();
+                                                        SharedPreferences.Editor editor = sps.edit();
+                                                        editor.putBoolean("isChecked", isChecked);
+                                                        editor.commit();
                                                         // 存储 note
                                                         SharedPreferences notes = getSharedPreferences("note", MODE_PRIVATE);
                                                         SharedPreferences.Editor edit = notes.edit();
@@ -413,8 +413,8 @@ public class Loginactivity extends Activity {
 
                                                         if (chebox_1.isChecked()) {
                                                             UserInfos userInfos = new UserInfos();
-                                                            userInfos.loginId = names;
-                                                            userInfos.password = passwords;
+                                                            userInfos.loginId = account;
+                                                            userInfos.password = password;
                                                             UserInfoUtil.saveLogin(userInfos, Loginactivity.this);
                                                         }
 
@@ -426,9 +426,9 @@ public class Loginactivity extends Activity {
                                                         Toast.makeText(Loginactivity.this, message, Toast.LENGTH_SHORT).show();
                                                     }
                                                     SharedPreferences sps = getSharedPreferences("user_info", MODE_PRIVATE);
-                                                    SharedPreferences.Editor editorss = sps.edit();
-                                                    editorss.putString("user_id", user_id);
-                                                    editorss.commit();
+                                                    SharedPreferences.Editor editor = sps.edit();
+                                                    editor.putString("user_id", user_id);
+                                                    editor.commit();
                                                     break;
                                             }
                                         }

@@ -32,14 +32,14 @@ public class PassWorldActivity extends Activity {
     private ImageView imageview_pers;
     private TextView textvie_pers_view,button_ear,button_textview_ed,editText_hahe_phone_ed,shpe_textview,shpe_textview_ep,editTextgh_sh;
     private EditText editText_hahe_phone,et_pwd;
-    private String messages;
+    private String codeMessage;
 
     private Handler handler;
-    private String statuss;
-    private String phone,trim;
+    private String codeStatus;
+    private String phone,code;
     private TextView et_pwds;
     private Handler handlers;
-    private String reust, reusts;
+    private String codeResult, resetResult;
     private ImageView view_loading_hu_he_sp;
     private TextView text_sp_view;
     private TimeCount time;
@@ -99,26 +99,26 @@ public class PassWorldActivity extends Activity {
                 // The number is read from editText_hahe_phone_ed, not from the editText_hahe_phone
                 // field.
                 phone = editText_hahe_phone_ed.getText().toString().trim();//手机号
-                trim = editTextgh_sh.getText().toString().trim();//验证码
-                // final so that the background Runnable can capture it; phone and trim are fields
+                code = editTextgh_sh.getText().toString().trim();//验证码
+                // final so that the background Runnable can capture it; phone and code are fields
                 // instead.
-                final String trim_pwd = et_pwds.getText().toString().trim();//密码
+                final String password = et_pwds.getText().toString().trim();//密码
                 if (phone != null && !phone.equals("")) {
 
                     if (IsRegularUtils.isMobileNO(phone)) {
 
-                        if (trim != null && !trim.equals("")) {
+                        if (code != null && !code.equals("")) {
                            new Thread (new Runnable() {
                                 @Override
                                 public void run(){
                                     try {
                                         // The account, code and new password are posted together
-                                        // in one request; the reply is stored in reusts.
-                                        reusts = OkHttpClientManager.postAsString(NetworkConnectionsUtils.zhongzhis,
+                                        // in one request; the reply is stored in resetResult.
+                                        resetResult = OkHttpClientManager.postAsString(NetworkConnectionsUtils.zhongzhis,
                                                 new OkHttpClientManager.Param("account", phone),
-                                                new OkHttpClientManager.Param("captcha", trim),
-                                                new OkHttpClientManager.Param("password", trim_pwd));
-                                        Log.i("message", "--------888888-------" + reusts);
+                                                new OkHttpClientManager.Param("captcha", code),
+                                                new OkHttpClientManager.Param("password", password));
+                                        Log.i("message", "--------888888-------" + resetResult);
                                         Message message = handlers.obtainMessage();
                                         // Code 2000 tells this reply apart from the code request's
                                         // reply, which uses 0.
@@ -161,10 +161,10 @@ public class PassWorldActivity extends Activity {
                             public void run() {//验证码
                                 try {
                                     // The "user_id" parameter is always "1" for this request.
-                                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yanzhenmas,
+                                    codeResult = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yanzhenmas,
                                             new OkHttpClientManager.Param("user_id", "1"),
                                             new OkHttpClientManager.Param("account", phone));
-                                    Log.i("rrr", "ssss++++++++++++++++++++++++++++++reust" + reust);
+                                    Log.i("rrr", "ssss++++++++++++++++++++++++++++++reust" + codeResult);
                                     Message message = handlers.obtainMessage();
                                     message.what = 0;
                                     handlers.sendMessage(message);
@@ -187,7 +187,7 @@ public class PassWorldActivity extends Activity {
             }
         });
 
-        // One handler serves both requests. The reply body is passed through the reust and reusts
+        // One handler serves both requests. The reply body is passed through the codeResult and resetResult
         // fields rather than in the message.
         handlers = new Handler() {
             @Override
@@ -195,16 +195,16 @@ public class PassWorldActivity extends Activity {
                 switch (msg.what) {
                     case 0:
                         Gson gson = new Gson();
-                        TakeModezhu mUserInfo = gson.fromJson(reust, TakeModezhu.class);
-                        statuss = mUserInfo.status;
-                        messages = mUserInfo.message;
-                        Log.i("message", "--------888888-------" + messages);
+                        TakeModezhu mUserInfo = gson.fromJson(codeResult, TakeModezhu.class);
+                        codeStatus = mUserInfo.status;
+                        codeMessage = mUserInfo.message;
+                        Log.i("message", "--------888888-------" + codeMessage);
                         // Status "0" means the server refused, and its message is shown. Status
                         // "1" allows the SMS to be sent.
-                        if (statuss.equals("0")) {
-                            Toast.makeText(PassWorldActivity.this, messages, Toast.LENGTH_SHORT).show();
-                            Log.i("message", "--------888888-------" + messages);
-                        } else if (statuss.equals("1")) {
+                        if (codeStatus.equals("0")) {
+                            Toast.makeText(PassWorldActivity.this, codeMessage, Toast.LENGTH_SHORT).show();
+                            Log.i("message", "--------888888-------" + codeMessage);
+                        } else if (codeStatus.equals("1")) {
                             // The number is read again at send time, so the SMS goes to whatever
                             // the field holds now.
                             PassWorldActivity.this.phone = editText_hahe_phone_ed.getText().toString().trim();
@@ -232,14 +232,14 @@ public class PassWorldActivity extends Activity {
                             // down from about 59s to 0s.
                             time = new TimeCount(60000, 1000);
                             time.start();
-                            Toast.makeText(PassWorldActivity.this, messages, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PassWorldActivity.this, codeMessage, Toast.LENGTH_SHORT).show();
                         }
 
 
                         break;
                     case 2000:
                         Gson gsoned = new Gson();
-                        TakeYanMod mUserInfoed = gsoned.fromJson(reusts, TakeYanMod.class);
+                        TakeYanMod mUserInfoed = gsoned.fromJson(resetResult, TakeYanMod.class);
                         String status = mUserInfoed.status;
                         String message = mUserInfoed.message;
                         // Both statuses just show the server message, and any other status shows

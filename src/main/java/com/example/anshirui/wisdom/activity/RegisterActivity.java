@@ -71,21 +71,21 @@ public class RegisterActivity extends Activity {
     //----------------------------------------全局变量---------------------------------------------
 
     private Handler handler;
-    private String reust;
+    private String result;
     private String status;
     private String message;
     private String user_id;
-    private String phon;
-    private String trim;
-    private String paworld;
-    private Handler handlers;
-    private String reusts;
+    private String phone;
+    private String code;
+    private String password;
+    private Handler codeHandler;
+    private String codeResult;
     private String phons;
     private int intens;
     private String trims;
-    private String paworlds;
-    private String messages;
-    private String statuss;
+    private String passwordAgain;
+    private String codeMessage;
+    private String codeStatus;
     private CheckBox text_colros;
     //状态条加载
     private ImageView view_loading_hu_he_sp;
@@ -193,8 +193,8 @@ public class RegisterActivity extends Activity {
                     Bitmap bMap = BitmapFactory.decodeResource(getResources(), R.mipmap.biyan);
                     text_sp_view_p.setImageBitmap(bMap);
                     //隐藏文字显示------明文显示
-                    HideReturnsTransformationMethod hideReturnsTransformationMethod1 = HideReturnsTransformationMethod.getInstance();
-                    editText_hahes_textview.setTransformationMethod(hideReturnsTransformationMethod1);
+                    HideReturnsTransformationMethod hideReturnsTransformationMethod = HideReturnsTransformationMethod.getInstance();
+                    editText_hahes_textview.setTransformationMethod(hideReturnsTransformationMethod);
                     isHideFirst = false;
                 } else {
                     Bitmap bMap = BitmapFactory.decodeResource(getResources(), R.mipmap.zhengyan);
@@ -219,8 +219,8 @@ public class RegisterActivity extends Activity {
                     Bitmap bMap = BitmapFactory.decodeResource(getResources(), R.mipmap.biyan);
                     text_sp_view_pe.setImageBitmap(bMap);
                     //隐藏文字显示------明文显示
-                    HideReturnsTransformationMethod hideReturnsTransformationMethod1 = HideReturnsTransformationMethod.getInstance();
-                    editText_hahes_textview_es.setTransformationMethod(hideReturnsTransformationMethod1);
+                    HideReturnsTransformationMethod hideReturnsTransformationMethod = HideReturnsTransformationMethod.getInstance();
+                    editText_hahes_textview_es.setTransformationMethod(hideReturnsTransformationMethod);
                     isHideFirst = false;
                 } else {
                     Bitmap bMap = BitmapFactory.decodeResource(getResources(), R.mipmap.zhengyan);
@@ -241,37 +241,37 @@ public class RegisterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 //获取checkbox的状态
-                boolean bb = text_colros.isChecked();
+                boolean agreed = text_colros.isChecked();
                 //点击事件
-                if (bb) {
-                    phon = editText_hahe.getText().toString().trim();
-                    trim = editTextgh.getText().toString().trim();
-                    paworld = editText_hahes_textview.getText().toString().trim();
-                    paworlds = editText_hahes_textview_es.getText().toString().trim();
+                if (agreed) {
+                    phone = editText_hahe.getText().toString().trim();
+                    code = editTextgh.getText().toString().trim();
+                    password = editText_hahes_textview.getText().toString().trim();
+                    passwordAgain = editText_hahes_textview_es.getText().toString().trim();
 
-                    if (phon == null || phon.equals("")) {
+                    if (phone == null || phone.equals("")) {
                         Toast.makeText(RegisterActivity.this, "请输入手机号码", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (!IsRegularUtils.isMobileNO(phon)){
+                        if (!IsRegularUtils.isMobileNO(phone)){
                             Toast.makeText(RegisterActivity.this,"您输入的手机号有误！",Toast.LENGTH_SHORT).show();
                         }else {
-                            if (trim == null || trim.equals("")) {
+                            if (code == null || code.equals("")) {
                                 Toast.makeText(RegisterActivity.this, "短信验证码为空", Toast.LENGTH_SHORT).show();
                             } else {
-                                if (paworld == null || paworld.equals("")) {
+                                if (password == null || password.equals("")) {
                                     Toast.makeText(RegisterActivity.this, "请输入密码", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    if (paworlds == null || paworlds.equals("")) {
+                                    if (passwordAgain == null || passwordAgain.equals("")) {
                                         Toast.makeText(RegisterActivity.this, "请输入确认密码", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        if (!paworld.equals(paworlds)) {
+                                        if (!password.equals(passwordAgain)) {
                                             Toast.makeText(RegisterActivity.this, "请输入相同的密码", Toast.LENGTH_SHORT).show();
                                         } else {
                                             // Both values were already checked as non-empty above,
                                             // so these branches are never reached.
-                                            if (TextUtils.isEmpty(phon)) {
+                                            if (TextUtils.isEmpty(phone)) {
                                                 Toast.makeText(RegisterActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
-                                            } else if (TextUtils.isEmpty(trim)) {
+                                            } else if (TextUtils.isEmpty(code)) {
                                                 Toast.makeText(RegisterActivity.this, "请输入手机号码", Toast.LENGTH_SHORT).show();
                                             } else {
                                                 new Thread(new Runnable() {
@@ -282,11 +282,11 @@ public class RegisterActivity extends Activity {
                                                             // call on the main thread is not allowed; the reply
                                                             // is kept in a field so the main-thread handler can
                                                             // read it after message 200 arrives.
-                                                            reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.zhuce,
-                                                                    new OkHttpClientManager.Param("account", phon),
-                                                                    new OkHttpClientManager.Param("captcha", trim),
-                                                                    new OkHttpClientManager.Param("password", paworlds));
-                                                            Log.i("OkHttpClientManager", "" + reust);
+                                                            result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.zhuce,
+                                                                    new OkHttpClientManager.Param("account", phone),
+                                                                    new OkHttpClientManager.Param("captcha", code),
+                                                                    new OkHttpClientManager.Param("password", passwordAgain));
+                                                            Log.i("OkHttpClientManager", "" + result);
                                                             Message message = handler.obtainMessage();
                                                             message.what = 200;
                                                             handler.sendMessage(message);
@@ -318,14 +318,14 @@ public class RegisterActivity extends Activity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 200:
-                        android.util.Log.i("reust", "IncomeBean .................99999999999999999999999999999999999..............." + "IncomeBean" + reust);
+                        android.util.Log.i("reust", "IncomeBean .................99999999999999999999999999999999999..............." + "IncomeBean" + result);
                         Gson gson = new Gson();
                         // The reply is parsed with Gson into status, message and user_id, and each
                         // status value is compared as a string. An empty or malformed reply, or one
                         // without a status, is left unhandled.
                         TakeModeldesd mUserInfoModel = null;
                         try {
-                            mUserInfoModel = gson.fromJson(reust, TakeModeldesd.class);
+                            mUserInfoModel = gson.fromJson(result, TakeModeldesd.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
@@ -346,12 +346,12 @@ public class RegisterActivity extends Activity {
                             if (status.equals("1")) {
                                 // Phone and password are read again from the fields here, when the
                                 // reply is handled, rather than from the values that were posted.
-                                String phones = editText_hahe.getText().toString().trim();
-                                String pwadsss = editText_hahes_textview_es.getText().toString().trim();
+                                String typedPhone = editText_hahe.getText().toString().trim();
+                                String typedPassword = editText_hahes_textview_es.getText().toString().trim();
                                 Toast.makeText(RegisterActivity.this, message, Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(RegisterActivity.this, Loginactivity.class);
-                                intent.putExtra("phones", phones);
-                                intent.putExtra("pwadsss", pwadsss);
+                                intent.putExtra("phones", typedPhone);
+                                intent.putExtra("pwadsss", typedPassword);
                                 startActivity(intent);
                                 RegisterActivity.this.finish();
                             } else {
@@ -375,9 +375,9 @@ public class RegisterActivity extends Activity {
                         // before the break.
                         final RegisterActivity context = RegisterActivity.this;
                         SharedPreferences sps = context.getSharedPreferences("user_info", MODE_PRIVATE);
-                        SharedPreferences.Editor editorss = sps.edit();
-                        editorss.putString("user_id", user_id);
-                        editorss.commit();
+                        SharedPreferences.Editor editor = sps.edit();
+                        editor.putString("user_id", user_id);
+                        editor.commit();
 
                         break;
                 }
@@ -391,20 +391,20 @@ public class RegisterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // The phone is sent as typed, without the format check the register button uses.
-                phon = editText_hahe.getText().toString().trim();
+                phone = editText_hahe.getText().toString().trim();
 
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            reusts = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yanzhenm,
-                                    new OkHttpClientManager.Param("account", phon));
+                            codeResult = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yanzhenm,
+                                    new OkHttpClientManager.Param("account", phone));
                             // This logs the registration reply field, not the code-request reply
                             // that was just received.
-                            android.util.Log.i("reust", "IncomeBean ................................IncomeBean" + reust);
-                            Message message = handlers.obtainMessage();
+                            android.util.Log.i("reust", "IncomeBean ................................IncomeBean" + result);
+                            Message message = codeHandler.obtainMessage();
                             message.what = 0;
-                            handlers.sendMessage(message);
+                            codeHandler.sendMessage(message);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -414,42 +414,42 @@ public class RegisterActivity extends Activity {
             }
         });
 //解析你希望在主线程中处理的数据
-        handlers = new Handler() {
+        codeHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
 
-                        Gson gsons = new Gson();
+                        Gson gson = new Gson();
                         // An empty or malformed reply, or one without a status, is left unhandled.
                         TakeModezhu mUserInfo = null;
                         try {
-                            mUserInfo = gsons.fromJson(reusts, TakeModezhu.class);
+                            mUserInfo = gson.fromJson(codeResult, TakeModezhu.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                         if (mUserInfo == null || mUserInfo.status == null) {
                             break;
                         }
-                        statuss = mUserInfo.status;
-                        messages = mUserInfo.message;
-                        if (statuss.equals("0")) {
-                            Toast.makeText(RegisterActivity.this, messages, Toast.LENGTH_SHORT).show();
+                        codeStatus = mUserInfo.status;
+                        codeMessage = mUserInfo.message;
+                        if (codeStatus.equals("0")) {
+                            Toast.makeText(RegisterActivity.this, codeMessage, Toast.LENGTH_SHORT).show();
                         } else {
                             // Only status "1" starts the countdown and asks the SMS SDK to send a
                             // code, so the server has to accept the phone number before any SMS
                             // goes out.
-                            if (statuss.equals("1")) {
-                                phon = editText_hahe.getText().toString().trim();
+                            if (codeStatus.equals("1")) {
+                                phone = editText_hahe.getText().toString().trim();
                                 //点击后改变颜色
                                 shpe_textview.setTextColor(Color.parseColor("#FFFFFF"));
                                 //计时器
                                 time = new TimeCount(300000, 1000);
                                 time.start();
 
-                                Toast.makeText(RegisterActivity.this, messages, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(RegisterActivity.this, codeMessage, Toast.LENGTH_SHORT).show();
                                 //获取短信验证码
-                                SMSSDK.getInstance().getSmsCodeAsyn(phon, "1", new SmscodeListener() {
+                                SMSSDK.getInstance().getSmsCodeAsyn(phone, "1", new SmscodeListener() {
                                     @Override
                                     public void getCodeSuccess(String s) {
 
