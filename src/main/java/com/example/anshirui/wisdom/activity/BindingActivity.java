@@ -61,23 +61,23 @@ public class BindingActivity extends Activity {
         layout_textview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intents=new Intent(BindingActivity.this,BraceletActivity.class);
-                startActivity(intents);
+                Intent intent=new Intent(BindingActivity.this,BraceletActivity.class);
+                startActivity(intent);
             }
         });
 
         wifi_ganzhi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intented=new Intent(BindingActivity.this,WiFiGanActivity.class);
-                startActivity(intented);
+                Intent intent=new Intent(BindingActivity.this,WiFiGanActivity.class);
+                startActivity(intent);
             }
         });
         layout_iage_per.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentedS=new Intent(BindingActivity.this,WIFIXIActivity.class);
-                startActivity(intentedS);
+                Intent intent=new Intent(BindingActivity.this,WIFIXIActivity.class);
+                startActivity(intent);
             }
         });
     }

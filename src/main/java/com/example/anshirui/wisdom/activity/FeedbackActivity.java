@@ -89,17 +89,17 @@ public class FeedbackActivity extends Activity {
                             case 1200:
                                 Gson gson = new Gson();
                                 // An empty or malformed reply, or one without a status, is left unhandled.
-                                AddTianModeld takeZXModeldses = null;
+                                AddTianModeld addTianModeld = null;
                                 try {
-                                    takeZXModeldses = gson.fromJson(result, AddTianModeld.class);
+                                    addTianModeld = gson.fromJson(result, AddTianModeld.class);
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
                                 }
-                                if (takeZXModeldses == null || takeZXModeldses.status == null) {
+                                if (addTianModeld == null || addTianModeld.status == null) {
                                     break;
                                 }
-                                String status = takeZXModeldses.status;
-                                String message = takeZXModeldses.message;
+                                String status = addTianModeld.status;
+                                String message = addTianModeld.message;
                                 if (status.equals("0")) {
                                     Toast.makeText(FeedbackActivity.this, message, Toast.LENGTH_SHORT).show();
                                 } else if (status.equals("1")) {

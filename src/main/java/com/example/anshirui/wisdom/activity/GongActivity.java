@@ -23,7 +23,7 @@ public class GongActivity extends Activity {
         StatusBarUtil.initWindow(GongActivity.this, Color.parseColor("#FFFFFF"), false);
 
         ImageView back_esps = findViewById(R.id.back_esps);
-        TextView view1 = findViewById(R.id.tetxveiwfans);
+        TextView tetxveiwfans = findViewById(R.id.tetxveiwfans);
         // Tapping back_esps finishes the activity and returns to whichever screen started it.
         back_esps.setOnClickListener(new View.OnClickListener() {
             @Override

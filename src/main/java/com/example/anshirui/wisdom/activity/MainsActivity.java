@@ -69,16 +69,16 @@ class MainsActivity extends Activity {
      * 点击事件
      */
     private void btnSelected1() {
-        Drawable back1 = getResources().getDrawable(R.drawable.btn_safety_right);
-        sosTv2.setBackgroundDrawable(back1);
+        Drawable back = getResources().getDrawable(R.drawable.btn_safety_right);
+        sosTv2.setBackgroundDrawable(back);
         sosTv2.setTextColor(blueColor);
         sosTv1.setTextColor(whiteColor);
         sosTv1.setBackgroundResource(transparent);
     }
 
     private void btnSelected2() {
-        Drawable back1 = getResources().getDrawable(R.drawable.btn_safety_leftshape);
-        sosTv1.setBackgroundDrawable(back1);
+        Drawable back = getResources().getDrawable(R.drawable.btn_safety_leftshape);
+        sosTv1.setBackgroundDrawable(back);
         sosTv1.setTextColor(blueColor);
         sosTv2.setBackgroundResource(transparent);
         sosTv2.setTextColor(whiteColor);

@@ -32,7 +32,7 @@ public class NameActivity extends Activity {
     private EditText edittext_textview;
     private String user_id;
     private Handler handler;
-    private String reust;
+    private String result;
     private String status;
     private TextView textext_view_texts_es;
     private String name;
@@ -73,11 +73,11 @@ public class NameActivity extends Activity {
                     @Override
                     public void run() {
                         try {
-                            reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiugai,
+                            result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiugai,
                                     new OkHttpClientManager.Param("user_id", user_id),
                                     new OkHttpClientManager.Param("name", name)
                             );
-                            Log.i("shamesi", "-----8888899999UUUUUUU00000" + reust);
+                            Log.i("shamesi", "-----8888899999UUUUUUU00000" + result);
                             Message message = handler.obtainMessage();
                             message.what = 0;
                             handler.sendMessage(message);
@@ -96,7 +96,7 @@ public class NameActivity extends Activity {
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
                             case 0:
-                                TakeXGMode mUserInfoModelLog = new Gson().fromJson(reust, TakeXGMode.class);
+                                TakeXGMode mUserInfoModelLog = new Gson().fromJson(result, TakeXGMode.class);
                                 status = mUserInfoModelLog.status;
                                 message = mUserInfoModelLog.message;
                                 // The field is rewritten with the trimmed name, dropping any

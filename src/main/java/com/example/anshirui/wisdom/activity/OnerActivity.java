@@ -5,7 +5,7 @@
  * edit fields. The birthday TextView opens a year-month-day picker and writes the chosen date back
  * as text. The save button copies every field into String fields and posts them to
  * NetworkConnectionsUtils.ziliao on another worker thread, and a second Handler, handler, parses
- * that reply and refreshes the form; the threads and handlers share replies only through the reust
+ * that reply and refreshes the form; the threads and handlers share replies only through the result
  * field.
  */
 package com.example.anshirui.wisdom.activity;
@@ -52,7 +52,7 @@ public class OnerActivity extends Activity {
      * Raw response body of the latest request. A worker thread writes it, and the handler that
      * receives the follow-up message reads it. Both the profile load and the save overwrite it.
      */
-    private String reust;
+    private String result;
     private Handler handlers;
     private EditText editText_phones3;
     private EditText editText_phones4;
@@ -73,17 +73,17 @@ public class OnerActivity extends Activity {
     private String uname;
     private Handler handler;
     /**
-     * Trimmed snapshots of the form taken when save is pressed. trim holds the birthday text, and
-     * trim2 through trim8 hold the seven edit fields in the order they are posted.
+     * Trimmed snapshots of the form taken when save is pressed. newBirthday holds the birthday text, and
+     * newUphone through newUname hold the seven edit fields in the order they are posted.
      */
-    private String trim;
-    private String trim2;
-    private String trim3;
-    private String trim4;
-    private String trim5;
-    private String trim6;
-    private String trim7;
-    private String trim8;
+    private String newBirthday;
+    private String newUphone;
+    private String newId;
+    private String newAddress;
+    private String newName;
+    private String newAge;
+    private String newSex;
+    private String newUname;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,15 +115,15 @@ public class OnerActivity extends Activity {
             }
         });
         // Network I/O has to stay off the Android main thread, so the fetch runs on a plain Thread
-        // and only posts a message back. The reply body is parked in reust because the Message
+        // and only posts a message back. The reply body is parked in result because the Message
         // carries nothing but the code 1.
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    reust = OkHttpClientManager.postAsString
+                    result = OkHttpClientManager.postAsString
                             (NetworkConnectionsUtils.ziliaoed, new OkHttpClientManager.Param("user_id", user_id));
-                    Log.i("shamesi", "-----8888899999UUUUUUU00000" + reust);
+                    Log.i("shamesi", "-----8888899999UUUUUUU00000" + result);
                     Message message = handlers.obtainMessage();
                     message.what = 1;
                     handlers.sendMessage(message);
@@ -145,7 +145,7 @@ public class OnerActivity extends Activity {
                         // Parses the whole reply into TakeNAModers and copies its values into
                         // activity fields. Status and message go into this handler's own fields,
                         // not the activity's.
-                        TakeNAModers mUserInfoModelLoges = new Gson().fromJson(reust, TakeNAModers.class);
+                        TakeNAModers mUserInfoModelLoges = new Gson().fromJson(result, TakeNAModers.class);
                         id = mUserInfoModelLoges.id;
                         address = mUserInfoModelLoges.address;
                         uphone = mUserInfoModelLoges.uphone;
@@ -233,14 +233,14 @@ public class OnerActivity extends Activity {
             public void onClick(View view) {
                 // Every field is read and trimmed on the UI thread before the worker starts, so
                 // the thread only sees plain Strings and never touches the views.
-                trim2 = editText_phones3.getText().toString().trim();
-                trim3 = editText_phones4.getText().toString().trim();
-                trim4 = editText_phones5.getText().toString().trim();
-                trim5 = editText_phones_eds.getText().toString().trim();
-                trim6 = editText_phones_eds1.getText().toString().trim();
-                trim7 = editText_phones_eds2.getText().toString().trim();
-                trim8 = editText_phones_eds3.getText().toString().trim();
-                trim = text_phones_eds2.getText().toString().trim();
+                newUphone = editText_phones3.getText().toString().trim();
+                newId = editText_phones4.getText().toString().trim();
+                newAddress = editText_phones5.getText().toString().trim();
+                newName = editText_phones_eds.getText().toString().trim();
+                newAge = editText_phones_eds1.getText().toString().trim();
+                newSex = editText_phones_eds2.getText().toString().trim();
+                newUname = editText_phones_eds3.getText().toString().trim();
+                newBirthday = text_phones_eds2.getText().toString().trim();
 
                 // Posts user_id plus the eight trimmed values. The birthday is whatever
                 // text_phones_eds2 shows, which is the loaded value if the picker was never used.
@@ -248,18 +248,18 @@ public class OnerActivity extends Activity {
                     @Override
                     public void run() {
                         try {
-                            reust = OkHttpClientManager.postAsString
+                            result = OkHttpClientManager.postAsString
                                     (NetworkConnectionsUtils.ziliao, new OkHttpClientManager.Param("user_id", user_id),
-                                            new OkHttpClientManager.Param("uphone", trim2),
-                                            new OkHttpClientManager.Param("id", trim3),
-                                            new OkHttpClientManager.Param("address", trim4),
-                                            new OkHttpClientManager.Param("name", trim5),
-                                            new OkHttpClientManager.Param("age", trim6),
-                                            new OkHttpClientManager.Param("sex", trim7),
-                                            new OkHttpClientManager.Param("uname", trim8),
-                                            new OkHttpClientManager.Param("birthday", trim)
+                                            new OkHttpClientManager.Param("uphone", newUphone),
+                                            new OkHttpClientManager.Param("id", newId),
+                                            new OkHttpClientManager.Param("address", newAddress),
+                                            new OkHttpClientManager.Param("name", newName),
+                                            new OkHttpClientManager.Param("age", newAge),
+                                            new OkHttpClientManager.Param("sex", newSex),
+                                            new OkHttpClientManager.Param("uname", newUname),
+                                            new OkHttpClientManager.Param("birthday", newBirthday)
                                     );
-                            Log.i("shamesi", "-----8888899999UUUUUUU00000" + reust);
+                            Log.i("shamesi", "-----8888899999UUUUUUU00000" + result);
                             // Code 110 selects the TakeNAMode branch of handler below.
                             Message message = handler.obtainMessage();
                             message.what = 110;
@@ -280,7 +280,7 @@ public class OnerActivity extends Activity {
                         switch (msg.what) {
                             case 200:
 
-                                TakeNAModers mUserInfoModelLoges = new Gson().fromJson(reust, TakeNAModers.class);
+                                TakeNAModers mUserInfoModelLoges = new Gson().fromJson(result, TakeNAModers.class);
                                 id = mUserInfoModelLoges.id;
                                 address = mUserInfoModelLoges.address;
                                 uphone = mUserInfoModelLoges.uphone;
@@ -307,7 +307,7 @@ public class OnerActivity extends Activity {
                             // Otherwise only the server's message is toasted, and the user's edits
                             // stay in the fields.
                             case 110:
-                                TakeNAMode mUserInfoModelLog = new Gson().fromJson(reust, TakeNAMode.class);
+                                TakeNAMode mUserInfoModelLog = new Gson().fromJson(result, TakeNAMode.class);
                                 id = mUserInfoModelLog.id;
                                 address = mUserInfoModelLog.address;
                                 uphone = mUserInfoModelLog.uphone;

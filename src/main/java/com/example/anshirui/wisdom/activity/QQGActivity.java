@@ -27,7 +27,7 @@ public class QQGActivity extends FragmentActivity {
 
     private ImageView flassh_ep_per;
     private FrameLayout frame_lout_you;
-    private HomeepFragment HomeepFragment;
+    private HomeepFragment homeepFragment;
     private String user_id;
     private String ur_id;
     private TextView tetxveiwfans;
@@ -73,20 +73,20 @@ public class QQGActivity extends FragmentActivity {
         });
         // A new fragment is built on every onCreate, so a recreated activity replaces any restored
         // fragment in the frame with a fresh one.
-        HomeepFragment = new HomeepFragment();
+        homeepFragment = new HomeepFragment();
 
         //把ur_id传给Fragment
         Bundle bundle = new Bundle();
         // The key "ur_id" is what the fragment must read back from getArguments(); the value is
         // null when the screen was not opened with that extra.
         bundle.putString("ur_id", ur_id);
-        HomeepFragment.setArguments(bundle);
+        homeepFragment.setArguments(bundle);
 
         //FragmentManager从v4包中获取
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // replace removes whatever fragment currently occupies frame_lout_you before adding this
         // one, so repeated calls never stack fragments.
-        ft.replace(R.id.frame_lout_you, HomeepFragment);
+        ft.replace(R.id.frame_lout_you, homeepFragment);
         // commit only schedules the transaction; it runs later on the main thread, not before this
         // method returns.
         ft.commit();

@@ -48,7 +48,7 @@ public class SleppingActivity extends Activity {
     private Button slepping_bind;
     private ListView slepping_list;
     private String user_id;
-    private String result, results, resultes;
+    private String listResult, bindResult, unbindResult;
     private List<TakeYjModleds> data = new ArrayList<>();
     private MyEqpAdapter myEqpAdapter;
     private Handler handler;
@@ -82,7 +82,7 @@ public class SleppingActivity extends Activity {
                 switch (msg.what) {
                     case 1:
                         //设备列表
-                        Hxodelds hxodelds = gson.fromJson(result, Hxodelds.class);
+                        Hxodelds hxodelds = gson.fromJson(listResult, Hxodelds.class);
                         if (hxodelds.status.equals("1")) {
                             data = hxodelds.data;
                             myEqpAdapter.notifyDataSetChanged();
@@ -92,7 +92,7 @@ public class SleppingActivity extends Activity {
                         break;
                     case 2:
                         //绑定
-                        AddTianModeld addTianModeld = gson.fromJson(results, AddTianModeld.class);
+                        AddTianModeld addTianModeld = gson.fromJson(bindResult, AddTianModeld.class);
                         Toast.makeText(SleppingActivity.this, addTianModeld.message, Toast.LENGTH_SHORT).show();
                         if (addTianModeld.status.equals("1")) {
                             initList();
@@ -100,7 +100,7 @@ public class SleppingActivity extends Activity {
                         break;
                     case 3:
                         //解绑
-                        TakeDelterModelds takeDelterModelds = gson.fromJson(resultes, TakeDelterModelds.class);
+                        TakeDelterModelds takeDelterModelds = gson.fromJson(unbindResult, TakeDelterModelds.class);
                         Toast.makeText(SleppingActivity.this, takeDelterModelds.message, Toast.LENGTH_SHORT).show();
                         if (takeDelterModelds.status.equals("1")) {
                             initList();
@@ -121,10 +121,10 @@ public class SleppingActivity extends Activity {
                     @Override
                     public void run() {
                         try {
-                            results = OkHttpClientManager.postAsString(bindUrl,
+                            bindResult = OkHttpClientManager.postAsString(bindUrl,
                                     new OkHttpClientManager.Param("user_id", user_id),
                                     new OkHttpClientManager.Param("eqpnum", number));
-                            Log.i("result", "IncomeBean.............................hehe" + results);
+                            Log.i("result", "IncomeBean.............................hehe" + bindResult);
                             handler.sendEmptyMessage(2);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -141,9 +141,9 @@ public class SleppingActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    result = OkHttpClientManager.postAsString(listUrl,
+                    listResult = OkHttpClientManager.postAsString(listUrl,
                             new OkHttpClientManager.Param("user_id", user_id));
-                    Log.i("result", "IncomeBean.............................hehe" + result);
+                    Log.i("result", "IncomeBean.............................hehe" + listResult);
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -157,10 +157,10 @@ public class SleppingActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    resultes = OkHttpClientManager.postAsString(NetworkConnectionsUtils.jiebang,
+                    unbindResult = OkHttpClientManager.postAsString(NetworkConnectionsUtils.jiebang,
                             new OkHttpClientManager.Param("user_id", user_id),
                             new OkHttpClientManager.Param("eqpnum", number));
-                    Log.i("result", "IncomeBean.............................hehe" + resultes);
+                    Log.i("result", "IncomeBean.............................hehe" + unbindResult);
                     handler.sendEmptyMessage(3);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -3,7 +3,7 @@
  * service agreement, and a switch for SMS warning notices. onCreate reads user_id from "user_info"
  * and note from "note", uses note to set the switch's first state, and then wires every control.
  * Flipping the switch posts user_id and juage ("1" for on, "0" for off) to the tuiding endpoint on
- * a background thread. The reply is stored in result or results and signalled to the shared
+ * a background thread. The reply is stored in onResult or offResult and signalled to the shared
  * handler as what 2000 or 1100; a request that fails sends no signal. The handler parses the reply
  * into TakeTuiModelds, shows the server message as a toast and, on a confirming status, sets the
  * switch again; an empty or malformed reply, or one without a status, is left unhandled.
@@ -54,10 +54,10 @@ public class StettingActivity extends Activity {
     private TextView textext_view_texts_pr_ed;
     private Handler handler;
     /**
-     * The on and off requests write to separate fields, result and results, so each handler case
+     * The on and off requests write to separate fields, onResult and offResult, so each handler case
      * reads only the reply of its own request.
      */
-    private String result, results;
+    private String onResult, offResult;
     private String user_id,note,reust;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,8 +94,8 @@ public class StettingActivity extends Activity {
         haha_persisd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intents = new Intent(StettingActivity.this, GengPhone.class);
-                startActivity(intents);
+                Intent intent = new Intent(StettingActivity.this, GengPhone.class);
+                startActivity(intent);
             }
         });
         //退出
@@ -158,8 +158,8 @@ public class StettingActivity extends Activity {
         text_exe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent ins = new Intent(StettingActivity.this, FuWuActivity.class);
-                startActivity(ins);
+                Intent intent = new Intent(StettingActivity.this, FuWuActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -175,7 +175,7 @@ public class StettingActivity extends Activity {
                         @Override
                         public void run() {
                             try {
-                                result = OkHttpClientManager.postAsString(
+                                onResult = OkHttpClientManager.postAsString(
                                         NetworkConnectionsUtils.tuiding,
                                         new OkHttpClientManager.Param("user_id", user_id),
                                         new OkHttpClientManager.Param("juage", "1"));
@@ -183,7 +183,7 @@ public class StettingActivity extends Activity {
                                 e.printStackTrace();
                                 return;
                             }
-                            Log.i("OkHttpClientManager", "OkHttpClientManager" + result);
+                            Log.i("OkHttpClientManager", "OkHttpClientManager" + onResult);
                             Message message = handler.obtainMessage();
                             message.what = 2000;
                             handler.sendMessage(message);
@@ -215,7 +215,7 @@ public class StettingActivity extends Activity {
                                         @Override
                                         public void run() {
                                             try {
-                                                results = OkHttpClientManager.postAsString(
+                                                offResult = OkHttpClientManager.postAsString(
                                                         NetworkConnectionsUtils.tuiding,
                                                         new OkHttpClientManager.Param("user_id", user_id),
                                                         new OkHttpClientManager.Param("juage", "0"));
@@ -223,7 +223,7 @@ public class StettingActivity extends Activity {
                                                 e.printStackTrace();
                                                 return;
                                             }
-                                            Log.i("OkHttpClientManager", "OkHttpClientManager" + results);
+                                            Log.i("OkHttpClientManager", "OkHttpClientManager" + offResult);
                                             Message message = handler.obtainMessage();
                                             message.what = 1100;
                                             handler.sendMessage(message);
@@ -252,7 +252,7 @@ public class StettingActivity extends Activity {
                         Gson gson=new Gson();
                         TakeTuiModelds takeTuiModelds=null;
                         try {
-                            takeTuiModelds=gson.fromJson( result,TakeTuiModelds.class );
+                            takeTuiModelds=gson.fromJson( onResult,TakeTuiModelds.class );
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
@@ -275,7 +275,7 @@ public class StettingActivity extends Activity {
                         Gson gson1=new Gson();
                         TakeTuiModelds takeYJModelds=null;
                         try {
-                            takeYJModelds=gson1.fromJson( results,TakeTuiModelds.class );
+                            takeYJModelds=gson1.fromJson( offResult,TakeTuiModelds.class );
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }

@@ -120,8 +120,8 @@ public class WIFIXIActivity extends Activity {
                 }else {
                     // This screen is not finished here, so pressing back in WIFIsActivity returns
                     // to it.
-                    Intent itentn=new Intent(mContext,WIFIsActivity.class);
-                    mContext.startActivity(itentn);
+                    Intent intent=new Intent(mContext,WIFIsActivity.class);
+                    mContext.startActivity(intent);
                 }
             }else {
                 mContext.startActivity(new Intent(mContext,WIFIsActivity.class));
