@@ -16,7 +16,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
-import android.text.method.TransformationMethod;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
@@ -243,14 +242,12 @@ public class Loginactivity extends Activity {
                 if (isHideFirst) {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.zhengyan);
                     text_sp_view.setImageBitmap(bitmap);
-                    HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
-                    et_pwd.setTransformationMethod(method1);
+                    et_pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     isHideFirst = false;
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.biyan);
                     text_sp_view.setImageBitmap(bitmap);
-                    TransformationMethod method = PasswordTransformationMethod.getInstance();
-                    et_pwd.setTransformationMethod(method);
+                    et_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     isHideFirst = true;
                 }
                 int index = et_pwd.getText().toString().length();

@@ -193,15 +193,13 @@ public class RegisterActivity extends Activity {
                     Bitmap bMap = BitmapFactory.decodeResource(getResources(), R.mipmap.biyan);
                     text_sp_view_p.setImageBitmap(bMap);
                     //隐藏文字显示------明文显示
-                    HideReturnsTransformationMethod hideReturnsTransformationMethod = HideReturnsTransformationMethod.getInstance();
-                    editText_hahes_textview.setTransformationMethod(hideReturnsTransformationMethod);
+                    editText_hahes_textview.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     isHideFirst = false;
                 } else {
                     Bitmap bMap = BitmapFactory.decodeResource(getResources(), R.mipmap.zhengyan);
                     text_sp_view_p.setImageBitmap(bMap);
                     //隐藏文字-----暗文显示
-                    PasswordTransformationMethod passwordTransformationMethod = PasswordTransformationMethod.getInstance();
-                    editText_hahes_textview.setTransformationMethod(passwordTransformationMethod);
+                    editText_hahes_textview.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     isHideFirst = true;
                 }
                 //设置光标位置
@@ -219,15 +217,13 @@ public class RegisterActivity extends Activity {
                     Bitmap bMap = BitmapFactory.decodeResource(getResources(), R.mipmap.biyan);
                     text_sp_view_pe.setImageBitmap(bMap);
                     //隐藏文字显示------明文显示
-                    HideReturnsTransformationMethod hideReturnsTransformationMethod = HideReturnsTransformationMethod.getInstance();
-                    editText_hahes_textview_es.setTransformationMethod(hideReturnsTransformationMethod);
+                    editText_hahes_textview_es.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     isHideFirst = false;
                 } else {
                     Bitmap bMap = BitmapFactory.decodeResource(getResources(), R.mipmap.zhengyan);
                     text_sp_view_pe.setImageBitmap(bMap);
                     //隐藏文字-----暗文显示
-                    PasswordTransformationMethod passwordTransformationMethod = PasswordTransformationMethod.getInstance();
-                    editText_hahes_textview_es.setTransformationMethod(passwordTransformationMethod);
+                    editText_hahes_textview_es.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     isHideFirst = true;
                 }
                 //设置光标位置
