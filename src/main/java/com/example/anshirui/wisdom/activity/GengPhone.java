@@ -85,7 +85,7 @@ public class GengPhone extends Activity {
 
         // Reads user_id from the "user_info" preferences in private mode. The fallback is the
         // field's current value, still null here, so a missing key leaves user_id null.
-        SharedPreferences sps = getSharedPreferences("user_info", 0);
+        SharedPreferences sps = getSharedPreferences("user_info", MODE_PRIVATE);
         user_id = sps.getString("user_id", user_id);
 
         // Registers this screen with the shared EndApp instance.
