@@ -88,9 +88,8 @@ public class NameActivity extends Activity {
                     }
                 });
 
-                // Assigned after start(), so the worker's handler.obtainMessage needs this
-                // assignment to land before the network call returns; on the first click handler
-                // is otherwise null.
+                // Assigned before worker.start(), so the worker's handler.obtainMessage finds this
+                // Handler, on the first click too.
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
