@@ -171,15 +171,15 @@ public final class SmsCodeTask extends AsyncTask {
 					if (response.getStatusCode() == 2998 || response.getStatusCode() == 3001 || response.getStatusCode() == 3003) {
 						if (url.startsWith(Config.CODE_URL)) {
 							// retry once against the fallback host
-							String temp = "";
+							String retryUrl = "";
 							if (codeInfo.getType() == 0) {
-								temp = "https://sms.service.example/v1/sms/sms_code/";
+								retryUrl = "https://sms.service.example/v1/sms/sms_code/";
 							} else if (codeInfo.getType() == 1) {
-								temp = "https://sms.service.example/v1/sms/voice_code/";
+								retryUrl = "https://sms.service.example/v1/sms/voice_code/";
 							} else {
 								Logger.error("unknow type :" + codeInfo.getType());
 							}
-							codeInfo = requestCodeWithUrl(codeInfo, temp, token, data);
+							codeInfo = requestCodeWithUrl(codeInfo, retryUrl, token, data);
 						}
 					}
 				}
