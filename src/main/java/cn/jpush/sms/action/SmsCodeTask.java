@@ -2,6 +2,7 @@ package cn.jpush.sms.action;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import cn.jpush.sms.model.CodeInfo;
 import cn.jpush.sms.model.HttpRequest;
@@ -73,9 +74,9 @@ public final class SmsCodeTask extends AsyncTask {
 			String aesKey = randomKey(16);
 			RSAPublicKey publicKey = RsaKeys.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCceeH8W34acRazDFnTbEhSEJj9GwyiwqDgDd3PKJIXmjzAWx+r+W/2Nl+jyw6lQuTXGIqwXvvu56laPiGZlGDwsZN4eNPv9i4GSYHgQH+ZC/SyEwOFq5YpbEgbYSKsrFt/QCX2S1NKGCbf5KwgvCW2lXUnSwmuURirFDVDEkyqIwIDAQAB");
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-			cipher.init(Cipher.PUBLIC_KEY, publicKey);
+			cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 			byte[] encodedBytes = cipher.doFinal(aesKey.getBytes());
-			String token = Base64Util.encode(encodedBytes, 2);
+			String token = Base64Util.encode(encodedBytes, Base64.NO_WRAP);
 
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("mobile", phone);
@@ -113,7 +114,7 @@ public final class SmsCodeTask extends AsyncTask {
 				SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
 				Cipher aesCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 				aesCipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec("0102030405060708".getBytes()));
-				data = Base64Util.encode(aesCipher.doFinal(sign.getBytes()), 2);
+				data = Base64Util.encode(aesCipher.doFinal(sign.getBytes()), Base64.NO_WRAP);
 			}
 			SmsStore smsStore = SmsStore.getInstance();
 			Long lastSendTime = System.currentTimeMillis();
@@ -142,7 +143,7 @@ public final class SmsCodeTask extends AsyncTask {
 			request.setTimeout(15000);
 			request.setUserAgent("Android-Sms-Code-V1");
 			String origin = AppInfo.getInstance().getAppKey() + ":" + token;
-			String authorization = "Basic " + Base64Util.encode(origin.getBytes(), 10);
+			String authorization = "Basic " + Base64Util.encode(origin.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
 			request.setHeader("Authorization", authorization);
 			request.setHeader("Content-Length", String.valueOf(data.getBytes().length));
 			HttpResponse response = HttpClient.post(request, data);
