@@ -101,7 +101,7 @@ public final class SmsCodeTask extends AsyncTask {
 				Logger.error("unknow type :" + type);
 			}
 
-			long ts = Long.valueOf(System.currentTimeMillis());
+			long ts = System.currentTimeMillis();
 			String sign = Long.toString(ts, 32) + jsonObject.toString();
 			// payload is AES-encrypted with the random key
 			String data;
