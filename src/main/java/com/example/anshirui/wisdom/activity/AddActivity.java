@@ -96,7 +96,7 @@ public class AddActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_activity);
         StatusBarUtil.initWindow(this, Color.parseColor("#ffffff"),false);
-        SharedPreferences sps=getSharedPreferences("user_info",0);
+        SharedPreferences sps=getSharedPreferences("user_info",MODE_PRIVATE);
         // The default passed is the field itself, which is still null here, so a missing key
         // leaves user_id null.
         user_id=sps.getString("user_id", user_id);
@@ -112,7 +112,7 @@ public class AddActivity extends Activity {
         text_haha_hper1 = findViewById(R.id.text_haha_hper1);
         text_haha_hper2 = findViewById(R.id.text_haha_hper2);
         //创建判断值
-        SharedPreferences spss=getSharedPreferences("user_infoeds",0);
+        SharedPreferences spss=getSharedPreferences("user_infoeds",MODE_PRIVATE);
         //获取判断值
         if(spss!=null){
             // The saved state is applied before the listener is attached, so restoring it does not
@@ -129,7 +129,7 @@ public class AddActivity extends Activity {
                 }else{
                     Toast.makeText(AddActivity.this, "关闭", Toast.LENGTH_SHORT).show();
                 }
-                SharedPreferences spss=AddActivity.this.getSharedPreferences("user_infoeds",0);
+                SharedPreferences spss=AddActivity.this.getSharedPreferences("user_infoeds",MODE_PRIVATE);
                 //创建编辑器
                 SharedPreferences.Editor editorss=spss.edit();
                 // commit() writes synchronously, so the next onCreate reads the value just stored

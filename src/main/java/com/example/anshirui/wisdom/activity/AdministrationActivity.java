@@ -70,7 +70,7 @@ public class AdministrationActivity extends Activity {
         StatusBarUtil.initWindow(AdministrationActivity.this, Color.parseColor("#ffffff"), false);
 
         //读取保存的用户信息
-        SharedPreferences sps = getSharedPreferences("user_info", 0);
+        SharedPreferences sps = getSharedPreferences("user_info", MODE_PRIVATE);
         // When no id is stored, the default is the field itself, which is still null here, so
         // requests go out with a null user_id.
         user_id = sps.getString("user_id", user_id);
