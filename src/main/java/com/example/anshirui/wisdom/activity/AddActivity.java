@@ -77,18 +77,18 @@ public class AddActivity extends Activity {
     private TimePickerView pvCustomLunar;
     private OptionsPickerView mPvOptions;
     private LinearLayout liner_lout_per;
-    private String ctiyname;
+    private String city;
     private Handler handler;
-    private String reust;
+    private String result;
     private String status;
     private String message;
-    private String trim;
-    private String trim1;
+    private String phone;
+    private String address;
     private String trim2;
     private String trim3;
     private String trim4;
-    private String trim6;
-    private String  trim7;
+    private String district;
+    private String  province;
     private String user_id;
     private boolean isChecked1;
     @Override
@@ -112,12 +112,12 @@ public class AddActivity extends Activity {
         text_haha_hper1 = findViewById(R.id.text_haha_hper1);
         text_haha_hper2 = findViewById(R.id.text_haha_hper2);
         //创建判断值
-        SharedPreferences spss=getSharedPreferences("user_infoeds",MODE_PRIVATE);
+        SharedPreferences switchPrefs=getSharedPreferences("user_infoeds",MODE_PRIVATE);
         //获取判断值
-        if(spss!=null){
+        if(switchPrefs!=null){
             // The saved state is applied before the listener is attached, so restoring it does not
             // fire onCheckedChanged; isChecked1 is set from it here.
-            isChecked1 = spss.getBoolean("user_idinfo",false);
+            isChecked1 = switchPrefs.getBoolean("user_idinfo",false);
             switch_per.setChecked(isChecked1);
         }
         switch_per.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
@@ -129,13 +129,13 @@ public class AddActivity extends Activity {
                 }else{
                     Toast.makeText(AddActivity.this, "关闭", Toast.LENGTH_SHORT).show();
                 }
-                SharedPreferences spss=AddActivity.this.getSharedPreferences("user_infoeds",MODE_PRIVATE);
+                SharedPreferences switchPrefs=AddActivity.this.getSharedPreferences("user_infoeds",MODE_PRIVATE);
                 //创建编辑器
-                SharedPreferences.Editor editorss=spss.edit();
+                SharedPreferences.Editor editor=switchPrefs.edit();
                 // commit() writes synchronously, so the next onCreate reads the value just stored
                 // under "user_idinfo".
-                editorss.putBoolean("user_idinfo",isChecked);
-                editorss.commit();
+                editor.putBoolean("user_idinfo",isChecked);
+                editor.commit();
             }
         });
         inagment_view_bp.setOnClickListener(new View.OnClickListener() {
@@ -156,16 +156,16 @@ public class AddActivity extends Activity {
                 // The inputs are copied into fields because the worker thread reads them after
                 // this click handler has returned.
                 name = text_view_shper.getText().toString().trim();
-                trim = text_view_shper1.getText().toString().trim();
-                trim1 = text_view_shper2.getText().toString().trim();
-                trim7 = text_haha_hper.getText().toString().trim();
-                ctiyname = text_haha_hper1.getText().toString().trim();
-                trim6 = text_haha_hper2.getText().toString().trim();
+                phone = text_view_shper1.getText().toString().trim();
+                address = text_view_shper2.getText().toString().trim();
+                province = text_haha_hper.getText().toString().trim();
+                city = text_haha_hper1.getText().toString().trim();
+                district = text_haha_hper2.getText().toString().trim();
                 // The checks run in order: name, then phone through IsRegularUtils.isMobileNO,
                 // then address. The first one that fails shows its toast, and nothing is sent.
                 if(name!=null&&!name.equals("")){
-                    if (IsRegularUtils.isMobileNO(trim)){
-                        if(trim1!=null&&!trim1.equals("")){
+                    if (IsRegularUtils.isMobileNO(phone)){
+                        if(address!=null&&!address.equals("")){
                             Log.i("result", "IncomeBean.............................hehe"+isChecked1);
                             Thread worker = new Thread(new Runnable() {
                                 @Override
@@ -174,23 +174,23 @@ public class AddActivity extends Activity {
                                         // postAsString blocks until the reply arrives, which is
                                         // why it runs on a worker thread; Android throws
                                         // NetworkOnMainThreadException for network calls on the
-                                        // main thread. The reply is kept in reust for the handler
+                                        // main thread. The reply is kept in result for the handler
                                         // to read.
-                                        reust= OkHttpClientManager.postAsString(NetworkConnectionsUtils.tianjiadi,
+                                        result= OkHttpClientManager.postAsString(NetworkConnectionsUtils.tianjiadi,
                                                 new OkHttpClientManager.Param("user_id",user_id),
                                                 new OkHttpClientManager.Param("name",name),
-                                                new OkHttpClientManager.Param("phone",trim),
-                                                new OkHttpClientManager.Param("address",trim1),
-                                                new OkHttpClientManager.Param("cname",trim7),
-                                                new OkHttpClientManager.Param("pname",ctiyname),
-                                                new OkHttpClientManager.Param("dname",trim6),
+                                                new OkHttpClientManager.Param("phone",phone),
+                                                new OkHttpClientManager.Param("address",address),
+                                                new OkHttpClientManager.Param("cname",province),
+                                                new OkHttpClientManager.Param("pname",city),
+                                                new OkHttpClientManager.Param("dname",district),
                                                 new OkHttpClientManager.Param("judge",isChecked1+""));
                                         // Code 1100 is the value the handler switches on to parse
-                                        // reust.
+                                        // result.
                                         Message message = handler.obtainMessage();
                                         message.what=1100;
                                         handler.sendMessage(message);
-                                        Log.i("result", "IncomeBean.............................hehe"+reust);
+                                        Log.i("result", "IncomeBean.............................hehe"+result);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -208,18 +208,18 @@ public class AddActivity extends Activity {
                                             // The reply must parse into TakeLieBModelds. A status
                                             // of "0" shows the error toast, "1" shows the success
                                             // toast, and any other value shows nothing.
-                                            TakeLieBModelds takeZXModelds = null;
+                                            TakeLieBModelds takeLieBModelds = null;
                                             try {
-                                                takeZXModelds = gson.fromJson(reust, TakeLieBModelds.class);
+                                                takeLieBModelds = gson.fromJson(result, TakeLieBModelds.class);
                                             } catch (JsonSyntaxException e) {
                                                 e.printStackTrace();
                                             }
-                                            if (takeZXModelds == null || takeZXModelds.status == null) {
+                                            if (takeLieBModelds == null || takeLieBModelds.status == null) {
                                                 Toast.makeText(AddActivity.this,"系统异常",Toast.LENGTH_SHORT).show();
                                                 break;
                                             }
-                                            status = takeZXModelds.status;
-                                            message = takeZXModelds.message;
+                                            status = takeLieBModelds.status;
+                                            message = takeLieBModelds.message;
                                             if (status.equals("0")) {
                                                 Toast.makeText(AddActivity.this,"系统异常",Toast.LENGTH_SHORT).show();
                                             } else if (status.equals("1")) {

@@ -164,29 +164,29 @@ public class AdministrationActivity extends Activity {
                 case 1100:
 
 
-                    Gson gson_ZXs = new Gson();
+                    Gson detailGson = new Gson();
 
-                    TakedelterstinaModelds takeZXModelds = null;
+                    TakedelterstinaModelds detailReply = null;
                     try {
-                        takeZXModelds = gson_ZXs.fromJson(result, TakedelterstinaModelds.class);
+                        detailReply = detailGson.fromJson(result, TakedelterstinaModelds.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
-                    if (takeZXModelds == null || takeZXModelds.status == null) {
+                    if (detailReply == null || detailReply.status == null) {
                         Toast.makeText(AdministrationActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                         break;
                     }
 
-                    String status = takeZXModelds.status;
-                    String address = takeZXModelds.address;
-                    String cityname = takeZXModelds.cityname;
-                    String consignee = takeZXModelds.consignee;
-                    String districtnname = takeZXModelds.districtnname;
-                    String isdefault = takeZXModelds.isdefault;
-                    String message = takeZXModelds.message;
-                    String mobile = takeZXModelds.mobile;
-                    String provincename = takeZXModelds.provincename;
-                    String ua_id = takeZXModelds.ua_id;
+                    String status = detailReply.status;
+                    String address = detailReply.address;
+                    String cityname = detailReply.cityname;
+                    String consignee = detailReply.consignee;
+                    String districtnname = detailReply.districtnname;
+                    String isdefault = detailReply.isdefault;
+                    String message = detailReply.message;
+                    String mobile = detailReply.mobile;
+                    String provincename = detailReply.provincename;
+                    String ua_id = detailReply.ua_id;
 
 
                     if (status.equals("0")) {
@@ -214,20 +214,20 @@ public class AdministrationActivity extends Activity {
                 case 1200:
 
 
-                    Gson gson_ZX = new Gson();
+                    Gson deleteGson = new Gson();
 
-                    TakedeltersModelds takeZXModelds1 = null;
+                    TakedeltersModelds deleteReply = null;
                     try {
-                        takeZXModelds1 = gson_ZX.fromJson(result, TakedeltersModelds.class);
+                        deleteReply = deleteGson.fromJson(result, TakedeltersModelds.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
-                    if (takeZXModelds1 == null || takeZXModelds1.status == null) {
+                    if (deleteReply == null || deleteReply.status == null) {
                         Toast.makeText(AdministrationActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                         break;
                     }
 
-                    String status1 = takeZXModelds1.status;
+                    String status1 = deleteReply.status;
                     if (status1.equals("0")) {
                         Toast.makeText(AdministrationActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
 
@@ -248,26 +248,26 @@ public class AdministrationActivity extends Activity {
                 // attaches a new adapter.
                 case 1300:
 
-                    Gson gson_ZXes = new Gson();
+                    Gson listGson = new Gson();
 
-                    TakeAdminstrationModelds takeZXModeldses = null;
+                    TakeAdminstrationModelds listReply = null;
                     try {
-                        takeZXModeldses = gson_ZXes.fromJson(result, TakeAdminstrationModelds.class);
+                        listReply = listGson.fromJson(result, TakeAdminstrationModelds.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
-                    if (takeZXModeldses == null || takeZXModeldses.status == null) {
+                    if (listReply == null || listReply.status == null) {
                         Toast.makeText(AdministrationActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                         break;
                     }
 
-                    String status2 = takeZXModeldses.status;
+                    String status2 = listReply.status;
                     if (status2.equals("0")) {
                         Toast.makeText(AdministrationActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
 
                     } else if (status2.equals("1")) {
 
-                        takeAdminstrationesModeldsdata = takeZXModeldses.data;
+                        takeAdminstrationesModeldsdata = listReply.data;
 
                         lsitview_ofer.setAdapter(new MyAdminAdapter());
 
@@ -281,26 +281,26 @@ public class AdministrationActivity extends Activity {
                 case 1400:
 
 
-                    Gson gson_ZXe = new Gson();
-                    TakeAdminstrationModelds takeZXModeldse = null;
+                    Gson reloadGson = new Gson();
+                    TakeAdminstrationModelds reloadReply = null;
                     try {
-                        takeZXModeldse = gson_ZXe.fromJson(result, TakeAdminstrationModelds.class);
+                        reloadReply = reloadGson.fromJson(result, TakeAdminstrationModelds.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
-                    if (takeZXModeldse == null || takeZXModeldse.status == null) {
+                    if (reloadReply == null || reloadReply.status == null) {
                         Toast.makeText(AdministrationActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                         break;
                     }
 
-                    String status3 = takeZXModeldse.status;
+                    String status3 = reloadReply.status;
                     if (status3.equals("0")) {
                         Toast.makeText(AdministrationActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
 
                     } else if (status3.equals("1")) {
 
 
-                        takeAdminstrationesModeldsdata = takeZXModeldse.data;
+                        takeAdminstrationesModeldsdata = reloadReply.data;
 
                         lsitview_ofer.setAdapter(new MyAdminAdapter());
                     } else if (status3.equals("2")) {
@@ -315,11 +315,11 @@ public class AdministrationActivity extends Activity {
                 // shows a toast and does not restore the previous flags.
                 case 2200:
 
-                    Gson gson_ZXer = new Gson();
+                    Gson defaultGson = new Gson();
 
                     TakeAdminstrationperModelds takeAdminstrationperModelds = null;
                     try {
-                        takeAdminstrationperModelds = gson_ZXer.fromJson(result, TakeAdminstrationperModelds.class);
+                        takeAdminstrationperModelds = defaultGson.fromJson(result, TakeAdminstrationperModelds.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }

@@ -55,7 +55,7 @@ public class BianActivity extends Activity {
     private TimePickerView pvCustomTime, pvTime, pvCustomLunar;
     private OptionsPickerView mPvOptions;
     private Switch switch_per;
-    private String reust, status, message;
+    private String result, status, message;
     private LinearLayout liner_lout_per;
     private Handler handler;
     private boolean isChecked1;
@@ -68,7 +68,7 @@ public class BianActivity extends Activity {
     private ArrayList<List<String>> areasList; // 所有的市下的县的数据集合（二级列表）
 
     private ArrayList<String> areas;     // 某个市下的县的数据集合（三级列表）
-    private String name, phone, address, ctiyname, district, isdefault, province, user_id;
+    private String name, phone, address, city, district, isdefault, province, user_id;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,10 +124,10 @@ public class BianActivity extends Activity {
                 }
 
                 // The switch state persists under "user_idinfo".
-                SharedPreferences spss = getSharedPreferences("user_infoeds", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editorss = spss.edit();
-                editorss.putBoolean("user_idinfo", isChecked);
-                editorss.commit();
+                SharedPreferences switchPrefs = getSharedPreferences("user_infoeds", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = switchPrefs.edit();
+                editor.putBoolean("user_idinfo", isChecked);
+                editor.commit();
             }
         });
         inagment_view_bp.setOnClickListener(new View.OnClickListener() {
@@ -145,15 +145,15 @@ public class BianActivity extends Activity {
         button_text_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String name_ph = text_view_shper.getText().toString().trim();
-                final String phoness = text_view_shper1.getText().toString().trim();
+                final String enteredName = text_view_shper.getText().toString().trim();
+                final String enteredPhone = text_view_shper1.getText().toString().trim();
                 address = text_view_shper2.getText().toString().trim();
                 province =text_haha_hper.getText().toString().trim() ;
-                ctiyname = text_haha_hper1.getText().toString().trim();
+                city = text_haha_hper1.getText().toString().trim();
                 district = text_haha_hper2.getText().toString().trim();
-                if (name_ph == null || name_ph.equals("")) {
+                if (enteredName == null || enteredName.equals("")) {
                     Toast.makeText(BianActivity.this, "请输入收件人姓名", Toast.LENGTH_SHORT).show();
-                } else if (!IsRegularUtils.isMobileNO(phoness)) {
+                } else if (!IsRegularUtils.isMobileNO(enteredPhone)) {
                     Toast.makeText(BianActivity.this, "您输入的手机号有误！", Toast.LENGTH_SHORT).show();
                 } else if (address == null || address.equals("")) {
                     Toast.makeText(BianActivity.this, "详细住址不能为空！", Toast.LENGTH_SHORT).show();
@@ -168,12 +168,12 @@ public class BianActivity extends Activity {
                             try {
                                 // "judge" is sent as the text "true" or "false", and holds
                                 // isChecked1, the state the switch shows.
-                                reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bianji, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("ua_id", ua_id), new OkHttpClientManager.Param("name", name_ph), new OkHttpClientManager.Param("phone", phoness), new OkHttpClientManager.Param("address", address), new OkHttpClientManager.Param("cname", province), new OkHttpClientManager.Param("pname", ctiyname), new OkHttpClientManager.Param("dname", district), new OkHttpClientManager.Param("judge", isChecked1+""));
+                                result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bianji, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("ua_id", ua_id), new OkHttpClientManager.Param("name", enteredName), new OkHttpClientManager.Param("phone", enteredPhone), new OkHttpClientManager.Param("address", address), new OkHttpClientManager.Param("cname", province), new OkHttpClientManager.Param("pname", city), new OkHttpClientManager.Param("dname", district), new OkHttpClientManager.Param("judge", isChecked1+""));
                                 //设置一个标志参数1100，handler发送消息的行为，主要靠msg.what
                                 Message message = handler.obtainMessage();
                                 message.what = 1100;
                                 handler.sendMessage(message);
-                                Log.i("result", "IncomeBean.............................hehe" + reust);
+                                Log.i("result", "IncomeBean.............................hehe" + result);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -188,21 +188,21 @@ public class BianActivity extends Activity {
                             switch (msg.what) {
                                 case 1100:
                                     Gson gson = new Gson();
-                                    // reust is written by the worker thread and read here; if the
+                                    // result is written by the worker thread and read here; if the
                                     // request threw, no message is sent, so this only runs after a
                                     // reply string was stored.
-                                    TakeLieBModelds takeZXModelds = null;
+                                    TakeLieBModelds takeLieBModelds = null;
                                     try {
-                                        takeZXModelds = gson.fromJson(reust, TakeLieBModelds.class);
+                                        takeLieBModelds = gson.fromJson(result, TakeLieBModelds.class);
                                     } catch (JsonSyntaxException e) {
                                         e.printStackTrace();
                                     }
-                                    if (takeZXModelds == null || takeZXModelds.status == null) {
+                                    if (takeLieBModelds == null || takeLieBModelds.status == null) {
                                         Toast.makeText(BianActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                                         break;
                                     }
-                                    status = takeZXModelds.status;
-                                    message = takeZXModelds.message;
+                                    status = takeLieBModelds.status;
+                                    message = takeLieBModelds.message;
                                     // Only status "0" and "1" produce a toast; any other value is
                                     // ignored.
                                     if (status.equals("0")) {
@@ -237,8 +237,8 @@ public class BianActivity extends Activity {
      */
     private void initOptionPicker() {//条件选择器初始化
 
-        String JsonData_0 = JsonUtils.getJsonString(this, "china_city_data.json");
-        parseJson(JsonData_0);
+        String jsonData = JsonUtils.getJsonString(this, "china_city_data.json");
+        parseJson(jsonData);
 
 
         mPvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {

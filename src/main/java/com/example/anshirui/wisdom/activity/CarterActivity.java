@@ -115,31 +115,31 @@ public class CarterActivity extends Activity {
                     // Any other value, or a null status, does nothing or throws here.
                     case 1100:
                         Gson gson = new Gson();
-                        TakeCarterModelds takeZXModelds = gson.fromJson(result, TakeCarterModelds.class);
-                        String status = takeZXModelds.status;
-                        String message = takeZXModelds.message;
+                        TakeCarterModelds takeCarterModelds = gson.fromJson(result, TakeCarterModelds.class);
+                        String status = takeCarterModelds.status;
+                        String message = takeCarterModelds.message;
                         if (status.equals("0")) {
                             Toast.makeText(CarterActivity.this, message, Toast.LENGTH_SHORT).show();
                         } else if (status.equals("1")) {
-                            String address = takeZXModelds.address;
-                            String buyCount = takeZXModelds.buyCount;
-                            String buyTime = takeZXModelds.buyTime;
-                            String consignee = takeZXModelds.consignee;
-                            String imgUrl = takeZXModelds.imgUrl;
-                            String mobile = takeZXModelds.mobile;
+                            String address = takeCarterModelds.address;
+                            String buyCount = takeCarterModelds.buyCount;
+                            String buyTime = takeCarterModelds.buyTime;
+                            String consignee = takeCarterModelds.consignee;
+                            String imgUrl = takeCarterModelds.imgUrl;
+                            String mobile = takeCarterModelds.mobile;
                             // This local oid hides the field for the rest of the block, so the
                             // field keeps the id from the intent.
-                            String oid = takeZXModelds.oid;
-                            String orderNum = takeZXModelds.orderNum;
-                            String orderTime = takeZXModelds.orderTime;
-                            String pid = takeZXModelds.pid;
-                            String pName = takeZXModelds.pName;
-                            String totalPrices = takeZXModelds.totalPrices;
-                            String ua_id = takeZXModelds.ua_id;
-                            String oStatus = takeZXModelds.oStatus;
-                            String shoppPrice = takeZXModelds.shoppPrice;
-                            String categoryID = takeZXModelds.categoryID;
-                            String isFree = takeZXModelds.isFree;
+                            String oid = takeCarterModelds.oid;
+                            String orderNum = takeCarterModelds.orderNum;
+                            String orderTime = takeCarterModelds.orderTime;
+                            String pid = takeCarterModelds.pid;
+                            String pName = takeCarterModelds.pName;
+                            String totalPrices = takeCarterModelds.totalPrices;
+                            String ua_id = takeCarterModelds.ua_id;
+                            String oStatus = takeCarterModelds.oStatus;
+                            String shoppPrice = takeCarterModelds.shoppPrice;
+                            String categoryID = takeCarterModelds.categoryID;
+                            String isFree = takeCarterModelds.isFree;
                             // "1" maps to unfinished and "2" to finished. Any other oStatus leaves
                             // the layout's default text.
                             if (oStatus.equals("1")) {
@@ -165,7 +165,7 @@ public class CarterActivity extends Activity {
 
                             // Glide ties the load to this activity, so it is dropped if the
                             // activity is destroyed before the image arrives.
-                            Glide.with(CarterActivity.this).load(takeZXModelds.imgUrl).into(img_icon_erpes);
+                            Glide.with(CarterActivity.this).load(takeCarterModelds.imgUrl).into(img_icon_erpes);
                             // A missing buyTime is shown as "0" instead of leaving the layout's
                             // text.
                             if (buyTime == null) {

@@ -178,17 +178,17 @@ public class CommodityActivity extends Activity {
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
                             case 1100:
-                                TakeCommdsModelds takeZXModelds = null;
+                                TakeCommdsModelds takeCommdsModelds = null;
                                 try {
-                                    takeZXModelds = new Gson().fromJson((String) msg.obj, TakeCommdsModelds.class);
+                                    takeCommdsModelds = new Gson().fromJson((String) msg.obj, TakeCommdsModelds.class);
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
                                 }
-                                if (takeZXModelds == null || takeZXModelds.status == null) {
+                                if (takeCommdsModelds == null || takeCommdsModelds.status == null) {
                                     break;
                                 }
-                                String message = takeZXModelds.message;
-                                String status = takeZXModelds.status;
+                                String message = takeCommdsModelds.message;
+                                String status = takeCommdsModelds.status;
 
                                 // Status "0" shows the server's message and "1" opens the
                                 // management screen; any other status does nothing.
@@ -272,7 +272,7 @@ public class CommodityActivity extends Activity {
         // If the starting Intent has no "eid" extra, eid is null and is posted as such.
         final String eid = getIntent().getStringExtra("eid");
         eid1 = eid;
-        Thread worker2 = new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -292,24 +292,24 @@ public class CommodityActivity extends Activity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1100:
-                        TakeXQModelds takeZXModelds = null;
+                        TakeXQModelds takeXQModelds = null;
                         try {
-                            takeZXModelds = new Gson().fromJson((String) msg.obj, TakeXQModelds.class);
+                            takeXQModelds = new Gson().fromJson((String) msg.obj, TakeXQModelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        if (takeZXModelds == null || takeZXModelds.status == null) {
+                        if (takeXQModelds == null || takeXQModelds.status == null) {
                             break;
                         }
-                        String message = takeZXModelds.message;
-                        String status = takeZXModelds.status;
-                        String inventory = takeZXModelds.Inventory;
-                        String pName = takeZXModelds.PName;
-                        String shoppPrice = takeZXModelds.ShoppPrice;
-                        String messinfo = takeZXModelds.Messinfo;
+                        String message = takeXQModelds.message;
+                        String status = takeXQModelds.status;
+                        String inventory = takeXQModelds.Inventory;
+                        String pName = takeXQModelds.PName;
+                        String shoppPrice = takeXQModelds.ShoppPrice;
+                        String messinfo = takeXQModelds.Messinfo;
                         // Stored before the status check, so eid1 is replaced even when the reply
                         // has status "0".
-                        eid1 = takeZXModelds.eid;
+                        eid1 = takeXQModelds.eid;
                         if (status.equals("0")) {
                             Toast.makeText(CommodityActivity.this, message, Toast.LENGTH_SHORT).show();
                         } else if (status.equals("1")) {
@@ -322,7 +322,7 @@ public class CommodityActivity extends Activity {
                 }
             }
         };
-        worker2.start();
+        worker.start();
     }
 
     /**

@@ -154,30 +154,30 @@ public class ManagementActivity extends Activity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1100:
-                        TakeManagementModelds takeZXModelds = null;
+                        TakeManagementModelds takeManagementModelds = null;
                         try {
-                            takeZXModelds = new Gson().fromJson((String) msg.obj, TakeManagementModelds.class);
+                            takeManagementModelds = new Gson().fromJson((String) msg.obj, TakeManagementModelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        if (takeZXModelds == null || takeZXModelds.status == null) {
+                        if (takeManagementModelds == null || takeManagementModelds.status == null) {
                             break;
                         }
-                        String address = takeZXModelds.Address;
-                        String consignee = takeZXModelds.Consignee;
-                        String s = takeZXModelds.ImgUrl;
-                        isFree = takeZXModelds.isFree;
-                        String message = takeZXModelds.message;
-                        String mobile = takeZXModelds.Mobile;
+                        String address = takeManagementModelds.Address;
+                        String consignee = takeManagementModelds.Consignee;
+                        String s = takeManagementModelds.ImgUrl;
+                        isFree = takeManagementModelds.isFree;
+                        String message = takeManagementModelds.message;
+                        String mobile = takeManagementModelds.Mobile;
                         // totalPrices, isFree, ua_ids and eids are kept as fields because the
                         // submit request sends them back unchanged; number seeds the quantity box.
-                        number = takeZXModelds.number;
-                        String pName = takeZXModelds.PName;
-                        String shoppPrice = takeZXModelds.ShoppPrice;
-                        String status = takeZXModelds.status;
-                        totalPrices = takeZXModelds.TotalPrices;
-                        ua_ids = takeZXModelds.ua_id;
-                        eids = takeZXModelds.eid;
+                        number = takeManagementModelds.number;
+                        String pName = takeManagementModelds.PName;
+                        String shoppPrice = takeManagementModelds.ShoppPrice;
+                        String status = takeManagementModelds.status;
+                        totalPrices = takeManagementModelds.TotalPrices;
+                        ua_ids = takeManagementModelds.ua_id;
+                        eids = takeManagementModelds.eid;
 
                         if (status.equals("0")) {
                             Toast.makeText(ManagementActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -194,7 +194,7 @@ public class ManagementActivity extends Activity {
                             textviews_home2.setText(totalPrices);
                             textviews_home5.setText(isFree);
                             textviews_home3.setText(totalPrices);
-                            Glide.with(ManagementActivity.this).load(takeZXModelds.ImgUrl).into(img_icon_haha);
+                            Glide.with(ManagementActivity.this).load(takeManagementModelds.ImgUrl).into(img_icon_haha);
                         } else if (status.equals("2")) {
                             linear_loute_ed.setVisibility(View.GONE);
                             linear_loute_eds.setVisibility(View.VISIBLE);
@@ -206,17 +206,17 @@ public class ManagementActivity extends Activity {
                         break;
 
                     case 2200:
-                        TijiaoMorld tarti = null;
+                        TijiaoMorld tijiaoMorld = null;
                         try {
-                            tarti = new Gson().fromJson(results, TijiaoMorld.class);
+                            tijiaoMorld = new Gson().fromJson(results, TijiaoMorld.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        if (tarti == null || tarti.status == null) {
+                        if (tijiaoMorld == null || tijiaoMorld.status == null) {
                             Toast.makeText(ManagementActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                             break;
                         }
-                        String status1 = tarti.status;
+                        String status1 = tijiaoMorld.status;
                         if (status1.equals("0")) {
                             Toast.makeText(ManagementActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                         } else if (status1.equals("1")) {
@@ -287,9 +287,9 @@ public class ManagementActivity extends Activity {
             public void onClick(View view) {
                 // The note is trimmed and captured on the main thread so the worker never reads
                 // the EditText.
-                String trim = et_user.getText().toString().trim();
+                String note = et_user.getText().toString().trim();
 
-                Thread worker2 = new Thread(new Runnable() {
+                Thread worker = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -301,7 +301,7 @@ public class ManagementActivity extends Activity {
                                     new OkHttpClientManager.Param("eid", eids),
                                     new OkHttpClientManager.Param("totalprices", totalPrices),
                                     new OkHttpClientManager.Param("freight", isFree),
-                                    new OkHttpClientManager.Param("leavemessage", trim),
+                                    new OkHttpClientManager.Param("leavemessage", note),
                                     new OkHttpClientManager.Param("number", String.valueOf(num))
 
                             );
@@ -321,17 +321,17 @@ public class ManagementActivity extends Activity {
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
                             case 2200:
-                                TijiaoMorld tarti = null;
+                                TijiaoMorld tijiaoMorld = null;
                                 try {
-                                    tarti = new Gson().fromJson(results, TijiaoMorld.class);
+                                    tijiaoMorld = new Gson().fromJson(results, TijiaoMorld.class);
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
                                 }
-                                if (tarti == null || tarti.status == null) {
+                                if (tijiaoMorld == null || tijiaoMorld.status == null) {
                                     Toast.makeText(ManagementActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                                     break;
                                 }
-                                String status1 = tarti.status;
+                                String status1 = tijiaoMorld.status;
                                 if (status1.equals("0")) {
                                     Toast.makeText(ManagementActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                                 } else if (status1.equals("1")) {
@@ -343,7 +343,7 @@ public class ManagementActivity extends Activity {
                         }
                     }
                 };
-                worker2.start();
+                worker.start();
 
             }
         });

@@ -58,7 +58,7 @@ public class OrderActivity extends Activity {
      * Last parsed order list. The item click listener indexes into its data, and rows only exist
      * after a 1100 reply has set it.
      */
-    private TakeOrderModelds takeZXModelds;
+    private TakeOrderModelds takeOrderModelds;
     private TextView textview_textper_ed;
     /**
      * Written by getView for each row it builds and handed with that row to initData.
@@ -132,16 +132,16 @@ public class OrderActivity extends Activity {
                         if (reply == null || reply.status == null) {
                             break;
                         }
-                        takeZXModelds = reply;
+                        takeOrderModelds = reply;
 
-                        String status = takeZXModelds.status;
-                        String message = takeZXModelds.message;
+                        String status = takeOrderModelds.status;
+                        String message = takeOrderModelds.message;
                         // Status "0" toasts the server message, "1" binds the list, and "2" only
                         // shows a fixed toast. Any other value does nothing.
                         if (status.equals("0")) {
                             Toast.makeText(OrderActivity.this, message, Toast.LENGTH_SHORT).show();
                         } else if (status.equals("1")) {
-                            List<TakeOrdersModelds> data = takeZXModelds.data;
+                            List<TakeOrdersModelds> data = takeOrderModelds.data;
                             lsitview_opters.setAdapter(new MyOrderAdapter(data));
                         } else if (status.equals("2")) {
                             Toast.makeText(OrderActivity.this, "查看成功", Toast.LENGTH_SHORT).show();
@@ -149,20 +149,20 @@ public class OrderActivity extends Activity {
                         break;
                     case 3300:
                         // The confirm-receipt reply is read from results, not result.
-                        TakeOrderperModelds takeZXModeldsed = null;
+                        TakeOrderperModelds takeOrderperModelds = null;
                         try {
-                            takeZXModeldsed = new Gson().fromJson(results, TakeOrderperModelds.class);
+                            takeOrderperModelds = new Gson().fromJson(results, TakeOrderperModelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        if (takeZXModeldsed == null || takeZXModeldsed.status == null) {
+                        if (takeOrderperModelds == null || takeOrderperModelds.status == null) {
                             Toast.makeText(OrderActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
                             break;
                         }
-                        String statusha = takeZXModeldsed.status;
-                        if (statusha.equals("0")) {
+                        String confirmStatus = takeOrderperModelds.status;
+                        if (confirmStatus.equals("0")) {
                             Toast.makeText(OrderActivity.this, "系统异常", Toast.LENGTH_SHORT).show();
-                        } else if (statusha.equals("1")) {
+                        } else if (confirmStatus.equals("1")) {
                             Toast.makeText(OrderActivity.this, "成功", Toast.LENGTH_SHORT).show();
                             // On success the list is fetched again exactly as in initdata, and the
                             // 1100 reply installs a new adapter built from the fresh data.
@@ -190,9 +190,9 @@ public class OrderActivity extends Activity {
         lsitview_opters.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // getItem returns null, so the order is looked up in takeZXModelds.data instead.
+                // getItem returns null, so the order is looked up in takeOrderModelds.data instead.
                 // Position i indexes the same list the adapter was given.
-                String oids = takeZXModelds.data.get(i).oid;
+                String oids = takeOrderModelds.data.get(i).oid;
                 Intent intent = new Intent(OrderActivity.this, CarterActivity.class);
                 intent.putExtra("oid", oids);
                 startActivity(intent);

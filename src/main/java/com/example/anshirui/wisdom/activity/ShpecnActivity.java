@@ -103,15 +103,15 @@ public class ShpecnActivity extends Activity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1100:
-                        TakeshpceModelds TakeShpceModelds = new Gson().fromJson(result, TakeshpceModelds.class);
-                        String message = TakeShpceModelds.message;
-                        String status = TakeShpceModelds.status;
+                        TakeshpceModelds takeshpceModelds = new Gson().fromJson(result, TakeshpceModelds.class);
+                        String message = takeshpceModelds.message;
+                        String status = takeshpceModelds.status;
                         // Any status other than "0" or "1" falls through and changes nothing on
                         // screen.
                         if (status.equals("0")) {
                             Toast.makeText(ShpecnActivity.this, message, Toast.LENGTH_SHORT).show();
                         } else if (status.equals("1")) {
-                            List<TakeShpcerModleds> data = TakeShpceModelds.data;
+                            List<TakeShpcerModleds> data = takeshpceModelds.data;
 
                             listview_ipcon.setAdapter(new MyLsitewdapter(data));
                         }

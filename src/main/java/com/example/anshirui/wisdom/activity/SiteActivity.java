@@ -134,8 +134,8 @@ public class SiteActivity extends Activity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1100:
-                        TakeSiteModelds  TakeSiteModelds = new Gson().fromJson(result, TakeSiteModelds.class);
-                        String status = TakeSiteModelds.status;
+                        TakeSiteModelds  takeSiteModelds = new Gson().fromJson(result, TakeSiteModelds.class);
+                        String status = takeSiteModelds.status;
                         // Status "0" shows a fixed error toast rather than any server text; other
                         // status values are ignored.
                         if (status.equals("0")) {
@@ -143,7 +143,7 @@ public class SiteActivity extends Activity {
                         } else if (status.equals("1")) {
                             // Keeps a reference to the new list so that clicks and the adapter
                             // index the same data.
-                            takeSitepeModeldsdata = TakeSiteModelds.data;
+                            takeSitepeModeldsdata = takeSiteModelds.data;
                             listview_items.setAdapter(new MySiteAdapter(takeSitepeModeldsdata));
 
                         }
