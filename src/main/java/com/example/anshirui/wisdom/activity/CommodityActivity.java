@@ -57,8 +57,8 @@ public class CommodityActivity extends Activity {
     private ImageView iv_back_ed_inagviews;
 
     private EditText edtNumber;
-    private Button btAdd;
     private Button btReduce;
+    private Button btAdd;
     private LinearLayout linear_loute_ed;
     private LinearLayout shui_mian;
     private LinearLayout xing_wei;
@@ -130,14 +130,14 @@ public class CommodityActivity extends Activity {
         mViewPaper = findViewById(R.id.vps);
 
         // The tag, not the field name, picks the step in OnButtonClickListener: "+" lowers num and
-        // "-" raises it. So the cart_pro_reduce view (btAdd, tagged "+") decrements, and the
-        // cart_pro_add view (btReduce, tagged "-") increments.
-        btAdd = this.findViewById(R.id.cart_pro_reduce);
-        btReduce = this.findViewById(R.id.cart_pro_add);
+        // "-" raises it. So the cart_pro_reduce view (btReduce, tagged "+") decrements, and the
+        // cart_pro_add view (btAdd, tagged "-") increments.
+        btReduce = this.findViewById(R.id.cart_pro_reduce);
+        btAdd = this.findViewById(R.id.cart_pro_add);
         edtNumber = this.findViewById(R.id.cart_pro_count);
 
-        btAdd.setTag("+");
-        btReduce.setTag("-");
+        btReduce.setTag("+");
+        btAdd.setTag("-");
         //1设置文本框为数字输入
         edtNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
         //2设置初始值
@@ -341,8 +341,8 @@ public class CommodityActivity extends Activity {
 
     private void SetViewListener() {
 
-        btAdd.setOnClickListener(new OnButtonClickListener());
         btReduce.setOnClickListener(new OnButtonClickListener());
+        btAdd.setOnClickListener(new OnButtonClickListener());
         edtNumber.addTextChangedListener(new OnTextChangeListener());
     }
 

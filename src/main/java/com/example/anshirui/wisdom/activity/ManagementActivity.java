@@ -65,8 +65,8 @@ public class ManagementActivity extends Activity {
     private ImageView iagment_views;
     int num = 1;
     private EditText edtNumber;
-    private Button btReduce;
     private Button btAdd;
+    private Button btReduce;
     private String totalPrices;
 
 
@@ -88,10 +88,10 @@ public class ManagementActivity extends Activity {
         });
 
 
-        // The buttons are crossed: btAdd holds the view with id cart_pro_reduce and btReduce the
-        // one with id cart_pro_add, and the click handler's tag logic follows this pairing.
-        btAdd = findViewById(R.id.cart_pro_reduce);
-        btReduce = findViewById(R.id.cart_pro_add);
+        // The tags are crossed: btReduce holds the view with id cart_pro_reduce and btAdd the
+        // one with id cart_pro_add, but btReduce is tagged "+" and btAdd "-" below.
+        btReduce = findViewById(R.id.cart_pro_reduce);
+        btAdd = findViewById(R.id.cart_pro_add);
         linear_loute_eds = findViewById(R.id.linear_loute_eds);
         edtNumber = findViewById(R.id.cart_pro_count);
         linear_loute_ed = findViewById(R.id.linear_loute_ed);
@@ -116,8 +116,8 @@ public class ManagementActivity extends Activity {
         initData();
         // The tags set here are what OnButtonClickListener compares against to choose the
         // direction.
-        btAdd.setTag("+");
-        btReduce.setTag("-");
+        btReduce.setTag("+");
+        btAdd.setTag("-");
         edtNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
         edtNumber.setText(String.valueOf(num));
         // 设置监听器
@@ -355,8 +355,8 @@ public class ManagementActivity extends Activity {
      * 设置界面的各种点击事件
      */
     private void SetViewListener() {
-        btAdd.setOnClickListener(new OnButtonClickListener());
         btReduce.setOnClickListener(new OnButtonClickListener());
+        btAdd.setOnClickListener(new OnButtonClickListener());
         edtNumber.addTextChangedListener(new OnTextChangeListener());
     }
 
@@ -417,7 +417,7 @@ public class ManagementActivity extends Activity {
                 // 当有数时
                 if (v.getTag().equals("-")) {
                     // The view tagged "-" increments num, e.g. 3 becomes 4, since the tags were
-                    // attached to the crossed buttons.
+                    // attached crosswise.
                     num++;
                     if (num < 1) {
                         num--;
