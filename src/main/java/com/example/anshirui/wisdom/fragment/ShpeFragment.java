@@ -1,7 +1,6 @@
 package com.example.anshirui.wisdom.fragment;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Vibrator;
@@ -62,8 +61,7 @@ public class ShpeFragment extends BaseDiscoverFragment {
 
     private void btnSelected1() {
         // Selecting tab 1 gives tab 2 the outlined drawable and clears tab 1's background.
-        Drawable back1 = getResources().getDrawable(R.drawable.btn_safety_right);
-        sosTv2.setBackgroundDrawable(back1);
+        sosTv2.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_safety_right));
         sosTv2.setTextColor(blueColor);
         sosTv1.setTextColor(whiteColor);
         // setBackgroundResource expects a resource id, but transparent holds a resolved color int,
@@ -72,8 +70,7 @@ public class ShpeFragment extends BaseDiscoverFragment {
 
     }
     private void btnSelected2() {
-        Drawable back1 = getResources().getDrawable(R.drawable.btn_safety_leftshape);
-        sosTv1.setBackgroundDrawable(back1);
+        sosTv1.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_safety_leftshape));
         sosTv1.setTextColor(blueColor);
         sosTv2.setBackgroundResource(transparent);
         sosTv2.setTextColor(whiteColor);
