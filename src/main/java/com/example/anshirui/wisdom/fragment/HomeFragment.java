@@ -153,7 +153,7 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
 
         fragment_per = view.findViewById(R.id.fragment_per);
 
-        ljbd = (ImageView) view .findViewById(R.id.ljbd);
+        ljbd = view.findViewById(R.id.ljbd);
 
         circleImageView_pers=view.findViewById(R.id.circleImageView_pers);
         uers_name=view.findViewById(R.id.uers_name);
@@ -308,8 +308,8 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
 
         shengming_tizhen_per_shpe=view.findViewById(R.id.shengming_tizhen_per_shpe);
         Linea_lout3_per_shpe=view.findViewById(R.id.Linea_lout3_per_shpe);
-        text_view_shpe=(TextView) view .findViewById(R.id.text_view_shpe);
-        text_view=(TextView) view .findViewById(R.id.text_view);
+        text_view_shpe=view.findViewById(R.id.text_view_shpe);
+        text_view=view.findViewById(R.id.text_view);
 
         shengming_tizhens=view.findViewById(R.id.shengming_tizhens);
         Linea_lout3s=view.findViewById(R.id.Linea_lout3s);

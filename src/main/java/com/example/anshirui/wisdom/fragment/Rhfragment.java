@@ -73,10 +73,10 @@ public class Rhfragment extends BaseDiscoverFragment {
         }
         textcolorss_ed = view.findViewById(R.id.textcolorss_ed);
         textcolorss_eds = view.findViewById(R.id.textcolorss_eds);
-        view_hehess_ed = (TextView) view. findViewById(R.id.view_hehess_ed);
+        view_hehess_ed = view.findViewById(R.id.view_hehess_ed);
         view_hehes_ep2= view.findViewById(R.id.view_hehes_ep2);
         view_hehess = view.findViewById(R.id.view_hehess);
-        view_hehes_ep1= (TextView) view. findViewById(R.id.view_hehes_ep1);
+        view_hehes_ep1= view.findViewById(R.id.view_hehes_ep1);
         shijian = view.findViewById(R.id.shijian);
         xuanze= view.findViewById(R.id.xuanze);
         shijianed= view.findViewById(R.id.shijianed);
