@@ -61,7 +61,7 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
     private  Handler handlers;
     private Handler handler;
     private FragmentManager childFragmentManager;
-    private BlankFragmentTwo alankFragmentTwo;
+    private BlankFragmentTwo blankFragmentTwo;
     private BlankFragmentOne blankFragmentOne;
     private FrameLayout fragment_per;
     private RelativeLayout shengming_tizhen;
@@ -167,11 +167,11 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
 
         // Dotted year.month.day with zero-padded month and day. It is read once when the view is
         // built, so it does not roll over past midnight.
-        SimpleDateFormat simpleDateformats = new SimpleDateFormat("yyyy.MM.dd");
-        java.util.Date dates = new java.util.Date(System.currentTimeMillis());
-        String formats = simpleDateformats.format(dates);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
+        java.util.Date date = new java.util.Date(System.currentTimeMillis());
+        String today = dateFormat.format(date);
 
-        times.setText(formats);
+        times.setText(today);
 
         // The health report page (BlankFragmentOne) is shown in fragment_per by default, matching
         // the initial tab state.
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
         android.support.v4.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.replace(R.id.fragment_per, blankFragmentOne);
         ft.commit();
-              intiView();
+              initTabs();
         // The request posts message 2000 to handlers, but handlers is only assigned a few lines
         // below, after this thread has started. So handlers must already be set by the time the
         // response comes back.
@@ -320,22 +320,22 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
         layout=view.findViewById(R.id.PicturePlay);
         initViews();
 
-        initDats();
+        initDatas();
    return view;
 }
     /**
      * The two report tabs swap their blue and white images and replace the content of
      * fragment_per. Each child fragment is created once and then reused on later clicks.
      */
-    private void intiView() {
+    private void initTabs() {
         re_lout_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bitmap bitmap= BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.jiankangribao_lan);
-                re_lout_text1.setImageBitmap(bitmap);
+                Bitmap healthBitmap= BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.jiankangribao_lan);
+                re_lout_text1.setImageBitmap(healthBitmap);
                 //背景变化
-                Bitmap bitmaps=BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.shuimianribao_bai);
-                re_lout_texts1.setImageBitmap(bitmaps);
+                Bitmap sleepBitmap=BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.shuimianribao_bai);
+                re_lout_texts1.setImageBitmap(sleepBitmap);
 
                 if (blankFragmentOne == null) {
                     blankFragmentOne = new BlankFragmentOne();
@@ -349,21 +349,21 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
         re_lout_texts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bitmap bitmap= BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.jiankangribao_bai);
-                re_lout_text1.setImageBitmap(bitmap);
+                Bitmap healthBitmap= BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.jiankangribao_bai);
+                re_lout_text1.setImageBitmap(healthBitmap);
 
-                Bitmap bitmaps=BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.shuimianribao_lan);
-                re_lout_texts1.setImageBitmap(bitmaps);
+                Bitmap sleepBitmap=BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.shuimianribao_lan);
+                re_lout_texts1.setImageBitmap(sleepBitmap);
 
-                if (alankFragmentTwo == null) {
-                    alankFragmentTwo = new BlankFragmentTwo();
+                if (blankFragmentTwo == null) {
+                    blankFragmentTwo = new BlankFragmentTwo();
 
                     Bundle bundle = new Bundle();
-                    alankFragmentTwo.setArguments(bundle);
+                    blankFragmentTwo.setArguments(bundle);
                 }
                 childFragmentManager = getChildFragmentManager();
                 android.support.v4.app.FragmentTransaction ft=childFragmentManager.beginTransaction();
-                ft.replace(R.id.fragment_per,alankFragmentTwo);
+                ft.replace(R.id.fragment_per,blankFragmentTwo);
                 ft.commit();
             }
         });
@@ -506,62 +506,62 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
      * Both card layouts open the same set of screens. text_view and text_view_shpe receive a
      * listener twice; the second assignment replaces the first and opens the same activity.
      */
-    private void initDats() {
+    private void initDatas() {
         //第一个页面    三个按钮的跳转   第二个页面     三个按钮的跳转
         text_view_shpe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intnets=new Intent(getContext(), ParticularsActivity.class);
-                startActivity(intnets);
+                Intent intent=new Intent(getContext(), ParticularsActivity.class);
+                startActivity(intent);
             }
         });
         text_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intnets=new Intent(getContext(), ParticularsActivity.class);
-                startActivity(intnets);
+                Intent intent=new Intent(getContext(), ParticularsActivity.class);
+                startActivity(intent);
             }
         });
         shengming_tizhen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intnets=new Intent(getContext(), VitaActivity.class);
-                startActivity(intnets);
+                Intent intent=new Intent(getContext(), VitaActivity.class);
+                startActivity(intent);
             }
         });
         manbing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intnets=new Intent(getContext(), ForecastActivity.class);
-                startActivity(intnets);
+                Intent intent=new Intent(getContext(), ForecastActivity.class);
+                startActivity(intent);
             }
         });
         Linea_lout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intnets=new Intent(getContext(),SheepkNise.class);
-                startActivity(intnets);
+                Intent intent=new Intent(getContext(),SheepkNise.class);
+                startActivity(intent);
             }
         });
         relatru_vers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intnets=new Intent(getContext(),CareActivity.class);
-                startActivity(intnets);
+                Intent intent=new Intent(getContext(),CareActivity.class);
+                startActivity(intent);
             }
         });
         shengming_tizhen_per_shpe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent6 = new Intent(getContext(), YangActivity.class);
-                startActivity(intent6);
+                Intent intent = new Intent(getContext(), YangActivity.class);
+                startActivity(intent);
             }
         });
         Linea_lout3_per_shpe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent7 = new Intent(getContext(), WeeklyActivity.class);
-                startActivity(intent7);
+                Intent intent = new Intent(getContext(), WeeklyActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -570,51 +570,51 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
         text_view_shpe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intnets=new Intent(getContext(), ParticularsActivity.class);
-                startActivity(intnets);
+                Intent intent=new Intent(getContext(), ParticularsActivity.class);
+                startActivity(intent);
             }
         });
         text_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intnets=new Intent(getContext(), ParticularsActivity.class);
-                startActivity(intnets);
+                Intent intent=new Intent(getContext(), ParticularsActivity.class);
+                startActivity(intent);
             }
         });
         shengming_tizhens.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intnets=new Intent(getContext(), VitaActivity.class);
-                startActivity(intnets);
+                Intent intent=new Intent(getContext(), VitaActivity.class);
+                startActivity(intent);
             }
         });
 
         Linea_lout3s.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intnets=new Intent(getContext(),SheepkNise.class);
-                startActivity(intnets);
+                Intent intent=new Intent(getContext(),SheepkNise.class);
+                startActivity(intent);
             }
         });
         relatru_verss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intnets=new Intent(getContext(),CareActivity.class);
-                startActivity(intnets);
+                Intent intent=new Intent(getContext(),CareActivity.class);
+                startActivity(intent);
             }
         });
         shengming_tizhen_per_shpes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent6 = new Intent(getContext(), YangActivity.class);
-                startActivity(intent6);
+                Intent intent = new Intent(getContext(), YangActivity.class);
+                startActivity(intent);
             }
         });
         Linea_lout3_per_shpes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent7 = new Intent(getContext(), WeeklyActivity.class);
-                startActivity(intent7);
+                Intent intent = new Intent(getContext(), WeeklyActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -662,13 +662,13 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
                 // splits on ':', so index 2 is the seconds field, e.g. "14:05:00" gives "00".
                 case 2:
                     // 通过当前的时间获取相应的时间
-                    CharSequence fupp = DateFormat.format("HH:mm:ss", Long.valueOf(
+                    CharSequence now = DateFormat.format("HH:mm:ss", Long.valueOf(
                             System.currentTimeMillis())).toString();
                     // 每到整分钟启动刷新线程
-                    String split = fupp.toString().split(":")[2];
-                    if (split.equals("00") && !isRunning) {
+                    String seconds = now.toString().split(":")[2];
+                    if (seconds.equals("00") && !isRunning) {
                        isRunning = true;
-                       intiviewSw();
+                       startRefresher();
 
                     }
 
@@ -680,7 +680,7 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
         };
         // Starts the loop thread that asks for a refresh (message 1) every 60 seconds. The ticker
         // calls it once, at the first minute boundary (isRunning); onDestroyView ends it.
-        private void intiviewSw() {
+        private void startRefresher() {
             refresher = new Thread(){
                 // This is a plain method on the thread, not the fragment lifecycle callback. It
                 // blocks the loop on lock until another thread calls notify on it.

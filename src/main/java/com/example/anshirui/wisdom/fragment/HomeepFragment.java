@@ -148,17 +148,17 @@ public class HomeepFragment extends BaseDiscoverFragment {
         ycnm = view.findViewById(R.id.ycnm);
         // Two formats of the same moment are built. The dotted one is display-only in times_es,
         // and the dashed one is placed in ycnm.
-        SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dashedFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(System.currentTimeMillis());
-        final String format = dates.format(date);
-        SimpleDateFormat ssd = new SimpleDateFormat("yyyy.MM.dd");
+        final String format = dashedFormat.format(date);
+        SimpleDateFormat dottedFormat = new SimpleDateFormat("yyyy.MM.dd");
         Date dt = new Date(System.currentTimeMillis());
-        String fors = ssd.format(dt);
-        times_es.setText(fors);
+        String today = dottedFormat.format(dt);
+        times_es.setText(today);
         ycnm.setText(format);
         // The request's "day" value is read back from ycnm, so it always uses the yyyy-MM-dd form
         // that getTimes also produces.
-        final String s = ycnm.getText().toString();
+        final String day = ycnm.getText().toString();
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -167,7 +167,7 @@ public class HomeepFragment extends BaseDiscoverFragment {
                     // to the UI thread in message 2000, because views may only be touched there.
                     String results = OkHttpClientManager.postAsString(NetworkConnectionsUtils.qqgl,
                             new OkHttpClientManager.Param("user_id", user_id),
-                            new OkHttpClientManager.Param("day", s),
+                            new OkHttpClientManager.Param("day", day),
                             new OkHttpClientManager.Param("eid",  "1")
                     );
                     Log.i("result", "IncomeBean.............................hehe" + results);
@@ -329,14 +329,14 @@ public class HomeepFragment extends BaseDiscoverFragment {
                         // Choosing a date rewrites ycnm and immediately refetches for that day.
                         // The periodic refresh then asks for the same day.
                         ycnm.setText(getTimes(date));
-                        final String s = ycnm.getText().toString().trim();
+                        final String day = ycnm.getText().toString().trim();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
                                     String results = OkHttpClientManager.postAsString(NetworkConnectionsUtils.qqgl,
                                             new OkHttpClientManager.Param("user_id", user_id),
-                                            new OkHttpClientManager.Param("day", s),
+                                            new OkHttpClientManager.Param("day", day),
                                             new OkHttpClientManager.Param("eid",  "1")
                                     );
                                     Log.i("result", "IncomeBean.............................hehe" + results);
@@ -443,15 +443,15 @@ public class HomeepFragment extends BaseDiscoverFragment {
                 case 2:
                     // The time is formatted as HH:mm:ss and split on ':', so times[2] is always
                     // the two-digit seconds field.
-                    CharSequence fupp = DateFormat.format("HH:mm:ss", Long.valueOf(System.currentTimeMillis()));//当前时间
-                    String[] times = fupp.toString().split(":");
+                    CharSequence now = DateFormat.format("HH:mm:ss", Long.valueOf(System.currentTimeMillis()));//当前时间
+                    String[] times = now.toString().split(":");
                     // This is true only during the tick whose second reads "00". The tick is one
                     // second apart, so it usually matches once per minute, or not at all if a tick
                     // is delayed past that second. The first match starts the polling thread
                     // (isRunning).
                     if (times[2].equals("00") && !isRunning) {
                         isRunning = true;
-                        intiviewSw();
+                        startRefresher();
                     }
                     break;
             }
@@ -461,7 +461,7 @@ public class HomeepFragment extends BaseDiscoverFragment {
         // Starts a thread that posts message 1 every 60 seconds, so the dashboard is refetched
         // once a minute. While pause is true, the thread blocks in onPause on lock until that
         // monitor is notified. onDestroyView ends it.
-        private void intiviewSw() {
+        private void startRefresher() {
             refresher = new Thread() {
                 void onPause() {
                     // wait() needs the monitor of lock to be held, so it sits inside
