@@ -47,7 +47,7 @@ public class Rhfragment extends BaseDiscoverFragment {
     private YAxis rightYaxis;
     private XAxis xAxis;
     private View view;
-    private String format,trim,reust,trims,format2,trimsed;
+    private String format,trim,result,pickedTime,format2,trimsed;
     private TextView shijian,xuanze,view_hehes_ep2,textcolors,view_hehess_ed,view_hehess,view_hehes_ep1,shijianed,xuanzes,textcolorss_ed,textcolorss_eds,view_hehes;
     private TextView xuanzes_haha;
     private TextView view_hehes_ep;
@@ -65,8 +65,8 @@ public class Rhfragment extends BaseDiscoverFragment {
         // A non-null "ur_id" argument only chooses the source. The id itself is read from the
         // activity's intent extra, not from the argument. Otherwise the stored user_id from
         // user_info is used, and it stays null if none is stored.
-        String strs = (String) getArguments().get("ur_id");
-        if (strs != null ){
+        String ur_id = (String) getArguments().get("ur_id");
+        if (ur_id != null ){
             user_id = getActivity().getIntent().getStringExtra("ur_id");
         }else {
             user_id = sps.getString("user_id",user_id);
@@ -119,11 +119,11 @@ public class Rhfragment extends BaseDiscoverFragment {
                 @Override
                 public void run() {
                     try {
-                        String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id),new OkHttpClientManager.Param("time", format));
-                        Log.i("Date", "hahahahahh----------" + reust);
+                        String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id),new OkHttpClientManager.Param("time", format));
+                        Log.i("Date", "hahahahahh----------" + result);
                         Message message = handlers.obtainMessage();
                         message.what = 2200;
-                        message.obj = reust;
+                        message.obj = result;
                         handlers.sendMessage(message);
                         Log.i("Date", "hahahahahh----------" + format);
                     } catch (Exception e) {
@@ -133,19 +133,19 @@ public class Rhfragment extends BaseDiscoverFragment {
             }).start();
         }
 
-        // This request always runs, even when the time above was supplied. It sends trims, which
+        // This request always runs, even when the time above was supplied. It sends pickedTime, which
         // is null until the user picks a time.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Each request hands its own result to the handler in message 2200.
-                    String reust=OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,new OkHttpClientManager.Param("user_id",user_id),new OkHttpClientManager.Param("time",trims));
+                    String result=OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,new OkHttpClientManager.Param("user_id",user_id),new OkHttpClientManager.Param("time",pickedTime));
                     Message  message = handlers.obtainMessage();
                     message.what = 2200;
-                    message.obj = reust;
+                    message.obj = result;
                     handlers.sendMessage(message);
-                    Log.i("sendMessage","tttttttttt-----------tttttttttt"+reust);
+                    Log.i("sendMessage","tttttttttt-----------tttttttttt"+result);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -166,9 +166,9 @@ public class Rhfragment extends BaseDiscoverFragment {
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         xuanze.setText(getTime(date));
-                        // trims is the value sent in the request. It is read back from the
+                        // pickedTime is the value sent in the request. It is read back from the
                         // TextView, so it holds exactly the text produced by getTime.
-                        trims = xuanze.getText().toString().trim();
+                        pickedTime = xuanze.getText().toString().trim();
                        Log.i("Date","hahahahahh----------"+String.valueOf(shijian));
                         trim = xuanze.getText().toString().trim();
                         // The request runs off the main thread because
@@ -178,12 +178,12 @@ public class Rhfragment extends BaseDiscoverFragment {
                             @Override
                             public void run() {
                                 try {
-                                    String reust=OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,new OkHttpClientManager.Param("user_id",user_id),new OkHttpClientManager.Param("time",trims));
+                                    String result=OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,new OkHttpClientManager.Param("user_id",user_id),new OkHttpClientManager.Param("time",pickedTime));
                                     Message  message = handlers.obtainMessage();
                                     message.what = 2200;
-                                    message.obj = reust;
+                                    message.obj = result;
                                     handlers.sendMessage(message);
-                                    Log.i("sendMessage","tttttttttt-----------tttttttttt"+reust);
+                                    Log.i("sendMessage","tttttttttt-----------tttttttttt"+result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -229,37 +229,37 @@ public class Rhfragment extends BaseDiscoverFragment {
             switch (msg.what) {
 
                 case 2200:
-                    String reust = (String) msg.obj;
-                    Log.i("reust","IncomeBean .................99999999999999999999999999999999999..............."+"IncomeBean"+reust);
+                    String result = (String) msg.obj;
+                    Log.i("reust","IncomeBean .................99999999999999999999999999999999999..............."+"IncomeBean"+result);
                     //呼吸图表
-                    if (reust!= null) {
+                    if (result!= null) {
                         Gson gson = new Gson();
                         // A malformed body changes nothing; the two parses below read the same body.
-                        TakeZXModelds sss;
+                        TakeZXModelds takeZXModelds;
                         try {
-                            sss = gson.fromJson(reust, TakeZXModelds.class);
+                            takeZXModelds = gson.fromJson(result, TakeZXModelds.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                             break;
                         }
-                        if (sss != null && sss.breath != null) {
-                            initDataDay(sss.breath);
+                        if (takeZXModelds != null && takeZXModelds.breath != null) {
+                            initDataDay(takeZXModelds.breath);
                         }
                     }
                     //心跳图表
-                    if (reust!= null) {
+                    if (result!= null) {
                         Gson gson = new Gson();
-                        TakeZXModelds sss = gson.fromJson(reust, TakeZXModelds.class);
-                        if (sss != null && sss.heart != null) {
-                            initDataDay1(sss.heart);
+                        TakeZXModelds takeZXModelds = gson.fromJson(result, TakeZXModelds.class);
+                        if (takeZXModelds != null && takeZXModelds.heart != null) {
+                            initDataDay1(takeZXModelds.heart);
                         }
                     }
                     //体动图表
-                    if (reust!= null) {
+                    if (result!= null) {
                         Gson gson = new Gson();
-                        TakeZXModelds sss = gson.fromJson(reust, TakeZXModelds.class);
-                        if (sss != null && sss.move != null) {
-                            initDataDay2(sss.move);
+                        TakeZXModelds takeZXModelds = gson.fromJson(result, TakeZXModelds.class);
+                        if (takeZXModelds != null && takeZXModelds.move != null) {
+                            initDataDay2(takeZXModelds.move);
                         }
                     }
                 // Case 2200 has no break of its own and falls through to this break, which does
@@ -377,13 +377,13 @@ public class Rhfragment extends BaseDiscoverFragment {
      * Builds the heart chart in line_chat_es. It uses the same layout as initDataDay, with hrmsg
      * as the y value.
      */
-    private void initDataDay1(final ArrayList<TakeZXModeld1> breath) {
+    private void initDataDay1(final ArrayList<TakeZXModeld1> heart) {
         List<Entry> entries = new ArrayList<Entry>();
 
 
-        for(int i = 0; i< breath.size(); i++){
+        for(int i = 0; i< heart.size(); i++){
                 Log.e("text",".........float......."+i);
-                entries.add(new Entry(i,breath.get(i).hrmsg));
+                entries.add(new Entry(i,heart.get(i).hrmsg));
         }
 
 
@@ -391,8 +391,8 @@ public class Rhfragment extends BaseDiscoverFragment {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                Log.e("texts","............"+breath.get((int)value).xAxis);
-                return breath.get((int)value).xAxis;
+                Log.e("texts","............"+heart.get((int)value).xAxis);
+                return heart.get((int)value).xAxis;
             }
 
         };
@@ -425,7 +425,7 @@ public class Rhfragment extends BaseDiscoverFragment {
 //     设置X轴坐标之间的最小间隔
         xAxis.setGranularity(1);
 //     设置X轴显示标签的个数
-        int size = breath.size();
+        int size = heart.size();
         Log.e("text","................"+size);
         xAxis.setLabelCount(13, true);
         //设置X轴的最小值
@@ -460,18 +460,18 @@ public class Rhfragment extends BaseDiscoverFragment {
      * with movemsg as the y value. Only this data set is given a label, and the legend is hidden,
      * so the label is not drawn.
      */
-    private void initDataDay2(final ArrayList<TakeZXModeld2> breath) {
+    private void initDataDay2(final ArrayList<TakeZXModeld2> move) {
         List<Entry> entries = new ArrayList<Entry>();
-        for(int i = 0; i< breath.size(); i++){
+        for(int i = 0; i< move.size(); i++){
             Log.e("text",".........float......."+i);
-            entries.add(new Entry(i,breath.get(i).movemsg));
+            entries.add(new Entry(i,move.get(i).movemsg));
         }
         IAxisValueFormatter mIA = new IAxisValueFormatter() {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                Log.e("texts","............"+breath.get((int)value).xAxis);
-                return breath.get((int)value).xAxis;
+                Log.e("texts","............"+move.get((int)value).xAxis);
+                return move.get((int)value).xAxis;
             }
 
         };
@@ -505,7 +505,7 @@ public class Rhfragment extends BaseDiscoverFragment {
 //     设置X轴坐标之间的最小间隔
         xAxis.setGranularity(1);
 //     设置X轴显示标签的个数
-        int size = breath.size();
+        int size = move.size();
         Log.e("text","................"+size);
         xAxis.setLabelCount(13, true);
         //设置X轴的最小值

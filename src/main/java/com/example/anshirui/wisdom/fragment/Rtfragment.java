@@ -43,7 +43,7 @@ public class Rtfragment extends BaseDiscoverFragment {
     private TextView textcolorss_ed;
     private TextView textcolorss_eds;
     private String user_id;
-    private String reust;
+    private String result;
     private ImageView iamneheh_views;
     private String format;
     private TextView textcolors;
@@ -79,7 +79,7 @@ public class Rtfragment extends BaseDiscoverFragment {
     private TimePickerView pvCustomLunar;
     private String trim;
     private String trims;
-    private String trimsed;
+    private String pickedTime;
     private ImageView iv_back_ed;
     // The clock, the minute refresh and the loop a pick starts, all ended in onDestroyView.
     private Thread ticker, refresher, back;
@@ -116,13 +116,13 @@ public class Rtfragment extends BaseDiscoverFragment {
                         // The request sends the user id and a time string in the same
                         // "yyyy年MM月dd日HH时mm分" form the picker and clock produce. The response body
                         // goes to the handler in the message.
-                        String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", times));
-                        Log.i("Date", "hahahahahh----------" + reust);
+                        String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", times));
+                        Log.i("Date", "hahahahahh----------" + result);
                         // What 3000 tells the result handler that the message holds a fresh
                         // response that should be checked against its status.
                         Message message = handlers.obtainMessage();
                         message.what = 3000;
-                        message.obj = reust;
+                        message.obj = result;
                         handlers.sendMessage(message);
                         Log.i("Date", "hahahahahh----------" + format);
                     } catch (Exception e) {
@@ -269,11 +269,11 @@ public class Rtfragment extends BaseDiscoverFragment {
                                                         @Override
                                                         public void run() {
                                                             try {
-                                                                String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", format));
-                                                                Log.i("Date", "hahahahahh----------" + reust);
+                                                                String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", format));
+                                                                Log.i("Date", "hahahahahh----------" + result);
                                                                 Message message = handlers.obtainMessage();
                                                                 message.what = 3000;
-                                                                message.obj = reust;
+                                                                message.obj = result;
                                                                 handlers.sendMessage(message);
                                                                 Log.i("Date", "hahahahahh----------" + format);
                                                             } catch (Exception e) {
@@ -340,7 +340,7 @@ public class Rtfragment extends BaseDiscoverFragment {
                         // from the label as the time to request, so what the user sees and what is
                         // sent always match.
                         xuanzes_haha_ed.setText(getTimes(date));
-                        trimsed = xuanzes_haha_ed.getText().toString().trim();
+                        pickedTime = xuanzes_haha_ed.getText().toString().trim();
                         Log.i("Date", "hahahahahh-----11111-----" + shijian);
                         new Thread(new Runnable() {
                             @Override
@@ -348,14 +348,14 @@ public class Rtfragment extends BaseDiscoverFragment {
                                 try {
 
                                     //这里获取表现日期并编写 请求
-                                    String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", trimsed));
+                                    String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", pickedTime));
                                     Message message = handlers.obtainMessage();
                                     // What 2000 marks a response for a time the user picked. Its
                                     // handler updates the readings without checking status.
                                     message.what = 2000;
-                                    message.obj = reust;
+                                    message.obj = result;
                                     handlers.sendMessage(message);
-                                    Log.i("sendMessage", "tttttttttt------22222-----tttttttttt" + reust);
+                                    Log.i("sendMessage", "tttttttttt------22222-----tttttttttt" + result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -538,11 +538,11 @@ public class Rtfragment extends BaseDiscoverFragment {
             @Override
             public void run() {
                 try {
-                    String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", formats));
-                    Log.i("Date", "hahahahahh----------" + reust);
+                    String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", formats));
+                    Log.i("Date", "hahahahahh----------" + result);
                     Message message = handlers.obtainMessage();
                     message.what = 3000;
-                    message.obj = reust;
+                    message.obj = result;
                     handlers.sendMessage(message);
                     Log.i("Date", "hahahahahh----------" + format);
                 } catch (Exception e) {
@@ -613,11 +613,11 @@ public class Rtfragment extends BaseDiscoverFragment {
                                         // The response goes to the handler in its own message. A
                                         // slower earlier request that finishes later is shown after
                                         // this one.
-                                        String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", format));
-                                        Log.i("Date", "hahahahahh----------" + reust);
+                                        String result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("time", format));
+                                        Log.i("Date", "hahahahahh----------" + result);
                                         Message message = handlers.obtainMessage();
                                         message.what = 3000;
-                                        message.obj = reust;
+                                        message.obj = result;
                                         handlers.sendMessage(message);
                                         Log.i("Date", "hahahahahh----------" + format);
                                     } catch (Exception e) {
