@@ -42,7 +42,7 @@ public class BlankFragmentTwo extends BaseDiscoverFragment {
         shuimianshichang = view.findViewById(R.id.shuimianshichang);//睡眠时长
         qiyecishu = view.findViewById(R.id.qiyecishu);//起夜次数
         relatin_layout_eps = view.findViewById(R.id.relatin_layout_eps);
-        initDatate();
+        initDatas();
 
 
         return view;
@@ -51,7 +51,7 @@ public class BlankFragmentTwo extends BaseDiscoverFragment {
     /**
      * The fetch thread starts once handlers is assigned below.
      */
-    private void initDatate() {
+    private void initDatas() {
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {

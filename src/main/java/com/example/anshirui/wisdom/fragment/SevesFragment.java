@@ -49,8 +49,8 @@ public class SevesFragment extends BaseDiscoverFragment {
             @Override
             public void onClick(View view) {
 
-                Intent itentn = new Intent(mActivity, GongActivity.class);
-                startActivity(itentn);
+                Intent intent = new Intent(mActivity, GongActivity.class);
+                startActivity(intent);
             }
         });
         relatve_lout1.setOnClickListener(new View.OnClickListener() {
@@ -64,19 +64,19 @@ public class SevesFragment extends BaseDiscoverFragment {
             @Override
             public void onClick(View view) {
 
-                Intent itentn = new Intent(mActivity, BaoXActivity.class);
-                startActivity(itentn);
+                Intent intent = new Intent(mActivity, BaoXActivity.class);
+                startActivity(intent);
             }
         });
         relatve_lout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                Intent itentn = new Intent(mActivity, WebActivity.class);
+                Intent intent = new Intent(mActivity, WebActivity.class);
                 // WebActivity reads the page address from the "url" extra, so this key has to
                 // match the one it reads.
-                itentn.putExtra("url","http://203.0.113.10:8085/index.html");
-                startActivity(itentn);
+                intent.putExtra("url","http://203.0.113.10:8085/index.html");
+                startActivity(intent);
             }
         });
     }
@@ -88,10 +88,10 @@ public class SevesFragment extends BaseDiscoverFragment {
 
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.high_opinion_dialog_layout, null, false);
         final AlertDialog dialog = new AlertDialog.Builder(getContext()).setView(inflate).create();
-        ImageView viewById = inflate.findViewById(R.id.flashis);
+        ImageView flashis = inflate.findViewById(R.id.flashis);
         LinearLayout diog_erp = inflate.findViewById(R.id.diog_erp);
 
-        viewById.setOnClickListener(new View.OnClickListener() {
+        flashis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
