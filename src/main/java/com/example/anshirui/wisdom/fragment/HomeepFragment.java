@@ -236,8 +236,7 @@ public class HomeepFragment extends BaseDiscoverFragment {
                             // str2Bitmap returns null for undecodable data, and
                             // setImageBitmap(null) then clears the avatar.
                             if (circleImageView_pers_es != null) {
-                                Bitmap bitmap = str2Bitmap(icon);
-                                circleImageView_pers_es.setImageBitmap(bitmap);
+                                circleImageView_pers_es.setImageBitmap(str2Bitmap(icon));
                             }
                             if ("0".equals(bed)) {
                                 lichuang_es.setText("离床");
@@ -578,8 +577,7 @@ public class HomeepFragment extends BaseDiscoverFragment {
 
       // block must be non-null by the time the list is laid out, because SPsdapter.getCount calls
       // block.size().
-      SPsdapter smRAdapter = new SPsdapter(block);
-      listview_ed_sl.setAdapter(smRAdapter);
+      listview_ed_sl.setAdapter(new SPsdapter(block));
   }
 
     /**
