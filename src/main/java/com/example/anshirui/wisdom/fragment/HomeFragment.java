@@ -182,9 +182,8 @@ public class HomeFragment extends BaseDiscoverFragment implements MyViewPager.On
         ft.replace(R.id.fragment_per, blankFragmentOne);
         ft.commit();
               initTabs();
-        // The request posts message 2000 to handlers, but handlers is only assigned a few lines
-        // below, after this thread has started. So handlers must already be set by the time the
-        // response comes back.
+        // The request posts message 2000 to handlers, which is assigned below, before this thread
+        // starts.
         Thread worker = new Thread(new Runnable() {//通过网络请求去访问网络
             public void run() {
                 try {
