@@ -54,7 +54,7 @@ public class ClassifyFragment extends BaseDiscoverFragment {
     private String user_id;
     private RelativeLayout Relatve_lout_esp_ter;
     private Handler handler;
-    private String reust;
+    private String reply;
     private TextView viewById,viewById1,viewById2;
     private List<String> listDatas;
     private RelativeLayout lout_per_eds;
@@ -92,19 +92,19 @@ public class ClassifyFragment extends BaseDiscoverFragment {
         }
         listview = view.findViewById(R.id.listview);
         Relatve_lout_esp_ter = view.findViewById(R.id.Relatve_lout_esp_ter);
-        // The request runs off the main thread. Its body is kept in the field reust, and message 0
+        // The request runs off the main thread. Its body is kept in the field reply, and message 0
         // tells the handler to parse it on the main thread.
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    reust = OkHttpClientManager.postAsString(
+                    reply = OkHttpClientManager.postAsString(
                             NetworkConnectionsUtils.yjx,
                             new OkHttpClientManager.Param("user_id",user_id),
                             new OkHttpClientManager.Param("eid","1")
                     );
 
-                    Log.i("Date", "hahahahahh----------" + reust);
+                    Log.i("Date", "hahahahahh----------" + reply);
                     Message message = handler.obtainMessage();
                     message.what = 0;
                     handler.sendMessage(message);
@@ -124,7 +124,7 @@ public class ClassifyFragment extends BaseDiscoverFragment {
                         // malformed reply, or one without a status, is left unhandled.
                         YuJModelds takeZXModelds = null;
                         try {
-                            takeZXModelds = gson.fromJson(reust, YuJModelds.class);
+                            takeZXModelds = gson.fromJson(reply, YuJModelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }

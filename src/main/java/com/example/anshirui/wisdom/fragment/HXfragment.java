@@ -34,7 +34,7 @@ import java.util.List;
 public class HXfragment extends BaseDiscoverFragment {
     private RefreshListView list_view;
     private RelativeLayout fens_eds_pd;
-    private String reust;
+    private String result;
     private Handler handler;
     private int number=0;
     private int num=0;
@@ -94,14 +94,14 @@ public class HXfragment extends BaseDiscoverFragment {
                                 try {
                                     // The same endpoint and parameters as initViewep are used. The
                                     // reply goes to the same handler under message 1100.
-                                    reust = OkHttpClientManager.postAsString(
+                                    result = OkHttpClientManager.postAsString(
                                             NetworkConnectionsUtils.lsyj,
                                             new OkHttpClientManager.Param("type", "6"),
                                             new OkHttpClientManager.Param("eid", "1"),
                                             new OkHttpClientManager.Param("user_id", str),
                                             new OkHttpClientManager.Param("page",  num+""));
                                     //将Json字符串返回到内存
-                                    Log.i("Date", "hahahahahh----------" + reust);
+                                    Log.i("Date", "hahahahahh----------" + result);
                                     Message message = handler.obtainMessage();
                                     message.what = 1100;
                                     handler.sendMessage(message);
@@ -110,7 +110,7 @@ public class HXfragment extends BaseDiscoverFragment {
                                     // The page is asked for again next time; the reply-less
                                     // message completes the footer.
                                     num = num - 1;
-                                    reust = null;
+                                    result = null;
                                     handler.sendEmptyMessage(1100);
                                 }
                             }
@@ -132,7 +132,7 @@ public class HXfragment extends BaseDiscoverFragment {
             @Override
             public void run() {
                 try {
-                    reust = OkHttpClientManager.postAsString(
+                    result = OkHttpClientManager.postAsString(
                             NetworkConnectionsUtils.lsyj,
                             new OkHttpClientManager.Param("type", "6"),
                             new OkHttpClientManager.Param("eid", "1"),
@@ -141,14 +141,14 @@ public class HXfragment extends BaseDiscoverFragment {
                     num=0;
 
                     //将Json字符串返回到内存
-                    Log.i("result", "IncomeBean.............................hehe" + reust);
+                    Log.i("result", "IncomeBean.............................hehe" + result);
                     Message message = handler.obtainMessage();
                     message.what = 1100;
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // The reply-less message completes the refresh indicator.
-                    reust = null;
+                    result = null;
                     handler.sendEmptyMessage(1100);
                 }
             }
@@ -172,7 +172,7 @@ public class HXfragment extends BaseDiscoverFragment {
                         // is told as a server error.
                         Hxodelds takeZXModelds = null;
                         try {
-                            takeZXModelds = gson.fromJson(reust, Hxodelds.class);
+                            takeZXModelds = gson.fromJson(result, Hxodelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }

@@ -40,7 +40,7 @@ public class JssFragment extends BaseDiscoverFragment{
     private ExpandableListViewForScrollView text_listview;
     private TextView pp;
     private Handler handler;
-    private String reustper;
+    private String result;
     private String user_id;
 
 
@@ -77,11 +77,11 @@ public class JssFragment extends BaseDiscoverFragment{
            public void run() {
                try {
                    // Sends the user id with a fixed eid of "1".
-                   reustper = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingper,
+                   result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingper,
                    new OkHttpClientManager.Param("user_id",user_id),
                    new OkHttpClientManager.Param("eid","1"));
 
-                   Log.i("Date","hahahahahh----------"+reustper);
+                   Log.i("Date","hahahahahh----------"+result);
                    Message message = handler.obtainMessage();
                    // Code 0 is the only code the handler below handles.
                    message.what=0;
@@ -99,7 +99,7 @@ public class JssFragment extends BaseDiscoverFragment{
                         // An empty or malformed reply, or one without a status, is left unhandled.
                         JsperModelds jsperModelds = null;
                         try {
-                            jsperModelds = new Gson().fromJson(reustper, JsperModelds.class);
+                            jsperModelds = new Gson().fromJson(result, JsperModelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }

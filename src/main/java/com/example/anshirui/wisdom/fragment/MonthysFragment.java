@@ -46,7 +46,7 @@ public class MonthysFragment extends BaseDiscoverFragment{
     private BarChart barchart_persed_p;
     private BarChart barchart_pers_s;
     private BarChart barchart_persed_s;
-    private String reust;
+    private String result;
     private Handler handler;
     private String user_id;
 
@@ -77,7 +77,7 @@ public class MonthysFragment extends BaseDiscoverFragment{
 
     private void initha() {
         // The POST runs on a separate thread because it blocks until the server answers. The reply
-        // is stored in reust, and only a bare message with code 1100 is posted back to the
+        // is stored in result, and only a bare message with code 1100 is posted back to the
         // handler.
         Thread worker = new Thread(new Runnable() {
             @Override
@@ -85,11 +85,11 @@ public class MonthysFragment extends BaseDiscoverFragment{
                 try {
                     // The request always sends eid "1", together with whichever user_id initView
                     // resolved.
-                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xyb,
+                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xyb,
                             new OkHttpClientManager.Param("user_id", user_id),
                             new OkHttpClientManager.Param("eid", "1")
                     );
-                    Log.i("Date", "hahahahahh----------" + reust);
+                    Log.i("Date", "hahahahahh----------" + result);
                     Message msg = handler.obtainMessage();
                     msg.what = 1100;
                     handler.sendMessage(msg);
@@ -106,15 +106,15 @@ public class MonthysFragment extends BaseDiscoverFragment{
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1100:
-                        // A null reust means no response text was stored, so nothing is parsed and
+                        // A null result means no response text was stored, so nothing is parsed and
                         // the charts stay empty.
-                        if (reust != null) {
+                        if (result != null) {
                             Gson gson = new Gson();
                             // An empty or malformed reply, or one without a status, is left
                             // unhandled.
                             TakeYBModeld takeYBModeld = null;
                             try {
-                                takeYBModeld = gson.fromJson(reust, TakeYBModeld.class);
+                                takeYBModeld = gson.fromJson(result, TakeYBModeld.class);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }

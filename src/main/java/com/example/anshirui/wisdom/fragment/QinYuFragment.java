@@ -31,7 +31,7 @@ import java.util.List;
 
 public class QinYuFragment extends BaseDiscoverFragment{
     private ExpandableListViewForScrollView expandableListViewForScrollView;
-    private String reustper;
+    private String result;
     private String user_id;
     private Handler handler;
 
@@ -62,15 +62,15 @@ public class QinYuFragment extends BaseDiscoverFragment{
             @Override
             public void run() {
                 try {
-                    reustper = OkHttpClientManager
+                    result = OkHttpClientManager
                             .postAsString(NetworkConnectionsUtils.yujingper,
                                     new OkHttpClientManager.Param("user_id", user_id),
                                     new OkHttpClientManager.Param("eid", "1"));
                     // On any exception, such as a network failure, no message is sent and the list
                     // is never filled.
-                    Log.i("Date", "hahahahahh----------" + reustper);
+                    Log.i("Date", "hahahahahh----------" + result);
 
-                    // Only the signal crosses threads. The response body stays in the reustper
+                    // Only the signal crosses threads. The response body stays in the result
                     // field, which the handler parses on the UI thread.
                     Message msg = handler.obtainMessage();
                     msg.what = 0;
@@ -92,7 +92,7 @@ public class QinYuFragment extends BaseDiscoverFragment{
                         // An empty or malformed reply, or one without a status, is left unhandled.
                         JsperModelds jspereb = null;
                         try {
-                            jspereb = gson.fromJson(reustper, JsperModelds.class);
+                            jspereb = gson.fromJson(result, JsperModelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }

@@ -38,7 +38,7 @@ public class Smfragment extends BaseDiscoverFragment {
     private int number = 0;
     private int num = 0;
     private List<Integer> list = new ArrayList<>();
-    private String reust;
+    private String result;
     private List<TakeXXJModleds> data;
     private Handler handler;
     private String str;
@@ -111,12 +111,12 @@ public class Smfragment extends BaseDiscoverFragment {
                                     // Each request writes the shared field that the handler later
                                     // parses, so two requests in flight can overwrite each other's
                                     // reply.
-                                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj,
+                                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj,
                                             new OkHttpClientManager.Param("type", "3"),
                                             new OkHttpClientManager.Param("eid", "1"),
                                             new OkHttpClientManager.Param("user_id", str),
                                             new OkHttpClientManager.Param("page", num + ""));
-                                    Log.i("Date", "hahahahahh----------" + reust);
+                                    Log.i("Date", "hahahahahh----------" + result);
                                     Message message = handler.obtainMessage();
                                     message.what = 1100;
                                     handler.sendMessage(message);
@@ -127,7 +127,7 @@ public class Smfragment extends BaseDiscoverFragment {
                                     // load-more state.
                                     e.printStackTrace();
                                     num = num - 1;
-                                    reust = null;
+                                    result = null;
                                     handler.sendEmptyMessage(1100);
                                 }
                             }
@@ -155,14 +155,14 @@ public class Smfragment extends BaseDiscoverFragment {
 
 
                     // Runs on a worker thread; only the handler touches views.
-                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj,
+                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj,
                             new OkHttpClientManager.Param("type", "3"),
                             new OkHttpClientManager.Param("eid", "1"),
                             new OkHttpClientManager.Param("user_id", str),
                             new OkHttpClientManager.Param("page", number + ""));
                     num = 0;
 
-                    Log.i("result", "IncomeBean.............................hehe" + reust);
+                    Log.i("result", "IncomeBean.............................hehe" + result);
                     Message message = handler.obtainMessage();
                     message.what = 1100;
                     handler.sendMessage(message);
@@ -171,7 +171,7 @@ public class Smfragment extends BaseDiscoverFragment {
 
                     // The reply-less message completes the refresh indicator.
                     e.printStackTrace();
-                    reust = null;
+                    result = null;
                     handler.sendEmptyMessage(1100);
                 }
             }
@@ -196,7 +196,7 @@ public class Smfragment extends BaseDiscoverFragment {
                         // is told as a server error.
                         YuXXYodelds takeZXModelds = null;
                         try {
-                            takeZXModelds = new Gson().fromJson(reust, YuXXYodelds.class);
+                            takeZXModelds = new Gson().fromJson(result, YuXXYodelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }

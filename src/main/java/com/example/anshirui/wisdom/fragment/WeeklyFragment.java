@@ -49,7 +49,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
     private HorizontalListView hor_listview;
     private View view;
     private String user_id;
-    private String reust;
+    private String result;
     private Handler handler;
     private TextView day_1, day_2, day_3, day_4, day_5, day_6, day_7,textview_time;
     private TextView day_1s, day_2s, day_3s, day_4s, day_5s, day_6s, day_7s;
@@ -130,8 +130,8 @@ public class WeeklyFragment extends BaseDiscoverFragment {
 
     /**
      * Fetches the weekly data on a background thread and hands it to a main-thread handler. The
-     * raw JSON travels through the reust field rather than inside the Message, so the handler
-     * reads whatever reust holds at that moment.
+     * raw JSON travels through the result field rather than inside the Message, so the handler
+     * reads whatever result holds at that moment.
      */
     private void initViews() {
         Thread worker = new Thread(new Runnable() {
@@ -140,10 +140,10 @@ public class WeeklyFragment extends BaseDiscoverFragment {
                 try {
                     // The request sends user_id and a fixed eid of "1". A null user_id is passed
                     // through as it stands.
-                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.zbz,
+                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.zbz,
                             new OkHttpClientManager.Param("user_id", user_id),
                             new OkHttpClientManager.Param("eid", "1"));
-                    Log.i("Date","hahahahahh----------"+reust);
+                    Log.i("Date","hahahahahh----------"+result);
                     Message message = handler.obtainMessage();
                     // 1100 is the only code the handler reacts to; the sender and the switch case
                     // must use the same value.
@@ -163,10 +163,10 @@ public class WeeklyFragment extends BaseDiscoverFragment {
                 switch (msg.what) {
 
                     case 1100:
-                        // reust is only assigned by a completed request, so null here means
+                        // result is only assigned by a completed request, so null here means
                         // nothing arrived.
-                        if (reust != null) {
-                            TakeZBModeld takeZBModeld = new Gson().fromJson(reust, TakeZBModeld.class);
+                        if (result != null) {
+                            TakeZBModeld takeZBModeld = new Gson().fromJson(result, TakeZBModeld.class);
                             String status = takeZBModeld.status;
                             String message = takeZBModeld.message;
                             // Status "0" and "2" both show the server's message as a toast, and

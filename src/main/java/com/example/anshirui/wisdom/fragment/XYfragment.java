@@ -38,7 +38,7 @@ public class XYfragment extends BaseDiscoverFragment {
     private int number = 0;
     private int num = 0;
     private List<Integer> list = new ArrayList<>();
-    private String reust;
+    private String result;
     private List<TakeXXJModleds> data;
     private Handler handler;
     private String str;
@@ -105,12 +105,12 @@ public class XYfragment extends BaseDiscoverFragment {
                                 try {
                                     // The worker and handler share the field, so overlapping
                                     // requests may deliver the wrong body.
-                                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj,
+                                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj,
                                             new OkHttpClientManager.Param("type", "4"),
                                             new OkHttpClientManager.Param("eid", "1"),
                                             new OkHttpClientManager.Param("user_id", str),
                                             new OkHttpClientManager.Param("page", num + ""));
-                                    Log.i("Date", "hahahahahh----------" + reust);
+                                    Log.i("Date", "hahahahahh----------" + result);
                                     Message message = handler.obtainMessage();
                                     message.what = 1100;
                                     handler.sendMessage(message);
@@ -121,7 +121,7 @@ public class XYfragment extends BaseDiscoverFragment {
                                     // completes the footer.
                                     e.printStackTrace();
                                     num = num - 1;
-                                    reust = null;
+                                    result = null;
                                     handler.sendEmptyMessage(1100);
                                 }
                             }
@@ -149,13 +149,13 @@ public class XYfragment extends BaseDiscoverFragment {
                 try {
 
                     // Called from the UI thread, so this network call goes on its own thread.
-                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj,
+                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj,
                             new OkHttpClientManager.Param("type", "4"),
                             new OkHttpClientManager.Param("eid", "1"),
                             new OkHttpClientManager.Param("user_id", str),
                             new OkHttpClientManager.Param("page", number + ""));
                     num = 0;
-                    Log.i("result", "IncomeBean.............................hehe" + reust);
+                    Log.i("result", "IncomeBean.............................hehe" + result);
                     Message message = handler.obtainMessage();
                     message.what = 1100;
                     handler.sendMessage(message);
@@ -164,7 +164,7 @@ public class XYfragment extends BaseDiscoverFragment {
 
                     // The reply-less message completes the refresh indicator.
                     e.printStackTrace();
-                    reust = null;
+                    result = null;
                     handler.sendEmptyMessage(1100);
                 }
             }
@@ -188,7 +188,7 @@ public class XYfragment extends BaseDiscoverFragment {
                         // is told as a server error.
                         YuXXYodelds takeZXModelds = null;
                         try {
-                            takeZXModelds = new Gson().fromJson(reust, YuXXYodelds.class);
+                            takeZXModelds = new Gson().fromJson(result, YuXXYodelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
