@@ -15,8 +15,8 @@ import com.example.anshirui.wisdom.R;
 import com.example.anshirui.wisdom.utils.StatusBarUtil;
 
 public class EwFragment extends BaseDiscoverFragment {
-    private JssFragment nodesFragment;
-    private ClassifyFragment telecomFragment;
+    private JssFragment recordsFragment;
+    private ClassifyFragment warningsFragment;
     private RelativeLayout rl_online;
     private RelativeLayout rl_hands;
     private RelativeLayout rl_hand;
@@ -46,12 +46,12 @@ public class EwFragment extends BaseDiscoverFragment {
         textview_gang = view.findViewById(R.id.textview_gang);
         rl_hand = view.findViewById(R.id.rl_hand);
         // Listeners are wired before the first tab is committed.
-        iniD();
+        initListeners();
         // The first tab on open is JssFragment, shown in fl_container_pers.
-        nodesFragment = new JssFragment();
+        recordsFragment = new JssFragment();
         Bundle bundle = new Bundle();
-        nodesFragment.setArguments(bundle);
-        (getChildFragmentManager()).beginTransaction().replace(R.id.fl_container_pers, nodesFragment).commit();
+        recordsFragment.setArguments(bundle);
+        (getChildFragmentManager()).beginTransaction().replace(R.id.fl_container_pers, recordsFragment).commit();
         return view;
     }
 
@@ -62,7 +62,7 @@ public class EwFragment extends BaseDiscoverFragment {
         fm = getChildFragmentManager();
     }
 
-    private void iniD() {
+    private void initListeners() {
         rl_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//健康档案查询
@@ -74,12 +74,12 @@ public class EwFragment extends BaseDiscoverFragment {
                 textview_gang.setVisibility(View.GONE);
                 // The tab fragments are created once and kept. Replace re-attaches the same
                 // instance, so it keeps its own fields.
-                if (nodesFragment == null) {
-                    nodesFragment = new JssFragment();
+                if (recordsFragment == null) {
+                    recordsFragment = new JssFragment();
                 }
                 FragmentManager fm = getChildFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.replace(R.id.fl_container_pers, nodesFragment);
+                ft.replace(R.id.fl_container_pers, recordsFragment);
                 ft.commit();
             }
         });
@@ -92,16 +92,16 @@ public class EwFragment extends BaseDiscoverFragment {
                 textview_ppes.setTextColor(Color.parseColor("#FFFFFF"));
                 textview_gangs.setVisibility(View.GONE);
                 textview_gang.setVisibility(View.VISIBLE);
-                if (telecomFragment == null) {
-                    telecomFragment = new ClassifyFragment();
+                if (warningsFragment == null) {
+                    warningsFragment = new ClassifyFragment();
                     // The bundle is empty, so ClassifyFragment finds no "ur_id" and takes the id
                     // from "user_id" in the "user_info" preferences.
                     Bundle bundle = new Bundle();
-                    telecomFragment.setArguments(bundle);
+                    warningsFragment.setArguments(bundle);
                 }
                 fm = getChildFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.replace(R.id.fl_container_pers, telecomFragment);
+                ft.replace(R.id.fl_container_pers, warningsFragment);
                 ft.commit();
             }
         });
