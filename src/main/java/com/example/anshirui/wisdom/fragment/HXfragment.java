@@ -64,7 +64,7 @@ public class HXfragment extends BaseDiscoverFragment {
         str = getArguments().getString("ur_id");
         list_view = view.findViewById(R.id.list_view);
         fens_eds_pd = view.findViewById(R.id.fens_eds_pd);
-        initViewep(number);
+        loadPage(number);
         list_view.setRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -75,7 +75,7 @@ public class HXfragment extends BaseDiscoverFragment {
                     @Override
                     public void run() {
                         number=0;
-                        initViewep(number);
+                        loadPage(number);
                     }
                 }, 2000);
             }
@@ -92,7 +92,7 @@ public class HXfragment extends BaseDiscoverFragment {
                             @Override
                             public void run() {
                                 try {
-                                    // The same endpoint and parameters as initViewep are used. The
+                                    // The same endpoint and parameters as loadPage are used. The
                                     // reply goes to the same handler under message 1100.
                                     result = OkHttpClientManager.postAsString(
                                             NetworkConnectionsUtils.lsyj,
@@ -127,7 +127,7 @@ public class HXfragment extends BaseDiscoverFragment {
     /**
      * postion is not used; the page parameter comes from the field number.
      */
-    private void initViewep(final int postion) {
+    private void loadPage(final int postion) {
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {

@@ -70,7 +70,7 @@ public class Smfragment extends BaseDiscoverFragment {
         fens_eds = view.findViewById(R.id.fens_eds);
         // Starts the first page fetch before the listener is attached; the handler it posts to is
         // assigned inside the same call.
-        initViewep(number);
+        loadPage(number);
 
         it_list_views.setRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
@@ -86,7 +86,7 @@ public class Smfragment extends BaseDiscoverFragment {
                     public void run() {
 
                         number = 0;
-                        initViewep(number);
+                        loadPage(number);
 
 
                     }
@@ -145,7 +145,7 @@ public class Smfragment extends BaseDiscoverFragment {
     /**
      * The argument is ignored; the request always uses the field value.
      */
-    private void initViewep(int postion) {
+    private void loadPage(int postion) {
 
         Thread worker = new Thread(new Runnable() {
             @Override

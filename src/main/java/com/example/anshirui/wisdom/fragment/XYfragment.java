@@ -67,7 +67,7 @@ public class XYfragment extends BaseDiscoverFragment {
         fens_eds = view.findViewById(R.id.fens_eds);
         // Sends the first request; type "4" distinguishes this list from the type "3" list in
         // Smfragment.
-        initViewep(number);
+        loadPage(number);
         it_list_view.setRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -81,7 +81,7 @@ public class XYfragment extends BaseDiscoverFragment {
                     public void run() {
 
                         number = 0;
-                        initViewep(number);
+                        loadPage(number);
 
 
                     }
@@ -140,7 +140,7 @@ public class XYfragment extends BaseDiscoverFragment {
     /**
      * The argument is unused; the field is read when the thread runs.
      */
-    private void initViewep(int postion) {
+    private void loadPage(int postion) {
 
         Thread worker = new Thread(new Runnable() {
             @Override
