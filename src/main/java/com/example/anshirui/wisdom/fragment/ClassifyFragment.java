@@ -345,18 +345,18 @@ public class ClassifyFragment extends BaseDiscoverFragment {
 
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            ChildHolder groupHolder = null;
+            ChildHolder childHolder = null;
             if (convertView == null) {
-                groupHolder = new ChildHolder();
+                childHolder = new ChildHolder();
                 convertView = View.inflate(mActivity, R.layout.item_lte_relate_child, null);
-                groupHolder.textview_pe = convertView.findViewById(R.id.textview_pe);
-                convertView.setTag(groupHolder);
+                childHolder.textview_pe = convertView.findViewById(R.id.textview_pe);
+                convertView.setTag(childHolder);
             } else {
-                groupHolder = (ChildHolder) convertView.getTag();
+                childHolder = (ChildHolder) convertView.getTag();
             }
             // A null v1 leaves the previous text in a recycled child view.
             if (ill.get(groupPosition).illvalue.get(childPosition).v1!= null) {
-                groupHolder.textview_pe.setText(ill.get(groupPosition).illvalue.get(childPosition).v1);
+                childHolder.textview_pe.setText(ill.get(groupPosition).illvalue.get(childPosition).v1);
             }
             return convertView;
 

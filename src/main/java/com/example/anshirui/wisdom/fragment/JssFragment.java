@@ -113,12 +113,12 @@ public class JssFragment extends BaseDiscoverFragment{
                         if(status.equals("0")){
 
                         }else if(status.equals("1")&&data!=null){
-                            FragmentRelateEpAdapter myxsedAdapter =
+                            FragmentRelateEpAdapter adapter =
                                     new FragmentRelateEpAdapter(data);
                             // The height is adjusted for the expandable list, which sits inside a
                             // scrolling parent.
                             ListViewParamsUtils.setListViewHeightBasedOnChildren(text_listview);
-                            text_listview.setAdapter(myxsedAdapter);
+                            text_listview.setAdapter(adapter);
                             text_listview.setGroupIndicator(null);//去除默认图标
                         }
                         break;
@@ -245,19 +245,19 @@ public class JssFragment extends BaseDiscoverFragment{
          */
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-                ChildHolder groupHolder = null;
+                ChildHolder childHolder = null;
                 if (convertView == null) {
-                    groupHolder = new ChildHolder();
+                    childHolder = new ChildHolder();
                     convertView = View.inflate(mActivity, R.layout.item_lte_relate_per_ed, null);
-                    groupHolder.textvie_pers= convertView.findViewById(R.id.textvie_pers);
+                    childHolder.textvie_pers= convertView.findViewById(R.id.textvie_pers);
 
-                    convertView.setTag(groupHolder);
+                    convertView.setTag(childHolder);
                 } else {
-                    groupHolder = (ChildHolder) convertView.getTag();
+                    childHolder = (ChildHolder) convertView.getTag();
                 }
                // Reads msg at childPosition, which requires each record's msg list to have at
                // least one entry.
-               groupHolder.textvie_pers.setText(data.get(groupPosition).msg.get(childPosition).inf);
+               childHolder.textvie_pers.setText(data.get(groupPosition).msg.get(childPosition).inf);
 
                 return convertView;
         }

@@ -90,25 +90,25 @@ public class QinYuFragment extends BaseDiscoverFragment{
                     case 0:
                         Gson gson = new Gson();
                         // An empty or malformed reply, or one without a status, is left unhandled.
-                        JsperModelds jspereb = null;
+                        JsperModelds jsperModelds = null;
                         try {
-                            jspereb = gson.fromJson(result, JsperModelds.class);
+                            jsperModelds = gson.fromJson(result, JsperModelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        if (jspereb == null || jspereb.status == null) {
+                        if (jsperModelds == null || jsperModelds.status == null) {
                             break;
                         }
-                        String ex_status = jspereb.status;
-                        List<YuModleds> data = jspereb.data;
+                        String ex_status = jsperModelds.status;
+                        List<YuModleds> data = jsperModelds.data;
                         // Status "0" deliberately does nothing. Only "1" with data builds the
                         // list. Any other value is ignored.
                         if (ex_status.equals("0")) {
                 } else if (ex_status.equals("1") && data != null) {
-                            FragmentRelateEpAdapter myxsedAdapter = new FragmentRelateEpAdapter(data);
+                            FragmentRelateEpAdapter adapter = new FragmentRelateEpAdapter(data);
                             // The height is measured before the adapter is set.
                             ListViewParamsUtils.setListViewHeightBasedOnChildren(expandableListViewForScrollView);
-                            expandableListViewForScrollView.setAdapter(myxsedAdapter);
+                            expandableListViewForScrollView.setAdapter(adapter);
                             // Passing null removes the default expand arrow. getGroupView draws
                             // its own up or down arrow instead.
                             expandableListViewForScrollView.setGroupIndicator(null);
@@ -208,17 +208,17 @@ public class QinYuFragment extends BaseDiscoverFragment{
 
         @Override
         public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
-            ChildHolder groupHolder;
+            ChildHolder childHolder;
             if (view == null) {
-                groupHolder = new ChildHolder();
+                childHolder = new ChildHolder();
                 view = View.inflate(mActivity, R.layout.item_lte_relate_ger, null);
-                groupHolder.textvie_pers = view.findViewById(R.id.textvie_pers_ss);
-                view.setTag(groupHolder);
+                childHolder.textvie_pers = view.findViewById(R.id.textvie_pers_ss);
+                view.setTag(childHolder);
             } else {
-                groupHolder = (ChildHolder) view.getTag();
+                childHolder = (ChildHolder) view.getTag();
             }
             // Text is rebound on every call, because recycled child views keep the old text.
-            groupHolder.textvie_pers.setText(data.get(i).msg.get(i1).inf);
+            childHolder.textvie_pers.setText(data.get(i).msg.get(i1).inf);
             return view;
         }
 
