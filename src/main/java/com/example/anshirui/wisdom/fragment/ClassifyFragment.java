@@ -82,9 +82,9 @@ public class ClassifyFragment extends BaseDiscoverFragment {
         SharedPreferences sps = mActivity.getSharedPreferences("user_info", getContext().MODE_PRIVATE);
         // When the arguments carry "ur_id", the id itself is read from the host activity's intent,
         // not from the bundle; otherwise the stored "user_id" is used.
-        String object = (String) this.getArguments().get("ur_id");//fragment给过来的值
+        String urId = (String) this.getArguments().get("ur_id");//fragment给过来的值
 
-        if(object!=null){
+        if(urId!=null){
             user_id=getActivity().getIntent().getStringExtra("ur_id");
         }else{
             // The fallback is the current field value, which is null until something assigns it.

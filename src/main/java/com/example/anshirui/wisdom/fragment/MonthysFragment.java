@@ -57,8 +57,8 @@ public class MonthysFragment extends BaseDiscoverFragment{
         user_id=sps.getString("user_id",user_id);
         // The "ur_id" argument only selects the source of user_id. The value itself is read from
         // the host activity's intent extra with the same key, not from the arguments bundle.
-        String strs= (String) getArguments().get("ur_id");
-        if (strs!=null){
+        String urId= (String) getArguments().get("ur_id");
+        if (urId!=null){
             user_id=getActivity().getIntent().getStringExtra("ur_id");
         }else {
             user_id=sps.getString("user_id",user_id);

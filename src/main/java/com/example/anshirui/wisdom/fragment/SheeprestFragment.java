@@ -88,8 +88,8 @@ public class SheeprestFragment extends BaseDiscoverFragment {
         // A non-null "ur_id" argument switches the id source to the activity intent's "ur_id"
         // extra. The argument's own value is not used. Otherwise the stored "user_id" preference
         // is read, falling back to the current field value, which is null on first entry.
-        String strs = (String) getArguments().get("ur_id");
-        if(strs!=null){
+        String urId = (String) getArguments().get("ur_id");
+        if(urId!=null){
             user_id = getActivity().getIntent().getStringExtra("ur_id");
         }else {
             user_id = sps.getString("user_id", user_id);
