@@ -71,11 +71,11 @@ public class MonthysFragment extends BaseDiscoverFragment{
         barchart_persed_p= view.findViewById(R.id.barchart_persed_p);
         barchart_pers_s= view.findViewById(R.id.barchart_pers_s);
         barchart_persed_s= view.findViewById(R.id.barchart_persed_s);
-        initha();
+        loadData();
         return view;
     }
 
-    private void initha() {
+    private void loadData() {
         // The POST runs on a separate thread because it blocks until the server answers. The reply
         // is stored in result, and only a bare message with code 1100 is posted back to the
         // handler.
@@ -151,22 +151,22 @@ public class MonthysFragment extends BaseDiscoverFragment{
                                     initDataDay(monthList);
                                 }
                                 if (data != null && data.norH != null) {
-                                    initBarts(norH);
+                                    initNorHChart(norH);
                                 }
                                 if (data != null && data.offH != null) {
-                                    initBartP(offH);
+                                    initOffHChart(offH);
                                 }
                                 if (data != null && data.norB != null) {
-                                    initBart(norB);
+                                    initNorBChart(norB);
                                 }
                                 if (data != null && data.offB != null) {
-                                    initBarti(offB);
+                                    initOffBChart(offB);
                                 }
                                 if (data != null && data.norA != null) {
-                                    initBartr(norA);
+                                    initNorAChart(norA);
                                 }
                                 if (data != null && data.offA != null) {
-                                    initBarto(offA);
+                                    initOffAChart(offA);
                                 }
                             } else if (status.equals("2")) {
                                 Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
@@ -268,7 +268,7 @@ public class MonthysFragment extends BaseDiscoverFragment{
      * Draws norH as bars on barchart_pers. Bars sit at whole indices with width 0.3, and both y
      * axes are hidden, so only the bar heights and x labels show.
      */
-    private void initBarts(final ArrayList<Yues2Morld> norH) {
+    private void initNorHChart(final ArrayList<Yues2Morld> norH) {
         List<BarEntry> entries=new ArrayList<>();
         for (int i = 0; i < norH.size(); i++) {
             Log.e("text",".........float......."+i);
@@ -340,10 +340,10 @@ public class MonthysFragment extends BaseDiscoverFragment{
         barchart_pers.invalidate();
     }
     /**
-     * Same layout as initBarts, but for offH on barchart_persed with orange bars. It differs only
+     * Same layout as initNorHChart, but for offH on barchart_persed with orange bars. It differs only
      * in colour and a white x grid colour.
      */
-    private void initBartP(final ArrayList<Yues4Morld> offH) {
+    private void initOffHChart(final ArrayList<Yues4Morld> offH) {
         List<BarEntry> entries=new ArrayList<>();
         for (int i = 0; i < offH.size(); i++) {
             Log.e("text",".........float......."+i);
@@ -405,9 +405,9 @@ public class MonthysFragment extends BaseDiscoverFragment{
         barchart_persed.invalidate();
     }
     /**
-     * Same layout as initBarts, for norB on barchart_pers_p with the default bar colour.
+     * Same layout as initNorHChart, for norB on barchart_pers_p with the default bar colour.
      */
-    private void initBart(final ArrayList<Yues1Morld> norB) {
+    private void initNorBChart(final ArrayList<Yues1Morld> norB) {
         List<BarEntry> entries=new ArrayList<>();
         for (int i = 0; i < norB.size(); i++) {
             Log.e("text",".........float......."+i);
@@ -460,9 +460,9 @@ public class MonthysFragment extends BaseDiscoverFragment{
         barchart_pers_p.invalidate();
     }
     /**
-     * Same layout as initBartP, for offB on barchart_persed_p with orange bars.
+     * Same layout as initOffHChart, for offB on barchart_persed_p with orange bars.
      */
-    private void initBarti(final ArrayList<Yues3Morld> offB) {
+    private void initOffBChart(final ArrayList<Yues3Morld> offB) {
         List<BarEntry> entries=new ArrayList<>();
         for (int i = 0; i < offB.size(); i++) {
             Log.e("text",".........float......."+i);
@@ -518,10 +518,10 @@ public class MonthysFragment extends BaseDiscoverFragment{
         barchart_persed_p.invalidate();
     }
     /**
-     * Same layout as initBarts, for norA on barchart_pers_s. It takes the same element type as
-     * initBarto.
+     * Same layout as initNorHChart, for norA on barchart_pers_s. It takes the same element type as
+     * initOffAChart.
      */
-    private void initBartr(final ArrayList<YuesMorld> norA) {
+    private void initNorAChart(final ArrayList<YuesMorld> norA) {
         List<BarEntry> entries=new ArrayList<>();
         for (int i = 0; i < norA.size(); i++) {
             Log.e("text",".........float......."+i);
@@ -574,9 +574,9 @@ public class MonthysFragment extends BaseDiscoverFragment{
         barchart_pers_s.invalidate();
     }
     /**
-     * Same layout as initBartP, for offA on barchart_persed_s with orange bars.
+     * Same layout as initOffHChart, for offA on barchart_persed_s with orange bars.
      */
-    private void initBarto(final ArrayList<YuesMorld> offA) {
+    private void initOffAChart(final ArrayList<YuesMorld> offA) {
         List<BarEntry> entries=new ArrayList<>();
         for (int i = 0; i < offA.size(); i++) {
             Log.e("text",".........float......."+i);

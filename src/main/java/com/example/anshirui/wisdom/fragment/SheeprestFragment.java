@@ -115,7 +115,7 @@ public class SheeprestFragment extends BaseDiscoverFragment {
         riqied = view.findViewById(R.id.riqied);
         riqieds = view.findViewById(R.id.riqieds);
 
-        inites();
+        loadData();
         initset();
         return view;
     }
@@ -123,7 +123,7 @@ public class SheeprestFragment extends BaseDiscoverFragment {
     private void initset() {
     }
 
-    private void inites() {
+    private void loadData() {
 //        处理网络请求
         Thread worker = new Thread(new Runnable() {
             @Override
@@ -180,11 +180,11 @@ public class SheeprestFragment extends BaseDiscoverFragment {
                             }
 
                             if (takeZXModelds!=null &&takeZXModelds.getupTime!= null) {
-                                initDataDays(takeZXModelds.getupTime);
+                                initGetupChart(takeZXModelds.getupTime);
                             }
 
                             if (takeZXModelds!=null &&takeZXModelds.spinTime!= null) {
-                                initDataDayd(takeZXModelds.spinTime);
+                                initSpinChart(takeZXModelds.spinTime);
 
                             }
 
@@ -389,7 +389,7 @@ public class SheeprestFragment extends BaseDiscoverFragment {
 
     }
     //起床时间
-    private void initDataDays(final ArrayList<SmzlzsMorld> getupTime) {
+    private void initGetupChart(final ArrayList<SmzlzsMorld> getupTime) {
         List<Entry> entries = new ArrayList<>();
 
         for (int i = 0; i < getupTime.size(); i++) {
@@ -472,7 +472,7 @@ public class SheeprestFragment extends BaseDiscoverFragment {
         line_cha_uus. invalidate();
     }
     //转身时间
-    private void initDataDayd(final ArrayList<SmzlztMorld> spinTime) {
+    private void initSpinChart(final ArrayList<SmzlztMorld> spinTime) {
         List<Entry> entries = new ArrayList<>();
 
         for (int i = 0; i < spinTime.size(); i++) {

@@ -190,7 +190,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
                                 // The breath chart needs both lists, because its axis labels come
                                 // from lbreathCon while its first line comes from breathCon.
                                 if (data != null && data.breathCon != null && data.lbreathCon!= null) {
-                                    initDataDays(breathCon, lbreathCon);
+                                    initBreathChart(breathCon, lbreathCon);
                                 }
                                 ArrayList<Mlmolrd> content = data.content;
                                 // The adapter keeps a reference to this list, and its size sets
@@ -607,7 +607,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
     }
 
     //呼吸率
-    private void initDataDays(ArrayList<Mlszlrd> breathCon, final ArrayList<Mlbzlrd> lbreathCon) {
+    private void initBreathChart(ArrayList<Mlszlrd> breathCon, final ArrayList<Mlbzlrd> lbreathCon) {
         // Builds two lines on line_chat_per_pd. breathCon gives the filled blue line and
         // lbreathCon gives the plain gray line. Both use the list index as x.
         final List<Entry> entries = new ArrayList<>();
