@@ -162,10 +162,10 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
 
         // Today's date in yyyy-MM-dd form, with zero-padded month and day. The same pattern is
         // used in getTimes, so the day sent to the server always has one format.
-        SimpleDateFormat formatza = new SimpleDateFormat("yyyy-MM-dd");
-        Date tesa = new Date(System.currentTimeMillis());
-        formats = formatza.format(tesa);
-        textviewed.setText(formats);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        Date now = new Date(System.currentTimeMillis());
+        today = dayFormat.format(now);
+        textviewed.setText(today);
         textviewed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -185,7 +185,7 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
                         textviewed.setText(getTimes(date));
                         // The day is read back from the view, so the request uses exactly the text
                         // that is shown.
-                        trim = textviewed.getText().toString().trim();
+                        pickedDay = textviewed.getText().toString().trim();
                         Log.i("Date","hahahahahh-----11111-----"+textviewed);
                         // The network call must stay off the main thread. The reply is passed back
                         // through the shared result field and message 1000.
@@ -197,7 +197,7 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
                                 try {
                                     // Same request as the initial load but for the picked day; eid
                                     // is always "1".
-                                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.shuimian, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("eid", "1"), new OkHttpClientManager.Param("day", trim));
+                                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.shuimian, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("eid", "1"), new OkHttpClientManager.Param("day", pickedDay));
                                     Message message = handler.obtainMessage();
                                     message.what = 1000;
                                     handler.sendMessage(message);
@@ -221,7 +221,7 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
             }
         });
 
-        // Initial load for today's date, using the formats value set above.
+        // Initial load for today's date, using the today value set above.
         Thread worker = new Thread(new Runnable() {
 
             @Override
@@ -229,7 +229,7 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
                 // 请求服务器获取睡眠数据
                 try {
 
-                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.shuimian, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("eid", "1"), new OkHttpClientManager.Param("day", formats));
+                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.shuimian, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("eid", "1"), new OkHttpClientManager.Param("day", today));
                     Log.i("result", "IncomeBean.............................hehe" + result);
                     Message message = handler.obtainMessage();
                     message.what = 1000;
@@ -315,7 +315,7 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
                             time_views3_per.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Header();
+                                    showLevelDialog();
                                 }
                             });
 
@@ -394,7 +394,7 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
     /**
      * This dialog ignores Back and outside taps; only the close icon dismisses it.
      */
-    private void Header() {
+    private void showLevelDialog() {
         final Dialog dialog = new Dialog(mActivity, R.style.load_dialog);
         View view = View.inflate(mActivity, R.layout.smr_newpw, null);
         dialog.setCanceledOnTouchOutside(false);
@@ -512,11 +512,11 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
     }
 
     private TimePickerView pvTime, pvCustomTime, pvCustomLunar;
-    private String trim;
+    private String pickedDay;
     private List<ToraldMorld> lList;
     private List<SmRMolrd>levelList;
     private String result;
     private String user_id;
-    private String formats;
+    private String today;
     private Handler handler;
 }
