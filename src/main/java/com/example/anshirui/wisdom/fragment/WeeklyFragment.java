@@ -616,10 +616,10 @@ public class WeeklyFragment extends BaseDiscoverFragment {
             // intValue drops the fractional part, so a value of 17.8 is plotted as 17.
             entries.add(new Entry(i, breathCon.get(i).value.intValue()));
         }
-        final List<Entry> entrieep = new ArrayList<>();
+        final List<Entry> lbreathEntries = new ArrayList<>();
         for (int i = 0; i < lbreathCon.size(); i++) {
             Log.e("text", ".........floated......." + i);
-            entrieep.add(new Entry(i, lbreathCon.get(i).value.intValue()));
+            lbreathEntries.add(new Entry(i, lbreathCon.get(i).value.intValue()));
         }
         // Labels come only from lbreathCon, indexed by the x position cast to int. lbreathCon
         // therefore has to cover every x the axis can label, including breathCon's range if that
@@ -638,9 +638,9 @@ public class WeeklyFragment extends BaseDiscoverFragment {
         };
         (line_chat_per_pd.getXAxis()).setValueFormatter(mIA);
         LineDataSet lineDataSet = new LineDataSet(entries, "");
-        final LineDataSet lineDataSets = new LineDataSet(entrieep, "");
+        final LineDataSet lbreathDataSet = new LineDataSet(lbreathEntries, "");
         // The order here fixes drawing order: the second set is drawn over the first.
-        final LineData data = new LineData(lineDataSet, lineDataSets);
+        final LineData data = new LineData(lineDataSet, lbreathDataSet);
         Description description = new Description();
         description.setEnabled(false);
         line_chat_per_pd.getLegend().setEnabled(false); //隐藏图例
@@ -658,7 +658,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
         line_chat_per_pd.animateY(2500);
         line_chat_per_pd.animateX(1500);
         line_chat_per_pd.setDescription(description);
-        lineDataSets.setDrawCircles(false); //不显示小圆点
+        lbreathDataSet.setDrawCircles(false); //不显示小圆点
         XAxis xAxis = line_chat_per_pd.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); //设置x 轴位置
         leftYAxis.setTextColor(line_chat_per_pd.getResources().getColor(R.color.char_text_color));
@@ -695,14 +695,14 @@ public class WeeklyFragment extends BaseDiscoverFragment {
         // The second set is styled after setData. The final invalidate redraws the chart, so those
         // settings still appear.
         line_chat_per_pd.setData(data);
-        lineDataSets.setDrawFilled(false);
-        lineDataSets.setFormLineWidth(2f);
-        lineDataSets.setFormSize(15.f);
-        lineDataSets.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        lineDataSets.setColor(Color.parseColor("#DBDBDE")); //设置画线的颜色
+        lbreathDataSet.setDrawFilled(false);
+        lbreathDataSet.setFormLineWidth(2f);
+        lbreathDataSet.setFormSize(15.f);
+        lbreathDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        lbreathDataSet.setColor(Color.parseColor("#DBDBDE")); //设置画线的颜色
         // With setDrawCircles(false) set above, this circle color has no visible effect on the
         // gray line.
-        lineDataSets.setCircleColor(Color.parseColor("#FFFFFF"));
+        lbreathDataSet.setCircleColor(Color.parseColor("#FFFFFF"));
         line_chat_per_pd.invalidate();
     }
 
