@@ -1,5 +1,6 @@
 package com.example.anshirui.wisdom.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -63,7 +64,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
         view = View.inflate(getContext(), R.layout.weekly_fragment, null);
         mLineChart = view.findViewById(R.id.line_chat_per);
         line_chat_per_pd = view.findViewById(R.id.line_chat_per_pd);
-        SharedPreferences sps = mActivity.getSharedPreferences("user_info", 0);
+        SharedPreferences sps = mActivity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         // The default is the field's current value, which is null on first creation, so a missing
         // "user_id" preference leaves user_id null.
         user_id = sps.getString("user_id", user_id);
