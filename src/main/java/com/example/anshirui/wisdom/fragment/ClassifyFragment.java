@@ -143,8 +143,7 @@ public class ClassifyFragment extends BaseDiscoverFragment {
                         } else if (status.equals("1")) {
                             if (data != null && data.size()>0) {
                                 Relatve_lout_esp_ter.setVisibility(View.GONE);
-                                    MyxsedAdapter myxsedAdapter=new MyxsedAdapter(data);
-                                    listview.setAdapter(myxsedAdapter);
+                                    listview.setAdapter(new MyxsedAdapter(data));
                                     // Sized once the rows are there; rows are built with the
                                     // fragment's context, so only while it is still added.
                                     if (isAdded()) {

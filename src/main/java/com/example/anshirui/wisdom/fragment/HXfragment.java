@@ -203,8 +203,7 @@ public class HXfragment extends BaseDiscoverFragment {
                                 }
                                 // A new adapter is set on every reply, so the list is rebuilt from
                                 // data each time.
-                                HXAdapter HXAdapter=new HXAdapter(data);
-                                list_view.setAdapter(HXAdapter);
+                                list_view.setAdapter(new HXAdapter(data));
                             }else {
                                 // An empty page ends the load more; the empty view shows only
                                 // when nothing is listed.

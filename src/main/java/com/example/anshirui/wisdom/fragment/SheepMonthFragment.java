@@ -411,8 +411,7 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
         });
         // The adapter keeps the list that was current when the dialog opened. A later response
         // replaces the field but not the list this adapter holds.
-        SmRAdapter smRAdapter = new SmRAdapter(levelList);
-      listview_ed_sl.setAdapter(smRAdapter);
+        listview_ed_sl.setAdapter(new SmRAdapter(levelList));
     }
 
     class SmRAdapter extends BaseAdapter {
@@ -498,8 +497,7 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
 
     private SpannableString generateCenterSpannableText() {
         // The center text is empty, so the hole is drawn with no caption.
-        SpannableString s = new SpannableString("");
-        return s;
+        return new SpannableString("");
     }
 
     /**
