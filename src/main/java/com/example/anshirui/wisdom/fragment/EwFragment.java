@@ -51,7 +51,7 @@ public class EwFragment extends BaseDiscoverFragment {
         recordsFragment = new JssFragment();
         Bundle bundle = new Bundle();
         recordsFragment.setArguments(bundle);
-        (getChildFragmentManager()).beginTransaction().replace(R.id.fl_container_pers, recordsFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_container_pers, recordsFragment).commit();
         return view;
     }
 

@@ -637,7 +637,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
             }
 
         };
-        (line_chat_per_pd.getXAxis()).setValueFormatter(mIA);
+        line_chat_per_pd.getXAxis().setValueFormatter(mIA);
         LineDataSet lineDataSet = new LineDataSet(entries, "");
         final LineDataSet lbreathDataSet = new LineDataSet(lbreathEntries, "");
         // The order here fixes drawing order: the second set is drawn over the first.
@@ -728,7 +728,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
             }
 
         };
-        (mLineChart.getXAxis()).setValueFormatter(mIA);
+        mLineChart.getXAxis().setValueFormatter(mIA);
         LineDataSet lineDataSet = new LineDataSet(entries, "");
         // Only one data set is used here, so the legend and colors refer only to this line.
         final LineData datas = new LineData(lineDataSet);
