@@ -54,7 +54,7 @@ public class ClassifyFragment extends BaseDiscoverFragment {
     private String user_id;
     private RelativeLayout Relatve_lout_esp_ter;
     private Handler handler;
-    private String reust;
+    private String reply;
     private TextView viewById,viewById1,viewById2;
     private List<String> listDatas;
     private RelativeLayout lout_per_eds;
@@ -82,9 +82,9 @@ public class ClassifyFragment extends BaseDiscoverFragment {
         SharedPreferences sps = mActivity.getSharedPreferences("user_info", getContext().MODE_PRIVATE);
         // When the arguments carry "ur_id", the id itself is read from the host activity's intent,
         // not from the bundle; otherwise the stored "user_id" is used.
-        String object = (String) this.getArguments().get("ur_id");//fragment给过来的值
+        String urId = (String) this.getArguments().get("ur_id");//fragment给过来的值
 
-        if(object!=null){
+        if(urId!=null){
             user_id=getActivity().getIntent().getStringExtra("ur_id");
         }else{
             // The fallback is the current field value, which is null until something assigns it.
@@ -92,19 +92,19 @@ public class ClassifyFragment extends BaseDiscoverFragment {
         }
         listview = view.findViewById(R.id.listview);
         Relatve_lout_esp_ter = view.findViewById(R.id.Relatve_lout_esp_ter);
-        // The request runs off the main thread. Its body is kept in the field reust, and message 0
+        // The request runs off the main thread. Its body is kept in the field reply, and message 0
         // tells the handler to parse it on the main thread.
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    reust = OkHttpClientManager.postAsString(
+                    reply = OkHttpClientManager.postAsString(
                             NetworkConnectionsUtils.yjx,
                             new OkHttpClientManager.Param("user_id",user_id),
                             new OkHttpClientManager.Param("eid","1")
                     );
 
-                    Log.i("Date", "hahahahahh----------" + reust);
+                    Log.i("Date", "hahahahahh----------" + reply);
                     Message message = handler.obtainMessage();
                     message.what = 0;
                     handler.sendMessage(message);
@@ -124,7 +124,7 @@ public class ClassifyFragment extends BaseDiscoverFragment {
                         // malformed reply, or one without a status, is left unhandled.
                         YuJModelds takeZXModelds = null;
                         try {
-                            takeZXModelds = gson.fromJson(reust, YuJModelds.class);
+                            takeZXModelds = gson.fromJson(reply, YuJModelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
@@ -143,8 +143,7 @@ public class ClassifyFragment extends BaseDiscoverFragment {
                         } else if (status.equals("1")) {
                             if (data != null && data.size()>0) {
                                 Relatve_lout_esp_ter.setVisibility(View.GONE);
-                                    MyxsedAdapter myxsedAdapter=new MyxsedAdapter(data);
-                                    listview.setAdapter(myxsedAdapter);
+                                    listview.setAdapter(new MyxsedAdapter(data));
                                     // Sized once the rows are there; rows are built with the
                                     // fragment's context, so only while it is still added.
                                     if (isAdded()) {
@@ -345,18 +344,18 @@ public class ClassifyFragment extends BaseDiscoverFragment {
 
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            ChildHolder groupHolder = null;
+            ChildHolder childHolder = null;
             if (convertView == null) {
-                groupHolder = new ChildHolder();
+                childHolder = new ChildHolder();
                 convertView = View.inflate(mActivity, R.layout.item_lte_relate_child, null);
-                groupHolder.textview_pe = convertView.findViewById(R.id.textview_pe);
-                convertView.setTag(groupHolder);
+                childHolder.textview_pe = convertView.findViewById(R.id.textview_pe);
+                convertView.setTag(childHolder);
             } else {
-                groupHolder = (ChildHolder) convertView.getTag();
+                childHolder = (ChildHolder) convertView.getTag();
             }
             // A null v1 leaves the previous text in a recycled child view.
             if (ill.get(groupPosition).illvalue.get(childPosition).v1!= null) {
-                groupHolder.textview_pe.setText(ill.get(groupPosition).illvalue.get(childPosition).v1);
+                childHolder.textview_pe.setText(ill.get(groupPosition).illvalue.get(childPosition).v1);
             }
             return convertView;
 

@@ -34,7 +34,7 @@ import java.util.List;
 public class HXfragment extends BaseDiscoverFragment {
     private RefreshListView list_view;
     private RelativeLayout fens_eds_pd;
-    private String reust;
+    private String result;
     private Handler handler;
     private int number=0;
     private int num=0;
@@ -64,7 +64,7 @@ public class HXfragment extends BaseDiscoverFragment {
         str = getArguments().getString("ur_id");
         list_view = view.findViewById(R.id.list_view);
         fens_eds_pd = view.findViewById(R.id.fens_eds_pd);
-        initViewep(number);
+        loadPage(number);
         list_view.setRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -75,7 +75,7 @@ public class HXfragment extends BaseDiscoverFragment {
                     @Override
                     public void run() {
                         number=0;
-                        initViewep(number);
+                        loadPage(number);
                     }
                 }, 2000);
             }
@@ -92,16 +92,16 @@ public class HXfragment extends BaseDiscoverFragment {
                             @Override
                             public void run() {
                                 try {
-                                    // The same endpoint and parameters as initViewep are used. The
+                                    // The same endpoint and parameters as loadPage are used. The
                                     // reply goes to the same handler under message 1100.
-                                    reust = OkHttpClientManager.postAsString(
+                                    result = OkHttpClientManager.postAsString(
                                             NetworkConnectionsUtils.lsyj,
                                             new OkHttpClientManager.Param("type", "6"),
                                             new OkHttpClientManager.Param("eid", "1"),
                                             new OkHttpClientManager.Param("user_id", str),
                                             new OkHttpClientManager.Param("page",  num+""));
                                     //将Json字符串返回到内存
-                                    Log.i("Date", "hahahahahh----------" + reust);
+                                    Log.i("Date", "hahahahahh----------" + result);
                                     Message message = handler.obtainMessage();
                                     message.what = 1100;
                                     handler.sendMessage(message);
@@ -110,7 +110,7 @@ public class HXfragment extends BaseDiscoverFragment {
                                     // The page is asked for again next time; the reply-less
                                     // message completes the footer.
                                     num = num - 1;
-                                    reust = null;
+                                    result = null;
                                     handler.sendEmptyMessage(1100);
                                 }
                             }
@@ -127,12 +127,12 @@ public class HXfragment extends BaseDiscoverFragment {
     /**
      * postion is not used; the page parameter comes from the field number.
      */
-    private void initViewep(final int postion) {
+    private void loadPage(final int postion) {
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    reust = OkHttpClientManager.postAsString(
+                    result = OkHttpClientManager.postAsString(
                             NetworkConnectionsUtils.lsyj,
                             new OkHttpClientManager.Param("type", "6"),
                             new OkHttpClientManager.Param("eid", "1"),
@@ -141,14 +141,14 @@ public class HXfragment extends BaseDiscoverFragment {
                     num=0;
 
                     //将Json字符串返回到内存
-                    Log.i("result", "IncomeBean.............................hehe" + reust);
+                    Log.i("result", "IncomeBean.............................hehe" + result);
                     Message message = handler.obtainMessage();
                     message.what = 1100;
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // The reply-less message completes the refresh indicator.
-                    reust = null;
+                    result = null;
                     handler.sendEmptyMessage(1100);
                 }
             }
@@ -172,7 +172,7 @@ public class HXfragment extends BaseDiscoverFragment {
                         // is told as a server error.
                         Hxodelds takeZXModelds = null;
                         try {
-                            takeZXModelds = gson.fromJson(reust, Hxodelds.class);
+                            takeZXModelds = gson.fromJson(result, Hxodelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
@@ -203,8 +203,7 @@ public class HXfragment extends BaseDiscoverFragment {
                                 }
                                 // A new adapter is set on every reply, so the list is rebuilt from
                                 // data each time.
-                                HXAdapter HXAdapter=new HXAdapter(data);
-                                list_view.setAdapter(HXAdapter);
+                                list_view.setAdapter(new HXAdapter(data));
                             }else {
                                 // An empty page ends the load more; the empty view shows only
                                 // when nothing is listed.

@@ -40,7 +40,7 @@ public class JssFragment extends BaseDiscoverFragment{
     private ExpandableListViewForScrollView text_listview;
     private TextView pp;
     private Handler handler;
-    private String reustper;
+    private String result;
     private String user_id;
 
 
@@ -77,11 +77,11 @@ public class JssFragment extends BaseDiscoverFragment{
            public void run() {
                try {
                    // Sends the user id with a fixed eid of "1".
-                   reustper = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingper,
+                   result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingper,
                    new OkHttpClientManager.Param("user_id",user_id),
                    new OkHttpClientManager.Param("eid","1"));
 
-                   Log.i("Date","hahahahahh----------"+reustper);
+                   Log.i("Date","hahahahahh----------"+result);
                    Message message = handler.obtainMessage();
                    // Code 0 is the only code the handler below handles.
                    message.what=0;
@@ -99,7 +99,7 @@ public class JssFragment extends BaseDiscoverFragment{
                         // An empty or malformed reply, or one without a status, is left unhandled.
                         JsperModelds jsperModelds = null;
                         try {
-                            jsperModelds = new Gson().fromJson(reustper, JsperModelds.class);
+                            jsperModelds = new Gson().fromJson(result, JsperModelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
@@ -113,12 +113,12 @@ public class JssFragment extends BaseDiscoverFragment{
                         if(status.equals("0")){
 
                         }else if(status.equals("1")&&data!=null){
-                            FragmentRelateEpAdapter myxsedAdapter =
+                            FragmentRelateEpAdapter adapter =
                                     new FragmentRelateEpAdapter(data);
                             // The height is adjusted for the expandable list, which sits inside a
                             // scrolling parent.
                             ListViewParamsUtils.setListViewHeightBasedOnChildren(text_listview);
-                            text_listview.setAdapter(myxsedAdapter);
+                            text_listview.setAdapter(adapter);
                             text_listview.setGroupIndicator(null);//去除默认图标
                         }
                         break;
@@ -245,19 +245,19 @@ public class JssFragment extends BaseDiscoverFragment{
          */
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-                ChildHolder groupHolder = null;
+                ChildHolder childHolder = null;
                 if (convertView == null) {
-                    groupHolder = new ChildHolder();
+                    childHolder = new ChildHolder();
                     convertView = View.inflate(mActivity, R.layout.item_lte_relate_per_ed, null);
-                    groupHolder.textvie_pers= convertView.findViewById(R.id.textvie_pers);
+                    childHolder.textvie_pers= convertView.findViewById(R.id.textvie_pers);
 
-                    convertView.setTag(groupHolder);
+                    convertView.setTag(childHolder);
                 } else {
-                    groupHolder = (ChildHolder) convertView.getTag();
+                    childHolder = (ChildHolder) convertView.getTag();
                 }
                // Reads msg at childPosition, which requires each record's msg list to have at
                // least one entry.
-               groupHolder.textvie_pers.setText(data.get(groupPosition).msg.get(childPosition).inf);
+               childHolder.textvie_pers.setText(data.get(groupPosition).msg.get(childPosition).inf);
 
                 return convertView;
         }

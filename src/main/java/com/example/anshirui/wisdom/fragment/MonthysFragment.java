@@ -46,7 +46,7 @@ public class MonthysFragment extends BaseDiscoverFragment{
     private BarChart barchart_persed_p;
     private BarChart barchart_pers_s;
     private BarChart barchart_persed_s;
-    private String reust;
+    private String result;
     private Handler handler;
     private String user_id;
 
@@ -57,8 +57,8 @@ public class MonthysFragment extends BaseDiscoverFragment{
         user_id=sps.getString("user_id",user_id);
         // The "ur_id" argument only selects the source of user_id. The value itself is read from
         // the host activity's intent extra with the same key, not from the arguments bundle.
-        String strs= (String) getArguments().get("ur_id");
-        if (strs!=null){
+        String urId= (String) getArguments().get("ur_id");
+        if (urId!=null){
             user_id=getActivity().getIntent().getStringExtra("ur_id");
         }else {
             user_id=sps.getString("user_id",user_id);
@@ -71,13 +71,13 @@ public class MonthysFragment extends BaseDiscoverFragment{
         barchart_persed_p= view.findViewById(R.id.barchart_persed_p);
         barchart_pers_s= view.findViewById(R.id.barchart_pers_s);
         barchart_persed_s= view.findViewById(R.id.barchart_persed_s);
-        initha();
+        loadData();
         return view;
     }
 
-    private void initha() {
+    private void loadData() {
         // The POST runs on a separate thread because it blocks until the server answers. The reply
-        // is stored in reust, and only a bare message with code 1100 is posted back to the
+        // is stored in result, and only a bare message with code 1100 is posted back to the
         // handler.
         Thread worker = new Thread(new Runnable() {
             @Override
@@ -85,11 +85,11 @@ public class MonthysFragment extends BaseDiscoverFragment{
                 try {
                     // The request always sends eid "1", together with whichever user_id initView
                     // resolved.
-                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xyb,
+                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xyb,
                             new OkHttpClientManager.Param("user_id", user_id),
                             new OkHttpClientManager.Param("eid", "1")
                     );
-                    Log.i("Date", "hahahahahh----------" + reust);
+                    Log.i("Date", "hahahahahh----------" + result);
                     Message msg = handler.obtainMessage();
                     msg.what = 1100;
                     handler.sendMessage(msg);
@@ -106,15 +106,15 @@ public class MonthysFragment extends BaseDiscoverFragment{
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1100:
-                        // A null reust means no response text was stored, so nothing is parsed and
+                        // A null result means no response text was stored, so nothing is parsed and
                         // the charts stay empty.
-                        if (reust != null) {
+                        if (result != null) {
                             Gson gson = new Gson();
                             // An empty or malformed reply, or one without a status, is left
                             // unhandled.
                             TakeYBModeld takeYBModeld = null;
                             try {
-                                takeYBModeld = gson.fromJson(reust, TakeYBModeld.class);
+                                takeYBModeld = gson.fromJson(result, TakeYBModeld.class);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
@@ -151,22 +151,22 @@ public class MonthysFragment extends BaseDiscoverFragment{
                                     initDataDay(monthList);
                                 }
                                 if (data != null && data.norH != null) {
-                                    initBarts(norH);
+                                    initNorHChart(norH);
                                 }
                                 if (data != null && data.offH != null) {
-                                    initBartP(offH);
+                                    initOffHChart(offH);
                                 }
                                 if (data != null && data.norB != null) {
-                                    initBart(norB);
+                                    initNorBChart(norB);
                                 }
                                 if (data != null && data.offB != null) {
-                                    initBarti(offB);
+                                    initOffBChart(offB);
                                 }
                                 if (data != null && data.norA != null) {
-                                    initBartr(norA);
+                                    initNorAChart(norA);
                                 }
                                 if (data != null && data.offA != null) {
-                                    initBarto(offA);
+                                    initOffAChart(offA);
                                 }
                             } else if (status.equals("2")) {
                                 Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
@@ -268,7 +268,7 @@ public class MonthysFragment extends BaseDiscoverFragment{
      * Draws norH as bars on barchart_pers. Bars sit at whole indices with width 0.3, and both y
      * axes are hidden, so only the bar heights and x labels show.
      */
-    private void initBarts(final ArrayList<Yues2Morld> norH) {
+    private void initNorHChart(final ArrayList<Yues2Morld> norH) {
         List<BarEntry> entries=new ArrayList<>();
         for (int i = 0; i < norH.size(); i++) {
             Log.e("text",".........float......."+i);
@@ -340,10 +340,10 @@ public class MonthysFragment extends BaseDiscoverFragment{
         barchart_pers.invalidate();
     }
     /**
-     * Same layout as initBarts, but for offH on barchart_persed with orange bars. It differs only
+     * Same layout as initNorHChart, but for offH on barchart_persed with orange bars. It differs only
      * in colour and a white x grid colour.
      */
-    private void initBartP(final ArrayList<Yues4Morld> offH) {
+    private void initOffHChart(final ArrayList<Yues4Morld> offH) {
         List<BarEntry> entries=new ArrayList<>();
         for (int i = 0; i < offH.size(); i++) {
             Log.e("text",".........float......."+i);
@@ -405,9 +405,9 @@ public class MonthysFragment extends BaseDiscoverFragment{
         barchart_persed.invalidate();
     }
     /**
-     * Same layout as initBarts, for norB on barchart_pers_p with the default bar colour.
+     * Same layout as initNorHChart, for norB on barchart_pers_p with the default bar colour.
      */
-    private void initBart(final ArrayList<Yues1Morld> norB) {
+    private void initNorBChart(final ArrayList<Yues1Morld> norB) {
         List<BarEntry> entries=new ArrayList<>();
         for (int i = 0; i < norB.size(); i++) {
             Log.e("text",".........float......."+i);
@@ -460,9 +460,9 @@ public class MonthysFragment extends BaseDiscoverFragment{
         barchart_pers_p.invalidate();
     }
     /**
-     * Same layout as initBartP, for offB on barchart_persed_p with orange bars.
+     * Same layout as initOffHChart, for offB on barchart_persed_p with orange bars.
      */
-    private void initBarti(final ArrayList<Yues3Morld> offB) {
+    private void initOffBChart(final ArrayList<Yues3Morld> offB) {
         List<BarEntry> entries=new ArrayList<>();
         for (int i = 0; i < offB.size(); i++) {
             Log.e("text",".........float......."+i);
@@ -518,10 +518,10 @@ public class MonthysFragment extends BaseDiscoverFragment{
         barchart_persed_p.invalidate();
     }
     /**
-     * Same layout as initBarts, for norA on barchart_pers_s. It takes the same element type as
-     * initBarto.
+     * Same layout as initNorHChart, for norA on barchart_pers_s. It takes the same element type as
+     * initOffAChart.
      */
-    private void initBartr(final ArrayList<YuesMorld> norA) {
+    private void initNorAChart(final ArrayList<YuesMorld> norA) {
         List<BarEntry> entries=new ArrayList<>();
         for (int i = 0; i < norA.size(); i++) {
             Log.e("text",".........float......."+i);
@@ -574,9 +574,9 @@ public class MonthysFragment extends BaseDiscoverFragment{
         barchart_pers_s.invalidate();
     }
     /**
-     * Same layout as initBartP, for offA on barchart_persed_s with orange bars.
+     * Same layout as initOffHChart, for offA on barchart_persed_s with orange bars.
      */
-    private void initBarto(final ArrayList<YuesMorld> offA) {
+    private void initOffAChart(final ArrayList<YuesMorld> offA) {
         List<BarEntry> entries=new ArrayList<>();
         for (int i = 0; i < offA.size(); i++) {
             Log.e("text",".........float......."+i);

@@ -1,5 +1,6 @@
 package com.example.anshirui.wisdom.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -49,7 +50,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
     private HorizontalListView hor_listview;
     private View view;
     private String user_id;
-    private String reust;
+    private String result;
     private Handler handler;
     private TextView day_1, day_2, day_3, day_4, day_5, day_6, day_7,textview_time;
     private TextView day_1s, day_2s, day_3s, day_4s, day_5s, day_6s, day_7s;
@@ -63,7 +64,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
         view = View.inflate(getContext(), R.layout.weekly_fragment, null);
         mLineChart = view.findViewById(R.id.line_chat_per);
         line_chat_per_pd = view.findViewById(R.id.line_chat_per_pd);
-        SharedPreferences sps = mActivity.getSharedPreferences("user_info", 0);
+        SharedPreferences sps = mActivity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         // The default is the field's current value, which is null on first creation, so a missing
         // "user_id" preference leaves user_id null.
         user_id = sps.getString("user_id", user_id);
@@ -130,8 +131,8 @@ public class WeeklyFragment extends BaseDiscoverFragment {
 
     /**
      * Fetches the weekly data on a background thread and hands it to a main-thread handler. The
-     * raw JSON travels through the reust field rather than inside the Message, so the handler
-     * reads whatever reust holds at that moment.
+     * raw JSON travels through the result field rather than inside the Message, so the handler
+     * reads whatever result holds at that moment.
      */
     private void initViews() {
         Thread worker = new Thread(new Runnable() {
@@ -140,10 +141,10 @@ public class WeeklyFragment extends BaseDiscoverFragment {
                 try {
                     // The request sends user_id and a fixed eid of "1". A null user_id is passed
                     // through as it stands.
-                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.zbz,
+                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.zbz,
                             new OkHttpClientManager.Param("user_id", user_id),
                             new OkHttpClientManager.Param("eid", "1"));
-                    Log.i("Date","hahahahahh----------"+reust);
+                    Log.i("Date","hahahahahh----------"+result);
                     Message message = handler.obtainMessage();
                     // 1100 is the only code the handler reacts to; the sender and the switch case
                     // must use the same value.
@@ -163,10 +164,10 @@ public class WeeklyFragment extends BaseDiscoverFragment {
                 switch (msg.what) {
 
                     case 1100:
-                        // reust is only assigned by a completed request, so null here means
+                        // result is only assigned by a completed request, so null here means
                         // nothing arrived.
-                        if (reust != null) {
-                            TakeZBModeld takeZBModeld = new Gson().fromJson(reust, TakeZBModeld.class);
+                        if (result != null) {
+                            TakeZBModeld takeZBModeld = new Gson().fromJson(result, TakeZBModeld.class);
                             String status = takeZBModeld.status;
                             String message = takeZBModeld.message;
                             // Status "0" and "2" both show the server's message as a toast, and
@@ -190,7 +191,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
                                 // The breath chart needs both lists, because its axis labels come
                                 // from lbreathCon while its first line comes from breathCon.
                                 if (data != null && data.breathCon != null && data.lbreathCon!= null) {
-                                    initDataDays(breathCon, lbreathCon);
+                                    initBreathChart(breathCon, lbreathCon);
                                 }
                                 ArrayList<Mlmolrd> content = data.content;
                                 // The adapter keeps a reference to this list, and its size sets
@@ -607,7 +608,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
     }
 
     //呼吸率
-    private void initDataDays(ArrayList<Mlszlrd> breathCon, final ArrayList<Mlbzlrd> lbreathCon) {
+    private void initBreathChart(ArrayList<Mlszlrd> breathCon, final ArrayList<Mlbzlrd> lbreathCon) {
         // Builds two lines on line_chat_per_pd. breathCon gives the filled blue line and
         // lbreathCon gives the plain gray line. Both use the list index as x.
         final List<Entry> entries = new ArrayList<>();
@@ -616,10 +617,10 @@ public class WeeklyFragment extends BaseDiscoverFragment {
             // intValue drops the fractional part, so a value of 17.8 is plotted as 17.
             entries.add(new Entry(i, breathCon.get(i).value.intValue()));
         }
-        final List<Entry> entrieep = new ArrayList<>();
+        final List<Entry> lbreathEntries = new ArrayList<>();
         for (int i = 0; i < lbreathCon.size(); i++) {
             Log.e("text", ".........floated......." + i);
-            entrieep.add(new Entry(i, lbreathCon.get(i).value.intValue()));
+            lbreathEntries.add(new Entry(i, lbreathCon.get(i).value.intValue()));
         }
         // Labels come only from lbreathCon, indexed by the x position cast to int. lbreathCon
         // therefore has to cover every x the axis can label, including breathCon's range if that
@@ -636,11 +637,11 @@ public class WeeklyFragment extends BaseDiscoverFragment {
             }
 
         };
-        (line_chat_per_pd.getXAxis()).setValueFormatter(mIA);
+        line_chat_per_pd.getXAxis().setValueFormatter(mIA);
         LineDataSet lineDataSet = new LineDataSet(entries, "");
-        final LineDataSet lineDataSets = new LineDataSet(entrieep, "");
+        final LineDataSet lbreathDataSet = new LineDataSet(lbreathEntries, "");
         // The order here fixes drawing order: the second set is drawn over the first.
-        final LineData data = new LineData(lineDataSet, lineDataSets);
+        final LineData data = new LineData(lineDataSet, lbreathDataSet);
         Description description = new Description();
         description.setEnabled(false);
         line_chat_per_pd.getLegend().setEnabled(false); //隐藏图例
@@ -658,7 +659,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
         line_chat_per_pd.animateY(2500);
         line_chat_per_pd.animateX(1500);
         line_chat_per_pd.setDescription(description);
-        lineDataSets.setDrawCircles(false); //不显示小圆点
+        lbreathDataSet.setDrawCircles(false); //不显示小圆点
         XAxis xAxis = line_chat_per_pd.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); //设置x 轴位置
         leftYAxis.setTextColor(line_chat_per_pd.getResources().getColor(R.color.char_text_color));
@@ -695,14 +696,14 @@ public class WeeklyFragment extends BaseDiscoverFragment {
         // The second set is styled after setData. The final invalidate redraws the chart, so those
         // settings still appear.
         line_chat_per_pd.setData(data);
-        lineDataSets.setDrawFilled(false);
-        lineDataSets.setFormLineWidth(2f);
-        lineDataSets.setFormSize(15.f);
-        lineDataSets.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        lineDataSets.setColor(Color.parseColor("#DBDBDE")); //设置画线的颜色
+        lbreathDataSet.setDrawFilled(false);
+        lbreathDataSet.setFormLineWidth(2f);
+        lbreathDataSet.setFormSize(15.f);
+        lbreathDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        lbreathDataSet.setColor(Color.parseColor("#DBDBDE")); //设置画线的颜色
         // With setDrawCircles(false) set above, this circle color has no visible effect on the
         // gray line.
-        lineDataSets.setCircleColor(Color.parseColor("#FFFFFF"));
+        lbreathDataSet.setCircleColor(Color.parseColor("#FFFFFF"));
         line_chat_per_pd.invalidate();
     }
 
@@ -727,7 +728,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
             }
 
         };
-        (mLineChart.getXAxis()).setValueFormatter(mIA);
+        mLineChart.getXAxis().setValueFormatter(mIA);
         LineDataSet lineDataSet = new LineDataSet(entries, "");
         // Only one data set is used here, so the legend and colors refer only to this line.
         final LineData datas = new LineData(lineDataSet);
