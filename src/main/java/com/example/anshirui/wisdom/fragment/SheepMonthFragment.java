@@ -24,8 +24,7 @@ import com.example.anshirui.wisdom.Molde.RiMold;
 import com.example.anshirui.wisdom.Molde.SmRMolrd;
 import com.example.anshirui.wisdom.Molde.ToraldMorld;
 import com.example.anshirui.wisdom.R;
-import com.example.anshirui.wisdom.utils.ColorTemplatep;
-import com.example.anshirui.wisdom.utils.ColorTemplates;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.example.anshirui.wisdom.utils.NetworkConnectionsUtils;
 import com.example.anshirui.wisdom.utils.OkHttpClientManager;
 import com.github.mikephil.charting.animation.Easing;
@@ -469,11 +468,11 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
         // Material colours come first, followed by holo blue. The four slices use the first four
         // colours in order.
         ArrayList<Integer> colors = new ArrayList<>();
-        for (int c : ColorTemplatep.MATERIAL_COLORS) {
+        for (int c : ColorTemplate.MATERIAL_COLORS) {
             colors.add(c);
         }
 
-        colors.add(ColorTemplates.getHoloBlue());
+        colors.add(ColorTemplate.getHoloBlue());
         dataSet.setColors(colors);
         PieData data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter());
