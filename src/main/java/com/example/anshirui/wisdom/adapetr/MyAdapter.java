@@ -21,16 +21,16 @@ public class MyAdapter extends BaseAdapter {
     List<String> data;
     List<Boolean> flags;
     Context context;
-    Boolean hihe;
+    Boolean hide;
     MyHolder myHolder;
     TextView tv;
 
-    public MyAdapter(List<String> data, List<Boolean> flags, Context context, TextView tv, Boolean hihe){
+    public MyAdapter(List<String> data, List<Boolean> flags, Context context, TextView tv, Boolean hide){
         this.data = data;
         this.flags = flags;
         this.context = context;
         this.tv = tv;
-        this.hihe = hihe;
+        this.hide = hide;
     }
 
     @Override
@@ -56,9 +56,9 @@ public class MyAdapter extends BaseAdapter {
             myHolder = new MyHolder();
             myHolder.cb = convertView.findViewById(R.id.listview_select_cb);
             myHolder.lout_persteu_epr = convertView.findViewById(R.id.lout_persteu_epr);
-            // hihe is applied only when a row view is first inflated. Recycled rows keep the
+            // hide is applied only when a row view is first inflated. Recycled rows keep the
             // visibility they were built with.
-            if (hihe){
+            if (hide){
                 myHolder.lout_persteu_epr.setVisibility(View.GONE);
             }else {
                 myHolder.lout_persteu_epr.setVisibility(View.VISIBLE);

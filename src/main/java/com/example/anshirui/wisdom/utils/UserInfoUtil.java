@@ -15,10 +15,10 @@ public class UserInfoUtil {
      */
     public static void saveLogin(UserInfos data,Context context){
         SharedPreferences sp=context.getSharedPreferences("user_info",Context.MODE_PRIVATE);
-        SharedPreferences.Editor edittor=sp.edit();
-        edittor.putString("UF_LOGINID",data.loginId);
-        edittor.putString("UF_PASSWORD",data.password);
-        edittor.commit();
+        SharedPreferences.Editor editor=sp.edit();
+        editor.putString("UF_LOGINID",data.loginId);
+        editor.putString("UF_PASSWORD",data.password);
+        editor.commit();
     }
 
     /**
@@ -35,17 +35,17 @@ public class UserInfoUtil {
     /**
      * 免登陆功能记录
      */
-    public static void setFristLogin(boolean isChecked,Context context){
+    public static void setFirstLogin(boolean isChecked,Context context){
         SharedPreferences sp=context.getSharedPreferences("user_info",Context.MODE_PRIVATE);
-        SharedPreferences.Editor edittor=sp.edit();
-        edittor.putBoolean("isChecked",isChecked);
-        edittor.commit();
+        SharedPreferences.Editor editor=sp.edit();
+        editor.putBoolean("isChecked",isChecked);
+        editor.commit();
     }
 
     /**
      * 查询免登陆功能
      */
-    public static boolean getFristLogin(Context context){
+    public static boolean getFirstLogin(Context context){
         SharedPreferences sp=context.getSharedPreferences("user_info",Context.MODE_PRIVATE);
         boolean login_check=sp.getBoolean("isChecked",false);
         return  login_check;
