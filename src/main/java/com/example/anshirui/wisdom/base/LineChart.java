@@ -98,7 +98,7 @@ public class LineChart extends View {
             mPaint.setStrokeWidth(1);
 
             //画点与折线
-            double inch = mHeight * 0.5 / (double) (verticalList.get(verticalList.size() - 1));
+            double inch = mHeight * 0.5 / verticalList.get(verticalList.size() - 1);
             //先画点
             for (i = 0; i < lineList.size(); i++) {
                 mPaint.setColor(lineList.get(i).getColor());
