@@ -47,8 +47,7 @@ public class UserInfoUtil {
      */
     public static boolean getFirstLogin(Context context){
         SharedPreferences sp=context.getSharedPreferences("user_info",Context.MODE_PRIVATE);
-        boolean login_check=sp.getBoolean("isChecked",false);
-        return  login_check;
+        return sp.getBoolean("isChecked",false);
     }
 
     /**
