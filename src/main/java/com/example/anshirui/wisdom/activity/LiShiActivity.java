@@ -2,7 +2,7 @@
  * Shows a history list for the signed-in user, fetched from the yujingper endpoint with eid 1 and
  * a time value. On create it shows the current time and fetches once using today's date. It
  * fetches again whenever a calendar day is picked, this time sending that date. Each fetch runs on
- * a worker thread that stores the JSON in reusr and posts message 100 to the handler field. The
+ * a worker thread that stores the JSON in result and posts message 100 to the handler field. The
  * handler's main-thread callback parses the JSON into JsperModelds and, on status 1, installs a
  * FragmenttpeRelateEpAdapter. Tapping lay_re moves the list panel between two top margins and
  * flips the arrow icon.
@@ -63,7 +63,7 @@ public class LiShiActivity extends Activity {
      * JSON from the latest yujingper request. Worker threads write it, and the handler reads it
      * when message 100 arrives.
      */
-    private String reusr;
+    private String result;
     /**
      * Target for message 100. initDatas assigns it, and each calendar selection replaces it with
      * an identical handler.
@@ -106,12 +106,12 @@ public class LiShiActivity extends Activity {
                     public void run() {
                         try {
                             // CalendarView months are zero-based
-                            reusr = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingper,
+                            result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingper,
                                     new OkHttpClientManager.Param("user_id", user_id),
                                     new OkHttpClientManager.Param("eid", "1"),
                                     new OkHttpClientManager.Param("time", year + "-" + (month + 1) + "-" + dayOfMonth));
 
-                            Log.i("Date", "hahahahahh----------" + reusr);
+                            Log.i("Date", "hahahahahh----------" + result);
                             Message message = handler.obtainMessage();
                             message.what = 100;
                             handler.sendMessage(message);
@@ -128,9 +128,9 @@ public class LiShiActivity extends Activity {
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
                             case 100:
-                                // Gson maps reusr onto JsperModelds. Only status and the data list
+                                // Gson maps result onto JsperModelds. Only status and the data list
                                 // are used here.
-                                JsperModelds jsperModelds = new Gson().fromJson(reusr, JsperModelds.class);
+                                JsperModelds jsperModelds = new Gson().fromJson(result, JsperModelds.class);
                                 String status = jsperModelds.status;
                                 final List<YuModleds> data = jsperModelds.data;
 
@@ -202,12 +202,12 @@ public class LiShiActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    reusr = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingper,
+                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingper,
                             new OkHttpClientManager.Param("user_id", user_id),
                             new OkHttpClientManager.Param("eid", "1"),
                             new OkHttpClientManager.Param("time", s));
 
-                    Log.i("Date", "hahahahahh----------" + reusr);
+                    Log.i("Date", "hahahahahh----------" + result);
                     Message message = handler.obtainMessage();
                     message.what = 100;
                     handler.sendMessage(message);
@@ -222,7 +222,7 @@ public class LiShiActivity extends Activity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 100:
-                        JsperModelds jsperModelds = new Gson().fromJson(reusr, JsperModelds.class);
+                        JsperModelds jsperModelds = new Gson().fromJson(result, JsperModelds.class);
                         String status = jsperModelds.status;
                         final List<YuModleds> data = jsperModelds.data;
 

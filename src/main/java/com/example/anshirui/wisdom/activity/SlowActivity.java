@@ -3,8 +3,8 @@
  * full height or collapsed, and asks the server for warning data. onCreate registers the activity
  * with EndApp, reads user_id from the "user_info" preferences, then runs initView before initData,
  * because initData attaches listeners to the views initView looks up. A background thread posts
- * user_id and eid to the yujinged endpoint, stores the reply in reust and sends what 2000 to the
- * handler, which parses reust into YuJModelds on the main thread. The back image and the hell text
+ * user_id and eid to the yujinged endpoint, stores the reply in result and sends what 2000 to the
+ * handler, which parses result into YuJModelds on the main thread. The back image and the hell text
  * both close the screen, and the peis text opens XanrXiActivity on the user's own warnings.
  */
 package com.example.anshirui.wisdom.activity;
@@ -37,7 +37,7 @@ public class SlowActivity extends Activity{
 
 private ImageView inagment_view_bp_eps;
     private Handler handlers;
-    private String reust;
+    private String result;
     private TextView textse_erp,view_text_size,view_text_size_ed,textview_peis,textview_hell_texe_eps;
     private  ListView view_listview;
     private  String user_id;
@@ -154,11 +154,11 @@ private ImageView inagment_view_bp_eps;
             @Override
             public void run() {
                 try {
-                    reust = OkHttpClientManager.postAsString(
+                    result = OkHttpClientManager.postAsString(
                             NetworkConnectionsUtils.yujinged,
                             new OkHttpClientManager.Param("user_id", user_id),
                             new OkHttpClientManager.Param("eid", "1"));
-                    Log.i("Date", "hahahahahh----------" + reust);
+                    Log.i("Date", "hahahahahh----------" + result);
                     Message message = handlers.obtainMessage();
                     message.what = 2000;
                     handlers.sendMessage(message);
@@ -176,7 +176,7 @@ private ImageView inagment_view_bp_eps;
                 switch (msg.what) {
                     case 2000:
                         Gson gson = new Gson();
-                        YuJModelds yuJModelds = gson.fromJson(reust, YuJModelds.class);
+                        YuJModelds yuJModelds = gson.fromJson(result, YuJModelds.class);
                         break;
                 }
             }

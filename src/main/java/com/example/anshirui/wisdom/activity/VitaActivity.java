@@ -80,11 +80,11 @@ public class VitaActivity extends Activity {
     private ImageView shijian, shijianed, iv_back_ed;
     private TimePickerView pvTime, pvCustomTime, pvCustomLunar;
     /**
-     * reust holds the last raw server response. Every request thread writes it before posting to
+     * result holds the last raw server response. Every request thread writes it before posting to
      * handlers, which then parses it on the main thread. If two requests overlap, the later write
      * is the one parsed.
      */
-    private String user_id, trims, reust, trim, format2, trimsed;
+    private String user_id, trims, result, trim, format2, trimsed;
 
     //判断暂停不暂停责任的东西
     private final Object lock = new Object();
@@ -214,10 +214,10 @@ public class VitaActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtued,
+                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtued,
                             new OkHttpClientManager.Param("user_id", user_id),
                             new OkHttpClientManager.Param("time", format));
-                    Log.i("Date", "hahahahahh----------" + reust);
+                    Log.i("Date", "hahahahahh----------" + result);
                     Message message = handlers.obtainMessage();
                     message.what = 2000;
                     handlers.sendMessage(message);
@@ -286,13 +286,13 @@ public class VitaActivity extends Activity {
                                     // A picked time in live mode goes to bingtu, while the startup
                                     // and minute refreshes use bingtued. Both replies are rendered
                                     // as code 2000.
-                                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,
+                                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,
                                             new OkHttpClientManager.Param("user_id", user_id),
                                             new OkHttpClientManager.Param("time", trimsed));
                                     Message message = handlers.obtainMessage();
                                     message.what = 2000;
                                     handlers.sendMessage(message);
-                                    Log.i("sendMessage", "tttttttttt------22222-----tttttttttt" + reust);
+                                    Log.i("sendMessage", "tttttttttt------22222-----tttttttttt" + result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -370,13 +370,13 @@ public class VitaActivity extends Activity {
                             @Override
                             public void run() {
                                 try {
-                                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,
+                                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,
                                             new OkHttpClientManager.Param("user_id", user_id),
                                             new OkHttpClientManager.Param("time", trimsed));
                                     Message message = handlers.obtainMessage();
                                     message.what = 2000;
                                     handlers.sendMessage(message);
-                                    Log.i("sendMessage", "tttttttttt------22222-----tttttttttt" + reust);
+                                    Log.i("sendMessage", "tttttttttt------22222-----tttttttttt" + result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -446,13 +446,13 @@ public class VitaActivity extends Activity {
                                                            @Override
                                                            public void run() {
                                                                try {
-                                                                   reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,
+                                                                   result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,
                                                                            new OkHttpClientManager.Param("user_id", user_id),
                                                                            new OkHttpClientManager.Param("time", trimsed));
                                                                    Message message = handlers.obtainMessage();
                                                                    message.what = 2000;
                                                                    handlers.sendMessage(message);
-                                                                   Log.i("sendMessage", "tttttttttt------22222-----tttttttttt" + reust);
+                                                                   Log.i("sendMessage", "tttttttttt------22222-----tttttttttt" + result);
                                                                } catch (Exception e) {
                                                                    e.printStackTrace();
                                                                }
@@ -535,13 +535,13 @@ public class VitaActivity extends Activity {
                             @Override
                             public void run() {
                                 try {
-                                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtued,
+                                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtued,
                                             new OkHttpClientManager.Param("user_id", user_id),
                                             new OkHttpClientManager.Param("time", trims));
                                     Message message = handlers.obtainMessage();
                                     message.what = 2200;
                                     handlers.sendMessage(message);
-                                    Log.i("sendMessage", "tttttttttt-----------tttttttttt" + reust);
+                                    Log.i("sendMessage", "tttttttttt-----------tttttttttt" + result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -613,13 +613,13 @@ public class VitaActivity extends Activity {
                             @Override
                             public void run() {
                                 try {
-                                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtued,
+                                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtued,
                                             new OkHttpClientManager.Param("user_id", user_id),
                                             new OkHttpClientManager.Param("time", trims));
                                     Message message = handlers.obtainMessage();
                                     message.what = 2200;
                                     handlers.sendMessage(message);
-                                    Log.i("sendMessage", "tttttttttt-----------tttttttttt" + reust);
+                                    Log.i("sendMessage", "tttttttttt-----------tttttttttt" + result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -697,10 +697,10 @@ public class VitaActivity extends Activity {
                                 @Override
                                 public void run() {
                                     try {
-                                        reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtued,
+                                        result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtued,
                                                 new OkHttpClientManager.Param("user_id", user_id),
                                                 new OkHttpClientManager.Param("time", format));
-                                        Log.i("Date", "hahahahahh----------" + reust);
+                                        Log.i("Date", "hahahahahh----------" + result);
                                         Message message = handlers.obtainMessage();
                                         message.what = 2000;
                                         handlers.sendMessage(message);
@@ -774,9 +774,9 @@ public class VitaActivity extends Activity {
     }
 
     /**
-     * Parses reust by message code. 2000 is live values, 2200 is hourly series for the charts, and
+     * Parses result by message code. 2000 is live values, 2200 is hourly series for the charts, and
      * 1100 and 3000 are other response shapes. Every branch runs on the main thread, after the
-     * posting thread has set reust.
+     * posting thread has set result.
      */
     Handler handlers = new Handler() {
 
@@ -788,11 +788,11 @@ public class VitaActivity extends Activity {
             switch (msg.what) {
                 case 1100:
 
-                    Log.i("reust", "IncomeBean .................99999999999999999999999999999999999...............IncomeBean" + reust);
+                    Log.i("reust", "IncomeBean .................99999999999999999999999999999999999...............IncomeBean" + result);
 
-                    if (reust != null) {
+                    if (result != null) {
                         Gson gson = new Gson();
-                        TakeZXModelds takeZXModelds = gson.fromJson(reust, TakeZXModelds.class);
+                        TakeZXModelds takeZXModelds = gson.fromJson(result, TakeZXModelds.class);
                         if (takeZXModelds != null) {
                             if (takeZXModelds.breath != null) {
                                 mLineChart.setVisibility(View.VISIBLE);
@@ -814,11 +814,11 @@ public class VitaActivity extends Activity {
 
                 case 2000:
 
-                    if (reust != null) {
+                    if (result != null) {
                         Gson gson = new Gson();
                         TakeZXJAModelds takeZXModelds;
                         try {
-                            takeZXModelds = gson.fromJson(reust, TakeZXJAModelds.class);
+                            takeZXModelds = gson.fromJson(result, TakeZXJAModelds.class);
                         } catch (JsonSyntaxException e) {
                             takeZXModelds = null;
                         }
@@ -897,13 +897,13 @@ public class VitaActivity extends Activity {
 
                 case 2200:
 
-                    Log.i("reust", "IncomeBean .................99999999999999999999999999999999999...............IncomeBean" + reust);
+                    Log.i("reust", "IncomeBean .................99999999999999999999999999999999999...............IncomeBean" + result);
 
-                    if (reust != null) {
+                    if (result != null) {
                         Gson gson = new Gson();
                         // Each series is drawn only if present. A missing series keeps its
                         // placeholder, so the three charts are independent.
-                        TakeZXModelds takeZXModelds = gson.fromJson(reust, TakeZXModelds.class);
+                        TakeZXModelds takeZXModelds = gson.fromJson(result, TakeZXModelds.class);
                         if (takeZXModelds != null) {
                             if (takeZXModelds.breath == null) {
                             } else {
@@ -943,9 +943,9 @@ public class VitaActivity extends Activity {
 
                 case 3000:
 
-                    if (reust != null) {
+                    if (result != null) {
                         Gson gson = new Gson();
-                        TakeZXJAModelds takeZXModelds = gson.fromJson(reust, TakeZXJAModelds.class);
+                        TakeZXJAModelds takeZXModelds = gson.fromJson(result, TakeZXJAModelds.class);
                         String breath = takeZXModelds.breath;
                         String heart = takeZXModelds.heart;
                         String move = takeZXModelds.move;

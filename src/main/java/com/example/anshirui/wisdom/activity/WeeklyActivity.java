@@ -76,7 +76,7 @@ public class WeeklyActivity extends FragmentActivity{
     private TextView xinluer;
     private TextView tidongs;
     private TextView text_view_fs;
-    private String reust;
+    private String result;
     private Handler handler;
     private ImageView iv_history;
 
@@ -126,10 +126,10 @@ public class WeeklyActivity extends FragmentActivity{
             public void run() {
                 try {
                     //获取周报接口数据
-                    reust= OkHttpClientManager.postAsString(NetworkConnectionsUtils.zhoubao,
+                    result= OkHttpClientManager.postAsString(NetworkConnectionsUtils.zhoubao,
                             new OkHttpClientManager.Param("user_id",user_id),
                             new OkHttpClientManager.Param("eid","1"));
-                    Log.i("Date","hahahahahh----------"+reust);
+                    Log.i("Date","hahahahahh----------"+result);
                     Message message=handler.obtainMessage();
                     message.what=1100;
                     handler.sendMessage(message);
@@ -143,9 +143,9 @@ public class WeeklyActivity extends FragmentActivity{
             public void handleMessage(Message msg) {
                 switch (msg.what){
                     case 1100:
-                        if (reust!=null){
+                        if (result!=null){
                             Gson gson =new Gson();
-                            TakeZBModeld takeTZModeld =gson.fromJson(reust, TakeZBModeld.class);
+                            TakeZBModeld takeTZModeld =gson.fromJson(result, TakeZBModeld.class);
                             String status =takeTZModeld.status;
                             String message =takeTZModeld.message;
                             if (status.equals("0")){

@@ -1,7 +1,7 @@
 /*
  * Detail screen for a single check result. It reads the "time" and "typeH" intent extras and posts
  * them, together with fixed ill and breath values, to the xiangqingcha endpoint on a background
- * thread. The worker stores the raw reply in resulted and signals the Handler with what 2000. The
+ * thread. The worker stores the raw reply in result and signals the Handler with what 2000. The
  * Handler parses the reply with Gson into QXMorlde on the main thread and fills the labels and
  * five collapsible text views. The views are filled only when the reply's status is "1"; any other
  * status leaves the layout as it is.
@@ -53,8 +53,8 @@ public class XQActivity extends Activity {
      * Written by the worker thread and read in handleMessage; the Handler message is the handoff
      * between them.
      */
-    private String resulted;
-    private Handler handlered;
+    private String result;
+    private Handler handler;
     private String results;
     private TextView huxi_xiangqing;
     private String time;
@@ -94,15 +94,15 @@ public class XQActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    resulted= OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiangqingcha,
+                    result= OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiangqingcha,
                             new OkHttpClientManager.Param("ill",one),
                             new OkHttpClientManager.Param("breath","1"),
                             new OkHttpClientManager.Param("time",time),
                             new OkHttpClientManager.Param("risk",typeH));
-                    Log.i("result","IncomeBean.............................hehe"+resulted);
-                    Message message=handlered.obtainMessage();
+                    Log.i("result","IncomeBean.............................hehe"+result);
+                    Message message=handler.obtainMessage();
                     message.what=2000;
-                    handlered.sendMessage(message);
+                    handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -110,7 +110,7 @@ public class XQActivity extends Activity {
         });
         // A Handler built without a Looper binds to the creating thread, which here is the main
         // thread. That is why handleMessage can update views directly.
-        handlered=new Handler(){
+        handler=new Handler(){
             private String grade;
 
             @Override
@@ -118,7 +118,7 @@ public class XQActivity extends Activity {
                 switch (msg.what){
                     case 2000:
                         Gson gson =new Gson();
-                        QXMorlde homeMorlde =gson.fromJson(resulted, QXMorlde.class);
+                        QXMorlde homeMorlde =gson.fromJson(result, QXMorlde.class);
                         String classify =homeMorlde.classify;
                         String clinic =homeMorlde.clinic;
                         String illmessage =homeMorlde.illmessage;
@@ -174,7 +174,7 @@ public class XQActivity extends Activity {
 
     private void initData() {
         // The back image simply closes the screen. Any reply that arrives later still goes to
-        // handlered on the main thread.
+        // handler on the main thread.
         flassh_ep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

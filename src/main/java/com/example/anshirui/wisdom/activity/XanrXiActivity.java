@@ -60,8 +60,8 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
     private List<TakeXXJModleds> data;
     private ListView listView;
     private LinearLayout lay;
-    private String reust;
-    private String reusted;
+    private String result;
+    private String deleteResult;
     private RelativeLayout relatin_layout;
 	private String id;
 	private String ids;
@@ -146,10 +146,10 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 				try {
 					// The request sends this activity's "id" extra as user_id, not the user_id
 					// read from preferences.
-					reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.chakanxiangqing,
+					result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.chakanxiangqing,
 							new Param("user_id", id), (new Param("type", type)
 									));
-					Log.i("Date", "hahahahahh----------" + reust);
+					Log.i("Date", "hahahahahh----------" + result);
 					// message携带参数发送给主线程
 					Message message = handler.obtainMessage();
 					// 标示符 用来判断消息从哪里发送来
@@ -170,7 +170,7 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 					case 1100:
 						// Status "1" rebuilds the list in read-only mode; "0" and "2" only show
 						// the server message. A null reply or status throws on the main thread.
-						YuXXYodelds takeZXModelds = gson.fromJson(reust, YuXXYodelds.class);
+						YuXXYodelds takeZXModelds = gson.fromJson(result, YuXXYodelds.class);
 						String message = takeZXModelds.message;
 						String status = takeZXModelds.status;
 						data = takeZXModelds.data;
@@ -318,13 +318,13 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 					// assigned just after start(), so the message can only be posted once that
 					// assignment has been made; if the worker gets there first, shandler is still
 					// null and the resulting exception is caught and printed.
-					reusted = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingshanchu,
+					deleteResult = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingshanchu,
 
 							(new Param("user_id", user_id)),
 
 							new Param("deleteList", string
 							));
-					Log.i("Date", "hahahahahh----------" + reusted);
+					Log.i("Date", "hahahahahh----------" + deleteResult);
 					// message携带参数发送给主线程
 					Message message = shandler.obtainMessage();
 					// 标示符 用来判断消息从哪里发送来
@@ -341,8 +341,8 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 				//json解析用的Gson库
 				Gson gson = new Gson();
 				// The body is parsed before msg.what is checked, so any message reaching this
-				// handler parses reusted. Every known status only shows the server message.
-				YuXCYodelds takeZXModelds = gson.fromJson(reusted, YuXCYodelds.class);
+				// handler parses deleteResult. Every known status only shows the server message.
+				YuXCYodelds takeZXModelds = gson.fromJson(deleteResult, YuXCYodelds.class);
 				String message = takeZXModelds.message;
 				String status = takeZXModelds.status;
 				switch (msg.what) {

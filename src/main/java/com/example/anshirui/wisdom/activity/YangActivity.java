@@ -1,6 +1,6 @@
 /*
  * Lists entries fetched from the yangshenges endpoint. A background thread posts with no
- * parameters and stores the raw reply in reust, then sends message 1100 to a main-thread Handler.
+ * parameters and stores the raw reply in result, then sends message 1100 to a main-thread Handler.
  * The Handler parses the reply into ClassifyDataModel. Status "1" fills the ListView through
  * MyxAdapter, while "0" and "2" show the server's message as a toast. Each row shows a title and
  * an icon chosen by its type, and tapping a row opens WebActivity with that entry's url. The
@@ -49,7 +49,7 @@ public class YangActivity extends Activity {
     private ListView list_views_xi;
     private TextView tetxveiwfan_ep;
     private Handler handler;
-    private String reust;
+    private String result;
     private TextView name_she_textview;
     private TextView name_she2_esper;
     private ArrayList<TakeYSSModeld> data;
@@ -94,13 +94,13 @@ public class YangActivity extends Activity {
     }
     private void initView() {
         // The network call runs on its own thread; the reply is shared with the Handler through
-        // the reust field.
+        // the result field.
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yangshenges);
-                    Log.i("Date","hahahahahh----------"+reust);
+                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yangshenges);
+                    Log.i("Date","hahahahahh----------"+result);
                     Message message = handler.obtainMessage();
                     // Code 1100 is the only case handleMessage recognises.
                     message.what = 1100;
@@ -119,11 +119,11 @@ public class YangActivity extends Activity {
                 switch (msg.what) {
                     case 1100:
                         // A null reply is skipped rather than parsed.
-                        if (reust!=null) {
+                        if (result!=null) {
                             Gson gson = new Gson();
                             ClassifyDataModel classifyDataModel;
                             try {
-                                classifyDataModel = gson.fromJson(reust,ClassifyDataModel.class);
+                                classifyDataModel = gson.fromJson(result,ClassifyDataModel.class);
                             } catch (JsonSyntaxException e) {
                                 classifyDataModel = null;
                             }
