@@ -78,9 +78,9 @@ public class AddJhActivity extends Activity {
                 switch (msg.what) {
                     case 1200:
                         Gson gson = new Gson();
-                        AddTianModeld takeZXModeldses = gson.fromJson(result, AddTianModeld.class);
-                        String status = takeZXModeldses.status;
-                        String message = takeZXModeldses.message;
+                        AddTianModeld addTianModeld = gson.fromJson(result, AddTianModeld.class);
+                        String status = addTianModeld.status;
+                        String message = addTianModeld.message;
                         // For statuses "0", "1" and "2" the server's own message is shown; any
                         // other status shows nothing.
                         if (status.equals("0")) {

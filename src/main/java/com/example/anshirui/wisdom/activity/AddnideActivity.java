@@ -115,10 +115,10 @@ public class AddnideActivity extends Activity {
 
                                 // Parses the JSON that the worker left in result. The model's
                                 // status and message then decide the toast.
-                                AddTianModeld takeZXModeldses = gson_ZXs.fromJson(result, AddTianModeld.class);
+                                AddTianModeld addTianModeld = gson_ZXs.fromJson(result, AddTianModeld.class);
 
-                                String status = takeZXModeldses.status;
-                                String message = takeZXModeldses.message;
+                                String status = addTianModeld.status;
+                                String message = addTianModeld.message;
 
                                 // Statuses "0", "1" and "2" all show the server's own message
                                 // text. Any other status shows nothing.

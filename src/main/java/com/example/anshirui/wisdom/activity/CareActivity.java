@@ -204,12 +204,12 @@ public class CareActivity extends FragmentActivity {
                 switch (msg.what) {
                     case 100:
                         Gson gson = new Gson();
-                        TakeTitleModelds takeZXModeldses = gson.fromJson(result, TakeTitleModelds.class);
+                        TakeTitleModelds takeTitleModelds = gson.fromJson(result, TakeTitleModelds.class);
                         // Only status "1" updates the counts. Any other status keeps the text from
                         // the layout, and a null status throws here.
-                        if (takeZXModeldses.status.equals("1")) {
-                            textview_number.setText(takeZXModeldses.left);
-                            textview_numbers.setText(takeZXModeldses.right);
+                        if (takeTitleModelds.status.equals("1")) {
+                            textview_number.setText(takeTitleModelds.left);
+                            textview_numbers.setText(takeTitleModelds.right);
                         }
                         break;
                 }

@@ -156,24 +156,24 @@ public class HXActivity extends Activity {
                     case 2000:
                         // Gson fills HxMorlde from the JSON reply, and the values read below are
                         // whatever those fields hold.
-                        HxMorlde homeMorlde = new Gson().fromJson(results, HxMorlde.class);
+                        HxMorlde hxMorlde = new Gson().fromJson(results, HxMorlde.class);
 
-                        String classify = homeMorlde.classify;   //病因内容
-                        String clinic = homeMorlde.clinic; //测量体征,
-                        String illmessage = homeMorlde.illmessage;   //：病情内容
-                        String illtitle = homeMorlde.illtitle;  //：病情标题
-                        String message = homeMorlde.message;    //测量的结果信息
-                        String pathogeny = homeMorlde.pathogeny;  //类别内容
-                        String status = homeMorlde.status;  //：状态码
-                        String suggest = homeMorlde.suggest;  //建议信息
-                        String time = homeMorlde.time;  //测量结束时间
-                        String title = homeMorlde.title;  //  测量标题
-                        String health = homeMorlde.health;  //0 = 风险,1 = 健康,2 = 未知
-                        String offer = homeMorlde.offer;   //：建议信息
+                        String classify = hxMorlde.classify;   //病因内容
+                        String clinic = hxMorlde.clinic; //测量体征,
+                        String illmessage = hxMorlde.illmessage;   //：病情内容
+                        String illtitle = hxMorlde.illtitle;  //：病情标题
+                        String message = hxMorlde.message;    //测量的结果信息
+                        String pathogeny = hxMorlde.pathogeny;  //类别内容
+                        String status = hxMorlde.status;  //：状态码
+                        String suggest = hxMorlde.suggest;  //建议信息
+                        String time = hxMorlde.time;  //测量结束时间
+                        String title = hxMorlde.title;  //  测量标题
+                        String health = hxMorlde.health;  //0 = 风险,1 = 健康,2 = 未知
+                        String offer = hxMorlde.offer;   //：建议信息
                         // Stored in the field rather than a local so the dialog opened later from
                         // lou_pue_xq can list it. It is assigned before the status check, so any
                         // parsed reply replaces it.
-                        block = homeMorlde.block;      //：大图表集
+                        block = hxMorlde.block;      //：大图表集
 
 
                         // Only status "1" updates the screen; otherwise the labels keep their

@@ -153,9 +153,9 @@ public class InsuranceActivity extends Activity {
                         switch (msg.what) {
                             case 1100:
                                 Gson gson = new Gson();
-                                TakeZGLModelds takeZXModelds = gson.fromJson((String) msg.obj, TakeZGLModelds.class);
-                                String message = takeZXModelds.message;
-                                String status = takeZXModelds.status;
+                                TakeZGLModelds takeZGLModelds = gson.fromJson((String) msg.obj, TakeZGLModelds.class);
+                                String message = takeZGLModelds.message;
+                                String status = takeZGLModelds.status;
                                 // Statuses 0 to 4 all toast the server's own message text; any
                                 // other status shows nothing.
                                 if (status.equals("1")) {//添加成功
@@ -215,15 +215,15 @@ public class InsuranceActivity extends Activity {
                 switch (msg.what) {
                     case 1100://列表数据返回
                         Gson gson = new Gson();
-                        TakeZGLPerModelds takeZXModeldspeer = gson.fromJson((String) msg.obj, TakeZGLPerModelds.class);
-                        String message = takeZXModeldspeer.message;
-                        String status = takeZXModeldspeer.status;
+                        TakeZGLPerModelds takeZGLPerModelds = gson.fromJson((String) msg.obj, TakeZGLPerModelds.class);
+                        String message = takeZGLPerModelds.message;
+                        String status = takeZGLPerModelds.status;
                         if (status.equals("0")) {
                             Toast.makeText(InsuranceActivity.this, message, Toast.LENGTH_SHORT).show();
                         } else if (status.equals("1")) {//成功后的模块
                             // Replaces the list wholesale and attaches a fresh adapter instead of
                             // notifying the old one, so the ListView redraws every row from data.
-                            data = takeZXModeldspeer.data;
+                            data = takeZGLPerModelds.data;
                             listview_itmes.setAdapter(new MyxperAdapter());
                         }
                         break;

@@ -170,9 +170,9 @@ public class JanHuActivity extends Activity {
                         switch (msg.what) {
                             case 1200:
                                 Gson gson = new Gson();
-                                XiuGaiModelds itemXiangModelds = gson.fromJson((String) msg.obj, XiuGaiModelds.class);
-                                String status = itemXiangModelds.status;
-                                String message = itemXiangModelds.message;
+                                XiuGaiModelds xiuGaiModelds = gson.fromJson((String) msg.obj, XiuGaiModelds.class);
+                                String status = xiuGaiModelds.status;
+                                String message = xiuGaiModelds.message;
 
                                 // Both statuses only toast the server message; the shown fields
                                 // are not reloaded.
@@ -222,9 +222,9 @@ public class JanHuActivity extends Activity {
                         switch (msg.what) {
                             case 1200:
                                 Gson gson = new Gson();
-                                XiuGaiModelds itemXiangModelds = gson.fromJson((String) msg.obj, XiuGaiModelds.class);
-                                String status = itemXiangModelds.status;
-                                String message = itemXiangModelds.message;
+                                XiuGaiModelds xiuGaiModelds = gson.fromJson((String) msg.obj, XiuGaiModelds.class);
+                                String status = xiuGaiModelds.status;
+                                String message = xiuGaiModelds.message;
 
                                 // As with saving, statuses 0 and 1 only toast the server message;
                                 // other statuses show nothing.

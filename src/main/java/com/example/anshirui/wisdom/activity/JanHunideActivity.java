@@ -230,9 +230,9 @@ public class JanHunideActivity extends Activity {
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
                             case 1200:
-                                XiuGaiModelds itemXiangModelds = new Gson().fromJson((String) msg.obj, XiuGaiModelds.class);
-                                String status = itemXiangModelds.status;
-                                String message = itemXiangModelds.message;
+                                XiuGaiModelds xiuGaiModelds = new Gson().fromJson((String) msg.obj, XiuGaiModelds.class);
+                                String status = xiuGaiModelds.status;
+                                String message = xiuGaiModelds.message;
 
                                 // Statuses "0", "1" and "2" all toast the server message. Any
                                 // other status shows nothing.
@@ -280,9 +280,9 @@ public class JanHunideActivity extends Activity {
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
                             case 1200:
-                                XiuGaiModelds itemXiangModelds = new Gson().fromJson((String) msg.obj, XiuGaiModelds.class);
-                                String status = itemXiangModelds.status;
-                                String message = itemXiangModelds.message;
+                                XiuGaiModelds xiuGaiModelds = new Gson().fromJson((String) msg.obj, XiuGaiModelds.class);
+                                String status = xiuGaiModelds.status;
+                                String message = xiuGaiModelds.message;
 
                                 if (status.equals("0")){
                                     Toast.makeText(JanHunideActivity.this,message,Toast.LENGTH_SHORT).show();

@@ -187,9 +187,9 @@ public class QqbActivity extends Activity {
                                 Gson gson = new Gson();
                                 // Only the message and status fields of TakeZGLModelds are read
                                 // from the reply.
-                                TakeZGLModelds takeZXModelds = gson.fromJson(result, TakeZGLModelds.class);
-                                String message = takeZXModelds.message;
-                                String status = takeZXModelds.status;
+                                TakeZGLModelds takeZGLModelds = gson.fromJson(result, TakeZGLModelds.class);
+                                String message = takeZGLModelds.message;
+                                String status = takeZGLModelds.status;
                                 //处理Gson
                                 if (status.equals("1")) {
                                     Toast.makeText(QqbActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -242,16 +242,16 @@ public class QqbActivity extends Activity {
                     case 1100:
                         //解析Gson
                         Gson gson =new Gson();
-                        TakeZGLPerModelds takeZXModeldspeer = gson.fromJson(results, TakeZGLPerModelds.class);
-                        String message = takeZXModeldspeer.message;
-                        String status = takeZXModeldspeer.status;
+                        TakeZGLPerModelds takeZGLPerModelds = gson.fromJson(results, TakeZGLPerModelds.class);
+                        String message = takeZGLPerModelds.message;
+                        String status = takeZGLPerModelds.status;
 
                         //判断状态
                         if(status.equals("0")){
                             Toast.makeText(QqbActivity.this,message,Toast.LENGTH_SHORT).show();
                         }else if(status.equals("1")){
                             //有数据
-                            List<TakebPersModleds>data=takeZXModeldspeer.data;
+                            List<TakebPersModleds>data=takeZGLPerModelds.data;
                             //适配器
                             listview_ep.setAdapter(new MyxperAdapter(data));
                         }

@@ -101,27 +101,27 @@ public class TnBActivity extends Activity{
                 switch (msg.what) {
                     case 2000:
                         Gson gson = new Gson();
-                        QXMorlde homeMorlde;
+                        QXMorlde qxMorlde;
                         try {
-                            homeMorlde = gson.fromJson(results, QXMorlde.class);
+                            qxMorlde = gson.fromJson(results, QXMorlde.class);
                         } catch (JsonSyntaxException e) {
-                            homeMorlde = null;
+                            qxMorlde = null;
                         }
                         // An empty reply parses to null and one that is not JSON throws: neither
                         // changes the screen.
-                        if (homeMorlde == null) break;
-                        String classify = homeMorlde.classify;
-                        String clinic = homeMorlde.clinic;
-                        String illmessage = homeMorlde.illmessage;
-                        String illtitle = homeMorlde.illtitle;
-                        String message = homeMorlde.message;
-                        String pathogeny = homeMorlde.pathogeny;
-                        String status = homeMorlde.status;
-                        String suggest = homeMorlde.suggest;
-                        String time = homeMorlde.time;
-                        String title = homeMorlde.title;
-                        String health = homeMorlde.health;
-                        String offer = homeMorlde.offer;
+                        if (qxMorlde == null) break;
+                        String classify = qxMorlde.classify;
+                        String clinic = qxMorlde.clinic;
+                        String illmessage = qxMorlde.illmessage;
+                        String illtitle = qxMorlde.illtitle;
+                        String message = qxMorlde.message;
+                        String pathogeny = qxMorlde.pathogeny;
+                        String status = qxMorlde.status;
+                        String suggest = qxMorlde.suggest;
+                        String time = qxMorlde.time;
+                        String title = qxMorlde.title;
+                        String health = qxMorlde.health;
+                        String offer = qxMorlde.offer;
                         // Only status "1" changes the screen. Any other status, or none, leaves
                         // every view as the layout defines it.
                         if("1".equals(status)){

@@ -816,22 +816,22 @@ public class VitaActivity extends Activity {
 
                     if (result != null) {
                         Gson gson = new Gson();
-                        TakeZXJAModelds takeZXModelds;
+                        TakeZXJAModelds takeZXJAModelds;
                         try {
-                            takeZXModelds = gson.fromJson(result, TakeZXJAModelds.class);
+                            takeZXJAModelds = gson.fromJson(result, TakeZXJAModelds.class);
                         } catch (JsonSyntaxException e) {
-                            takeZXModelds = null;
+                            takeZXJAModelds = null;
                         }
                         // An empty reply parses to null and one that is not JSON throws: neither
                         // is shown.
-                        if (takeZXModelds == null) break;
-                        String breath = takeZXModelds.breath;
-                        String heart = takeZXModelds.heart;
-                        String move = takeZXModelds.move;
-                        String bed = takeZXModelds.bed;
+                        if (takeZXJAModelds == null) break;
+                        String breath = takeZXJAModelds.breath;
+                        String heart = takeZXJAModelds.heart;
+                        String move = takeZXJAModelds.move;
+                        String bed = takeZXJAModelds.bed;
 
                         //初始化GIF
-                        if (takeZXModelds != null) {
+                        if (takeZXJAModelds != null) {
                             line_chat_es_eds.setVisibility(View.GONE);
                             line_chat_es_edstime.setVisibility(View.VISIBLE);
 
@@ -945,16 +945,16 @@ public class VitaActivity extends Activity {
 
                     if (result != null) {
                         Gson gson = new Gson();
-                        TakeZXJAModelds takeZXModelds = gson.fromJson(result, TakeZXJAModelds.class);
-                        String breath = takeZXModelds.breath;
-                        String heart = takeZXModelds.heart;
-                        String move = takeZXModelds.move;
+                        TakeZXJAModelds takeZXJAModelds = gson.fromJson(result, TakeZXJAModelds.class);
+                        String breath = takeZXJAModelds.breath;
+                        String heart = takeZXJAModelds.heart;
+                        String move = takeZXJAModelds.move;
                         // status "2" hides all value labels and units, even if the move branch
                         // above showed them.
-                        String status = takeZXModelds.status;
+                        String status = takeZXJAModelds.status;
 
-                        if (takeZXModelds != null) {
-                            if (takeZXModelds.move == null) {
+                        if (takeZXJAModelds != null) {
+                            if (takeZXJAModelds.move == null) {
                             } else {
                                 line_chat_es_eds.setVisibility(View.GONE);
                                 line_chat_es_edstime.setVisibility(View.VISIBLE);

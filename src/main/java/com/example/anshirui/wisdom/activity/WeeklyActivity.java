@@ -145,9 +145,9 @@ public class WeeklyActivity extends FragmentActivity{
                     case 1100:
                         if (result!=null){
                             Gson gson =new Gson();
-                            TakeZBModeld takeTZModeld =gson.fromJson(result, TakeZBModeld.class);
-                            String status =takeTZModeld.status;
-                            String message =takeTZModeld.message;
+                            TakeZBModeld takeZBModeld =gson.fromJson(result, TakeZBModeld.class);
+                            String status =takeZBModeld.status;
+                            String message =takeZBModeld.message;
                             if (status.equals("0")){
                                 //异常情况
                                 Toast.makeText(WeeklyActivity.this,message,Toast.LENGTH_SHORT).show();

@@ -118,19 +118,19 @@ public class XQActivity extends Activity {
                 switch (msg.what){
                     case 2000:
                         Gson gson =new Gson();
-                        QXMorlde homeMorlde =gson.fromJson(result, QXMorlde.class);
-                        String classify =homeMorlde.classify;
-                        String clinic =homeMorlde.clinic;
-                        String illmessage =homeMorlde.illmessage;
-                        String illtitle =homeMorlde.illtitle;
-                        String message =homeMorlde.message;
-                        String pathogeny =homeMorlde.pathogeny;
-                        String status =homeMorlde.status;
-                        String suggest =homeMorlde.suggest;
-                        String times =homeMorlde.time;
-                        String title =homeMorlde.title;
-                        String health =homeMorlde.health;
-                        String offer =homeMorlde.offer;
+                        QXMorlde qxMorlde =gson.fromJson(result, QXMorlde.class);
+                        String classify =qxMorlde.classify;
+                        String clinic =qxMorlde.clinic;
+                        String illmessage =qxMorlde.illmessage;
+                        String illtitle =qxMorlde.illtitle;
+                        String message =qxMorlde.message;
+                        String pathogeny =qxMorlde.pathogeny;
+                        String status =qxMorlde.status;
+                        String suggest =qxMorlde.suggest;
+                        String times =qxMorlde.time;
+                        String title =qxMorlde.title;
+                        String health =qxMorlde.health;
+                        String offer =qxMorlde.offer;
                         // Only status "1" touches the views. For example, a reply with status "0"
                         // changes nothing on screen.
                         if (status.equals("1")){

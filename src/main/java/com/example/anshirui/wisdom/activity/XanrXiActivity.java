@@ -170,10 +170,10 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 					case 1100:
 						// Status "1" rebuilds the list in read-only mode; "0" and "2" only show
 						// the server message. A null reply or status throws on the main thread.
-						YuXXYodelds takeZXModelds = gson.fromJson(result, YuXXYodelds.class);
-						String message = takeZXModelds.message;
-						String status = takeZXModelds.status;
-						data = takeZXModelds.data;
+						YuXXYodelds yuXXYodelds = gson.fromJson(result, YuXXYodelds.class);
+						String message = yuXXYodelds.message;
+						String status = yuXXYodelds.status;
+						data = yuXXYodelds.data;
 						if (status.equals("0")) {
 							Toast.makeText(XanrXiActivity.this,message,Toast.LENGTH_SHORT).show();
 						}else if (status.equals("1")){
@@ -342,9 +342,9 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 				Gson gson = new Gson();
 				// The body is parsed before msg.what is checked, so any message reaching this
 				// handler parses deleteResult. Every known status only shows the server message.
-				YuXCYodelds takeZXModelds = gson.fromJson(deleteResult, YuXCYodelds.class);
-				String message = takeZXModelds.message;
-				String status = takeZXModelds.status;
+				YuXCYodelds yuXCYodelds = gson.fromJson(deleteResult, YuXCYodelds.class);
+				String message = yuXCYodelds.message;
+				String status = yuXCYodelds.status;
 				switch (msg.what) {
 					case 2000:
 						if (status.equals("0")) {

@@ -124,27 +124,27 @@ public class XxGActivity extends Activity {
                         Gson gson = new Gson();
                         // Gson maps the JSON keys onto XxMorlde's fields by name; a key missing
                         // from the reply leaves its field null.
-                        XxMorlde homeMorlde;
+                        XxMorlde xxMorlde;
                         try {
-                            homeMorlde = gson.fromJson(results, XxMorlde.class);
+                            xxMorlde = gson.fromJson(results, XxMorlde.class);
                         } catch (JsonSyntaxException e) {
-                            homeMorlde = null;
+                            xxMorlde = null;
                         }
                         // An empty reply parses to null and one that is not JSON throws: neither
                         // changes the screen.
-                        if (homeMorlde == null) break;
-                        String classify = homeMorlde.classify;
-                        String clinic = homeMorlde.clinic;
-                        String illmessage = homeMorlde.illmessage;
-                        String illtitle = homeMorlde.illtitle;
-                        String message = homeMorlde.message;
-                        String pathogeny = homeMorlde.pathogeny;
-                        String status = homeMorlde.status;
-                        String suggest = homeMorlde.suggest;
-                        String time = homeMorlde.time;
-                        String title = homeMorlde.title;
-                        String health = homeMorlde.health;
-                        String offer=homeMorlde.offer;
+                        if (xxMorlde == null) break;
+                        String classify = xxMorlde.classify;
+                        String clinic = xxMorlde.clinic;
+                        String illmessage = xxMorlde.illmessage;
+                        String illtitle = xxMorlde.illtitle;
+                        String message = xxMorlde.message;
+                        String pathogeny = xxMorlde.pathogeny;
+                        String status = xxMorlde.status;
+                        String suggest = xxMorlde.suggest;
+                        String time = xxMorlde.time;
+                        String title = xxMorlde.title;
+                        String health = xxMorlde.health;
+                        String offer=xxMorlde.offer;
                         // Any status other than "1", or none, leaves every view untouched.
                         if ("1".equals(status)) {
                             // The health code picks the badge text: "0" also swaps the badge
