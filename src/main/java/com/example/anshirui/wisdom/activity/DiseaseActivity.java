@@ -40,7 +40,7 @@ public class DiseaseActivity extends FragmentActivity {
      * Created in onCreate, so the rl_online click normally reuses this instance instead of
      * building a new one.
      */
-    private MonthFragment nodesFragment;
+    private MonthFragment monthFragment;
     private FrameLayout fl_container;
     private TayFragment tayFragment;
     /**
@@ -51,7 +51,7 @@ public class DiseaseActivity extends FragmentActivity {
     /**
      * Created the first time rl_hand is tapped, then reused for later taps.
      */
-    private WeekFragment telecomFragment;
+    private WeekFragment weekFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,11 +72,11 @@ public class DiseaseActivity extends FragmentActivity {
         // in iniD matches the fragment shown at start.
         iniD();
         //*******************************************************************第一次进入，默认显示的fragment
-        nodesFragment = new MonthFragment();
+        monthFragment = new MonthFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // replace rather than add, so tab clicks that also use replace never stack two fragments
         // in fl_container.
-        ft.replace(R.id.fl_container, nodesFragment);
+        ft.replace(R.id.fl_container, monthFragment);
         ft.commit();
     }
 
@@ -104,8 +104,8 @@ public class DiseaseActivity extends FragmentActivity {
                 handviews3.setVisibility(View.GONE);
                 // Only builds a MonthFragment if none is held, so switching back shows the same
                 // instance.
-                if (nodesFragment == null) {
-                    nodesFragment = new MonthFragment();
+                if (monthFragment == null) {
+                    monthFragment = new MonthFragment();
                 }
                 //获取Fragment管理器
                 fm = getSupportFragmentManager();
@@ -113,7 +113,7 @@ public class DiseaseActivity extends FragmentActivity {
                 FragmentTransaction ft = fm.beginTransaction();
 
                 //把Fragment1替换到容器中
-                ft.replace(R.id.fl_container, nodesFragment);
+                ft.replace(R.id.fl_container, monthFragment);
                 // 提交事务
                 ft.commit();
             }
@@ -135,15 +135,15 @@ public class DiseaseActivity extends FragmentActivity {
                 handviews3.setVisibility(View.GONE);
                 // Lazy creation: the first tap builds the WeekFragment and later taps replace the
                 // container with that same object.
-                if (telecomFragment == null) {
-                    telecomFragment = new WeekFragment();
+                if (weekFragment == null) {
+                    weekFragment = new WeekFragment();
                 }
                 //获取Fragment管理器
                 fm = getSupportFragmentManager();
                 //获取Fragment事务(对Fragment进行显示，隐藏，移除等操作)
                 FragmentTransaction ft = fm.beginTransaction();
                 //把Fragment1替换到容器中
-                ft.replace(R.id.fl_container, telecomFragment);
+                ft.replace(R.id.fl_container, weekFragment);
                 // 提交事务
                 ft.commit();
             }

@@ -46,14 +46,14 @@ public class SheepkNise extends FragmentActivity {
      * Created in onCreate, so the rl_online handler always finds it non-null and re-shows the same
      * instance each time.
      */
-    private SheepMonthFragment nodesFragment;
+    private SheepMonthFragment sheepMonthFragment;
     private SheepTayfragment tayFragment;
 
     /**
      * Built lazily on the first rl_hand click together with its arguments, then reused on every
      * later click.
      */
-    private SheeprestFragment telecomFragment;
+    private SheeprestFragment sheeprestFragment;
 
     private RelativeLayout rl_hand;
 
@@ -108,17 +108,17 @@ public class SheepkNise extends FragmentActivity {
 
 
 
-        nodesFragment = new SheepMonthFragment();
+        sheepMonthFragment = new SheepMonthFragment();
         Bundle bundle = new Bundle();
         // Passes ur_id, not user_id, so the fragment gets null here even when a saved login id
         // exists.
         bundle.putString("ur_id", ur_id);
-        nodesFragment.setArguments(bundle);
+        sheepMonthFragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // replace detaches whatever fragment currently sits in the container, so only one tab's
         // content is attached at a time.
-        ft.replace(R.id.fl_container, nodesFragment);
+        ft.replace(R.id.fl_container, sheepMonthFragment);
         ft.commit();
     }
 
@@ -149,14 +149,14 @@ public class SheepkNise extends FragmentActivity {
                 Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.zhou_bai);
                 tv_onlines1.setImageBitmap(bitmap1);
 
-                if (nodesFragment == null) {
-                    nodesFragment = new SheepMonthFragment();
+                if (sheepMonthFragment == null) {
+                    sheepMonthFragment = new SheepMonthFragment();
                 }
                 // Stores the manager in the field. The fm used in onCreate is a separate local
                 // variable.
                 fm = getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.replace(R.id.fl_container, nodesFragment);
+                ft.replace(R.id.fl_container, sheepMonthFragment);
                 ft.commit();
             }
         });
@@ -171,17 +171,17 @@ public class SheepkNise extends FragmentActivity {
                 tv_onlines1.setImageBitmap(bitmap1);
 
 
-                if (telecomFragment == null) {
-                    telecomFragment = new SheeprestFragment();
+                if (sheeprestFragment == null) {
+                    sheeprestFragment = new SheeprestFragment();
                     Bundle bundle = new Bundle();
                     // Arguments are set only once, at creation, so later clicks reuse the ur_id
                     // captured on the first click.
                     bundle.putString("ur_id", ur_id);
-                    telecomFragment.setArguments(bundle);
+                    sheeprestFragment.setArguments(bundle);
                 }
                 fm = getSupportFragmentManager();
                 FragmentTransaction  ft = fm.beginTransaction();
-                ft.replace(R.id.fl_container, telecomFragment);
+                ft.replace(R.id.fl_container, sheeprestFragment);
                 // commit schedules the swap for a later pass on the main thread rather than
                 // performing it inside this click.
                 ft.commit();

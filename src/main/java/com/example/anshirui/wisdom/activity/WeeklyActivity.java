@@ -43,11 +43,11 @@ public class WeeklyActivity extends FragmentActivity{
      * Weekly fragment, created in onCreate with the ur_id argument and then reused by the weekly
      * tab.
      */
-    private WeeklyFragment nodesFragment;
+    private WeeklyFragment weeklyFragment;
     /**
      * Monthly fragment, created lazily on the first tap of the monthly tab.
      */
-    private MonthysFragment telecomFragment;
+    private MonthysFragment monthysFragment;
 
     private FragmentManager fm;
     private ImageView back_backs;
@@ -106,14 +106,14 @@ public class WeeklyActivity extends FragmentActivity{
         /*
          * 默认显示周报
          */
-        nodesFragment=new WeeklyFragment();
+        weeklyFragment=new WeeklyFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ur_id", ur_id);
-        nodesFragment.setArguments(bundle);
+        weeklyFragment.setArguments(bundle);
         FragmentTransaction ft= getSupportFragmentManager().beginTransaction();
         // replace removes whatever fragment currently fills the container, so only one report is
         // visible at a time.
-        ft.replace(R.id.fl_container_ed,nodesFragment);
+        ft.replace(R.id.fl_container_ed,weeklyFragment);
         ft.commit();
     }
 
@@ -213,13 +213,13 @@ public class WeeklyActivity extends FragmentActivity{
                 tv_onlines1_ed.setImageBitmap(bitmap1);
 
                 //周报界面
-                if (nodesFragment==null){
-                    nodesFragment=new WeeklyFragment();
+                if (weeklyFragment==null){
+                    weeklyFragment=new WeeklyFragment();
                 }
                 // fm is reassigned on every tab click and is only used to open a new transaction.
                 fm= getSupportFragmentManager();
                 FragmentTransaction ft= fm.beginTransaction();
-                ft.replace(R.id.fl_container_ed,nodesFragment);
+                ft.replace(R.id.fl_container_ed,weeklyFragment);
                 ft.commit();
             }
         });
@@ -234,17 +234,17 @@ public class WeeklyActivity extends FragmentActivity{
                 tv_onlines1_ed.setImageBitmap(bitmap6);
 
                 //月报界面
-                if (telecomFragment==null){
-                    telecomFragment=new MonthysFragment();
+                if (monthysFragment==null){
+                    monthysFragment=new MonthysFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("ur_id", ur_id);
-                    telecomFragment.setArguments(bundle);
+                    monthysFragment.setArguments(bundle);
                 }
                 fm= getSupportFragmentManager();
                 FragmentTransaction ft= fm.beginTransaction();
                 // Replacing the container drops the weekly fragment from it; tapping the weekly
-                // tab again re-adds the kept nodesFragment instance.
-                ft.replace(R.id.fl_container_ed,telecomFragment);
+                // tab again re-adds the kept weeklyFragment instance.
+                ft.replace(R.id.fl_container_ed,monthysFragment);
                 ft.commit();
             }
         });

@@ -47,7 +47,7 @@ import java.util.List;
 
 public class XanrXiActivity extends FragmentActivity implements View.OnClickListener {
 	private FrameLayout frame_lou_s;
-	private YJFragment nodesFragment;
+	private YJFragment yjFragment;
 	private TextView button1;
     private TextView button2;
     private String name;
@@ -102,13 +102,13 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 		initData();
 		// The fragment receives the ur_id extra under the same key and replaces whatever is in
 		// frame_lou_s.
-		nodesFragment = new YJFragment();
+		yjFragment = new YJFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		Bundle bundle=new Bundle();
 		bundle.putString("ur_id",ids);
-		nodesFragment.setArguments(bundle);
-		ft.replace(R.id.frame_lou_s, nodesFragment);
+		yjFragment.setArguments(bundle);
+		ft.replace(R.id.frame_lou_s, yjFragment);
 		ft.commit();
 	}
 

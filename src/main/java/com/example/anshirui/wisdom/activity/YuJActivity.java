@@ -34,7 +34,7 @@ public class YuJActivity extends FragmentActivity {
     private TextView text_yujing_yujings_ed;
     private TextView text_yujing_fenxian;
     private TextView text_yujing_fenxian_ed;
-    private QinYuFragment jssFragment;
+    private QinYuFragment qinYuFragment;
     private ClassifyFragment classifyFragment;
     private String user_id;
     private String ur_id;
@@ -68,13 +68,13 @@ public class YuJActivity extends FragmentActivity {
         text_yujing_fenxian_ed= findViewById(R.id.text_yujing_fenxian_ed);
         // The first tab's fragment is attached immediately, so the container is never empty. Its
         // ur_id argument may be null when the extra was absent.
-        jssFragment =new QinYuFragment();
+        qinYuFragment =new QinYuFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ur_id",ur_id);
-        jssFragment.setArguments(bundle);
+        qinYuFragment.setArguments(bundle);
         // replace, rather than add, keeps exactly one fragment in the container at a time.
         FragmentTransaction ft =getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.fragment_per_pp_es, jssFragment);
+        ft.replace(R.id.fragment_per_pp_es, qinYuFragment);
         ft.commit();
         iv_back_inagme.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,14 +91,14 @@ public class YuJActivity extends FragmentActivity {
                 text_yujing_yujings_ed.setVisibility(View.VISIBLE);
                 text_yujing_fenxian.setTextColor(Color.parseColor("#697381"));
                 text_yujing_fenxian_ed.setVisibility(View.GONE);
-                // jssFragment is assigned in initData and never cleared, so every switch back
+                // qinYuFragment is assigned in initData and never cleared, so every switch back
                 // reuses that same instance.
-                if (jssFragment ==null){
-                    jssFragment =new QinYuFragment();
+                if (qinYuFragment ==null){
+                    qinYuFragment =new QinYuFragment();
                 }
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 FragmentTransaction ft =supportFragmentManager.beginTransaction();
-                ft.replace(R.id.fragment_per_pp_es, jssFragment);
+                ft.replace(R.id.fragment_per_pp_es, qinYuFragment);
                 ft.commit();
             }
         });
