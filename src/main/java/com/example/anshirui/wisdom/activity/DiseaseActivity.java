@@ -69,8 +69,8 @@ public class DiseaseActivity extends FragmentActivity {
             }
         });
         // Views and tab listeners are set up before the first transaction, so the blue label set
-        // in iniD matches the fragment shown at start.
-        iniD();
+        // in initTabs matches the fragment shown at start.
+        initTabs();
         //*******************************************************************第一次进入，默认显示的fragment
         monthFragment = new MonthFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -80,7 +80,7 @@ public class DiseaseActivity extends FragmentActivity {
         ft.commit();
     }
 
-    private void iniD() {
+    private void initTabs() {
         rl_online = findViewById(R.id.rl_online);
         rl_hands = findViewById(R.id.rl_hands);
         handviews1 = findViewById(R.id.handviews1);

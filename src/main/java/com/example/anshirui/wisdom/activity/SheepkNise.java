@@ -1,7 +1,7 @@
 /*
  * Hosts two switchable tabs whose content is a fragment placed in fl_container. A
  * SheepMonthFragment is shown at start, and a SheeprestFragment is built the first time its tab is
- * chosen. onCreate resolves the user id, wires both back controls, calls iniD to bind the tab
+ * chosen. onCreate resolves the user id, wires both back controls, calls initTabs to bind the tab
  * headers, then commits the first fragment. Each header click swaps two header images and replaces
  * the container content. Both fragments receive the raw "ur_id" intent extra as an argument, which
  * is null when the caller did not supply it.
@@ -104,7 +104,7 @@ public class SheepkNise extends FragmentActivity {
         });
 
         // Binds the tab headers and their click handlers before the default fragment is committed.
-        iniD();
+        initTabs();
 
 
 
@@ -122,7 +122,7 @@ public class SheepkNise extends FragmentActivity {
         ft.commit();
     }
 
-    private void iniD() {
+    private void initTabs() {
 
         rl_online = findViewById(R.id.rl_online);
         rl_hands = findViewById(R.id.rl_hands);

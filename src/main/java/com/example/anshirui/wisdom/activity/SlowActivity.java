@@ -82,7 +82,7 @@ private ImageView inagment_view_bp_eps;
         });
         // The request starts before the adapter is created at the end of this method; the list
         // rows do not depend on the reply.
-        inipData();
+        initWarning();
         textview_peis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,10 +100,10 @@ private ImageView inagment_view_bp_eps;
                 view_text_size_ed.setVisibility(View.VISIBLE);
                 // Expanding swaps which toggle text is visible, then grows the list so every row
                 // shows at once.
-                initShpe();
+                expandList();
             }
             //设置listView高度
-            private void initShpe() {
+            private void expandList() {
                 // Each row is built through getView with no recycled view, so every call inflates
                 // a fresh ceras_cares row. measure(0, 0) passes UNSPECIFIED specs, so each row
                 // reports its natural height. With five rows of 120 px each, totalHeight comes to
@@ -128,16 +128,16 @@ private ImageView inagment_view_bp_eps;
             public void onClick(View v) {
                 view_text_size.setVisibility(View.VISIBLE);
                 view_text_size_ed.setVisibility(View.GONE);
-                initShpeed();
+                collapseList();
             }
         });
-        // initShpe reads mYlAdapter, so the adapter has to be assigned before the expand text is
+        // expandList reads mYlAdapter, so the adapter has to be assigned before the expand text is
         // tapped.
         mYlAdapter=new MYlAdapter();
         view_listview.setAdapter(mYlAdapter);
     }
     //收回
-    private void initShpeed() {
+    private void collapseList() {
         // Collapsing always restores a fixed height of 95 px, whatever the row count.
         int totalHeight=95;
         ViewGroup.LayoutParams params=view_listview.getLayoutParams();
@@ -147,7 +147,7 @@ private ImageView inagment_view_bp_eps;
     /*
     预警
      */
-    private void inipData() {
+    private void initWarning() {
         // The POST runs off the main thread because Android rejects network I/O on the UI thread.
         // Any exception is only printed and no message is sent, so the screen stays as it is.
         Thread worker = new Thread(new Runnable() {
@@ -168,7 +168,7 @@ private ImageView inagment_view_bp_eps;
                 }
             }
         });
-        // A Handler built with no arguments binds to the looper of the thread running inipData,
+        // A Handler built with no arguments binds to the looper of the thread running initWarning,
         // here the main thread, so handleMessage runs on the UI thread.
         handlers = new Handler() {
             @Override

@@ -90,8 +90,8 @@ public class VitaActivity extends Activity {
     private final Object lock = new Object();
     /**
      * Set to true by the hourly-mode button and back to false by the live-mode button. Once the
-     * minute loop in intiviewSw sees it true, that loop blocks on lock and posts no more refreshes
-     * until the live-mode button notifies it.
+     * minute loop in startMinuteLoop sees it true, that loop blocks on lock and posts no more
+     * refreshes until the live-mode button notifies it.
      */
     private volatile boolean pause = false;
     private boolean looping;
@@ -671,10 +671,10 @@ public class VitaActivity extends Activity {
                     CharSequence fupp = DateFormat.format("HH:mm:ss", System.currentTimeMillis());
                     // Seconds equal "00" only on the first tick of a minute. Because ticks are one
                     // second apart but not aligned, a minute can be skipped or hit twice. The first
-                    // hit starts the loop in intiviewSw (looping).
+                    // hit starts the loop in startMinuteLoop (looping).
                     if (fupp.toString().split(":")[2].equals("00") && !looping) {
                         looping = true;
-                        intiviewSw();
+                        startMinuteLoop();
                     }
                     break;
 
@@ -726,7 +726,7 @@ public class VitaActivity extends Activity {
      * (looping) and ends once the screen is destroyed (closed). While pause is true, the loop waits
      * on lock.
      */
-    private void intiviewSw() {
+    private void startMinuteLoop() {
         new Thread() {
             void onPause() {
                 synchronized (lock) {

@@ -102,7 +102,7 @@ public class WeeklyActivity extends FragmentActivity{
         initview();
         //初始化数据
         initData();
-        initShpe();
+        initReport();
         /*
          * 默认显示周报
          */
@@ -120,7 +120,7 @@ public class WeeklyActivity extends FragmentActivity{
     /*
 	 * 请求周报数据
 	 */
-    private void initShpe() {
+    private void initReport() {
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
