@@ -49,8 +49,8 @@ public class AddJhActivity extends Activity {
     private void initView() {
          // The value sent as "account" comes from edittext_phone, and the one sent as "remark"
          // comes from edittext_name. Both are final so the anonymous Runnable can capture them.
-         final String  name=edittext_phone.getText().toString();
-         final String  phone=edittext_name.getText().toString();
+         final String  account=edittext_phone.getText().toString();
+         final String  remark=edittext_name.getText().toString();
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -59,8 +59,8 @@ public class AddJhActivity extends Activity {
                     // result field for the handler to read.
                     result= OkHttpClientManager.postAsString(NetworkConnectionsUtils.addyao,
                             new OkHttpClientManager.Param("user_id",user_id),
-                            new OkHttpClientManager.Param("account",name),
-                            new OkHttpClientManager.Param("remark",phone));
+                            new OkHttpClientManager.Param("account",account),
+                            new OkHttpClientManager.Param("remark",remark));
                     Log.i("result", "IncomeBean.............................hehe"+result);
                     Message message = handler.obtainMessage();
                     message.what=1200;

@@ -70,11 +70,11 @@ public class AddnideActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                // The text of phone_ta is sent as "account" and the text of beizhu_ta as "remark",
-                // whatever the local names say. Both are read on the main thread before the worker
-                // starts, so the thread only uses these final copies.
-                final String name = phone_ta.getText().toString();
-                final String phone = beizhu_ta.getText().toString();
+                // The text of phone_ta is sent as "account" and the text of beizhu_ta as "remark".
+                // Both are read on the main thread before the worker starts, so the thread only
+                // uses these final copies.
+                final String account = phone_ta.getText().toString();
+                final String remark = beizhu_ta.getText().toString();
 
 
                 Thread worker = new Thread(new Runnable() {
@@ -85,8 +85,8 @@ public class AddnideActivity extends Activity {
                             // exception is only printed, so no message is sent and the user sees
                             // nothing.
                             result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.tianjiadaa, new OkHttpClientManager.Param("user_id", user_id)
-                                    , new OkHttpClientManager.Param("account", name)
-                                    , new OkHttpClientManager.Param("remark", phone));
+                                    , new OkHttpClientManager.Param("account", account)
+                                    , new OkHttpClientManager.Param("remark", remark));
                             Log.i("result", "IncomeBean.............................hehe" + result);
                             Message message = handler.obtainMessage();
                             message.what = 1200;
@@ -111,11 +111,11 @@ public class AddnideActivity extends Activity {
 
                             case 1200:
 
-                                Gson gson_ZXs = new Gson();
+                                Gson gson = new Gson();
 
                                 // Parses the JSON that the worker left in result. The model's
                                 // status and message then decide the toast.
-                                AddTianModeld addTianModeld = gson_ZXs.fromJson(result, AddTianModeld.class);
+                                AddTianModeld addTianModeld = gson.fromJson(result, AddTianModeld.class);
 
                                 String status = addTianModeld.status;
                                 String message = addTianModeld.message;

@@ -122,8 +122,8 @@ public class CareActivity extends FragmentActivity {
                 if (jhWFragment == null) {
                     jhWFragment = new JhWFragment();
                 }
-                FragmentManager fragmentManagers = getSupportFragmentManager();
-                FragmentTransaction ft = fragmentManagers.beginTransaction();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 // replace drops whatever fragment lout_frame currently holds, so only one tab's
                 // fragment is ever attached.
                 ft.replace(R.id.lout_frame, jhWFragment);
@@ -145,9 +145,9 @@ public class CareActivity extends FragmentActivity {
                     jhNFragment = new JhNFragment();
                 }
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction ft1 = fragmentManager.beginTransaction();
-                ft1.replace(R.id.lout_frame, jhNFragment);
-                ft1.commit();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(R.id.lout_frame, jhNFragment);
+                ft.commit();
             }
         });
 
@@ -289,7 +289,7 @@ public class CareActivity extends FragmentActivity {
                 view = LayoutInflater.from(CareActivity.this).inflate(R.layout.inser_manb, null);
             }
             TextView textveiw_herpe_ha_phone = view.findViewById(R.id.textveiw_herpe_ha_phone);
-            ImageView view1 = view.findViewById(R.id.iagment_iagen_ep);
+            ImageView imageView = view.findViewById(R.id.iagment_iagen_ep);
             RelativeLayout layout = view.findViewById(R.id.relative_latour_erps);
             textveiw_herpe_ha_phone.setText(data.get(i).acount);
             return view;

@@ -53,7 +53,7 @@ public class ForecastActivity extends Activity {
     private String result;
     private String user_id;
     private String heart;
-    private Handler handlers1;
+    private Handler handler;
     private LinearLayout line_chat_epsd;
     private LinearLayout lot_yout_erps;
     private TextView cishu;
@@ -104,9 +104,9 @@ public class ForecastActivity extends Activity {
                             new OkHttpClientManager.Param("user_id", user_id),
                             new OkHttpClientManager.Param("eid", "1")
                     );
-                    Message message = handlers1.obtainMessage();
+                    Message message = handler.obtainMessage();
                     message.what =1100;
-                    handlers1.sendMessage(message);
+                    handler.sendMessage(message);
                     Log.i("result", "IncomeBean.............................hehe" + result);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -114,7 +114,7 @@ public class ForecastActivity extends Activity {
 
             }
         });
-        handlers1 = new Handler() {
+        handler = new Handler() {
             private ListView listview_ed_sl;
             private MYwHAdapter mYwHAdapter;
             private List<TakeIFModleds> block;

@@ -55,7 +55,7 @@ public class HXActivity extends Activity {
     /**
      * Fixed value sent as the ill parameter in every request.
      */
-    private String one = "2";
+    private String ill = "2";
     private TextView imagview_ui_ep_ps;
     /**
      * Raw reply of xiangqingcha, written by the worker thread and read by handlers on the main
@@ -135,7 +135,7 @@ public class HXActivity extends Activity {
                             new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("breath", breath),
                             new OkHttpClientManager.Param("time", time), new OkHttpClientManager.Param("eid", "1"),
                             new OkHttpClientManager.Param("risk", typeB),
-                            new OkHttpClientManager.Param("ill", one));
+                            new OkHttpClientManager.Param("ill", ill));
 
                     Log.i("result", "IncomeBean.............................hehe" + results);
                     Message message = handlers.obtainMessage();
@@ -262,11 +262,11 @@ public class HXActivity extends Activity {
                 });
 
 
-                HXAdapter MorlsAdapter;
+                HXAdapter adapter;
                 // A fresh adapter is built on every open from the current block list, so it
                 // reflects the latest parsed reply.
-                MorlsAdapter = new HXAdapter(block);
-                listview_ed_sl_pers.setAdapter(MorlsAdapter);
+                adapter = new HXAdapter(block);
+                listview_ed_sl_pers.setAdapter(adapter);
             }
 
             // Adapter over the block list that shows one row per HXModleds with its start, end and

@@ -189,7 +189,7 @@ public class InsuranceActivity extends Activity {
      * them; on status 0 it toasts the server message and leaves the current list as it is.
      */
     private void inviews() {
-        Thread worker2 = new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -230,7 +230,7 @@ public class InsuranceActivity extends Activity {
                 }
             }
         };
-        worker2.start();
+        worker.start();
     }
 
     /**

@@ -138,10 +138,10 @@ public class LiShiActivity extends Activity {
                                 // Only status "1" replaces the adapter. Any other status leaves
                                 // the current list unchanged.
                                 if (status.equals("1")) {
-                                    FragmenttpeRelateEpAdapter myxsedAdapter = new FragmenttpeRelateEpAdapter(data);
+                                    FragmenttpeRelateEpAdapter adapter = new FragmenttpeRelateEpAdapter(data);
                                     // Called with the list view before the new adapter is set.
                                     ListViewParamsUtils.setListViewHeightBasedOnChildren(expandableListViewForScrollView);
-                                    expandableListViewForScrollView.setAdapter(myxsedAdapter);
+                                    expandableListViewForScrollView.setAdapter(adapter);
                                     // Hides the default group arrow, since getGroupView draws its
                                     // own arrow in jiantou.
                                     expandableListViewForScrollView.setGroupIndicator(null);
@@ -198,7 +198,7 @@ public class LiShiActivity extends Activity {
 
         // Same request as the calendar path apart from the time value. It posts message 100 to
         // whichever handler is assigned when the reply arrives.
-        Thread worker2 = new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -228,16 +228,16 @@ public class LiShiActivity extends Activity {
 
 
                         if (status.equals("1")) {
-                            FragmenttpeRelateEpAdapter myxsedAdapter = new FragmenttpeRelateEpAdapter(data);
+                            FragmenttpeRelateEpAdapter adapter = new FragmenttpeRelateEpAdapter(data);
                             ListViewParamsUtils.setListViewHeightBasedOnChildren(expandableListViewForScrollView);
-                            expandableListViewForScrollView.setAdapter(myxsedAdapter);
+                            expandableListViewForScrollView.setAdapter(adapter);
                             expandableListViewForScrollView.setGroupIndicator(null);
                         }
                         break;
                 }
             }
         };
-        worker2.start();
+        worker.start();
     }
 
 
@@ -337,19 +337,19 @@ public class LiShiActivity extends Activity {
         @Override
         public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
 
-            ChildHolder groupHolder = null;
+            ChildHolder childHolder = null;
 
             // Inflates item_lsit_views only when no view is recycled. Otherwise it reuses the
             // tagged ChildHolder.
             if (view == null) {
-                groupHolder = new ChildHolder();
+                childHolder = new ChildHolder();
                 view = View.inflate(LiShiActivity.this, R.layout.item_lsit_views, null);
-                groupHolder.textview_pe = view.findViewById(R.id.textview_pe);
-                view.setTag(groupHolder);
+                childHolder.textview_pe = view.findViewById(R.id.textview_pe);
+                view.setTag(childHolder);
             } else {
-                groupHolder = (ChildHolder) view.getTag();
+                childHolder = (ChildHolder) view.getTag();
             }
-            groupHolder.textview_pe.setText(data.get(i).msg.get(i1).inf);
+            childHolder.textview_pe.setText(data.get(i).msg.get(i1).inf);
 
             return view;
         }

@@ -65,9 +65,9 @@ public class ParticularsActivity extends Activity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH");//设置日期格式
         Date date = new Date(System.currentTimeMillis());
         String format = simpleDateFormat.format(date.getTime());
-        // The hour is parsed to an int so that "fors < 9" is true from 00:00 through 08:59; for
+        // The hour is parsed to an int so that "hour < 9" is true from 00:00 through 08:59; for
         // example, 08:59 gives 8.
-        int fors = Integer.parseInt(format);
+        int hour = Integer.parseInt(format);
         // An "ur_id" extra means a relative's data is being viewed; without it the signed-in
         // user's own id is used.
         String ur_id = getIntent().getStringExtra("ur_id");
@@ -75,7 +75,7 @@ public class ParticularsActivity extends Activity {
             user_id = getIntent().getStringExtra("ur_id");
             // The relative-specific notice is shown here, and the general notice below is also
             // shown before 9, so two toasts can appear.
-            if(fors < 9){
+            if(hour < 9){
                 Toast.makeText(this, "您亲人的健康数据正在挖掘中，请您9点以后再来。", Toast.LENGTH_SHORT).show();
             }
         }
@@ -86,7 +86,7 @@ public class ParticularsActivity extends Activity {
         }
 
         // This runs on both paths, so it covers the user's own data and a relative's.
-        if(fors < 9){
+        if(hour < 9){
             Toast.makeText(this, " 您的健康数据正在挖掘中，请您9点以后再来。", Toast.LENGTH_SHORT).show();
         }
         iv_back=findViewById(R.id.iv_back);
@@ -156,17 +156,17 @@ public class ParticularsActivity extends Activity {
                         Gson gson = new Gson();
                         // The whole response is parsed into one object; each block below reads one
                         // nested section of it.
-                        Userpartifoears mUserInfoeared;
+                        Userpartifoears userInfo;
                         try {
-                            mUserInfoeared = gson.fromJson(result, Userpartifoears.class);
+                            userInfo = gson.fromJson(result, Userpartifoears.class);
                         } catch (JsonSyntaxException e) {
-                            mUserInfoeared = null;
+                            userInfo = null;
                         }
                         // An empty reply parses to null and one that is not JSON throws: neither
                         // changes the screen.
-                        if (mUserInfoeared == null) break;
-                        String message = mUserInfoeared.message;
-                        String status = mUserInfoeared.status;
+                        if (userInfo == null) break;
+                        String message = userInfo.message;
+                        String status = userInfo.status;
 
                         // Status "0" carries an error text to show. "1" carries the data. "2"
                         // means analysis is still running. Any other value, or none, does nothing.
@@ -174,14 +174,14 @@ public class ParticularsActivity extends Activity {
                             Toast.makeText(ParticularsActivity.this, message, Toast.LENGTH_SHORT).show();
                         }else if("1".equals(status)){
 
-                            TakebspartiModleds bpMsg = mUserInfoeared.bpMsg;
-                            TakebspartperModleds btMsg = mUserInfoeared.btMsg;
-                            TakebspartipersModleds dmMsg = mUserInfoeared.dmMsg;
-                            TakebspartedModleds dmTimeMsg = mUserInfoeared.dmTimeMsg;
-                            TakebspartpersdModleds hrMsg = mUserInfoeared.hrMsg;
-                            TakebspartpersheModleds bmMsg = mUserInfoeared.bmMsg;
+                            TakebspartiModleds bpMsg = userInfo.bpMsg;
+                            TakebspartperModleds btMsg = userInfo.btMsg;
+                            TakebspartipersModleds dmMsg = userInfo.dmMsg;
+                            TakebspartedModleds dmTimeMsg = userInfo.dmTimeMsg;
+                            TakebspartpersdModleds hrMsg = userInfo.hrMsg;
+                            TakebspartpersheModleds bmMsg = userInfo.bmMsg;
 
-                            TakebspartpersModleds  bbMsg= mUserInfoeared.bbMsg;
+                            TakebspartpersModleds  bbMsg= userInfo.bbMsg;
                             // For the overall result, colour "0" shows the state in red and any
                             // other value shows it in black.
                             if(bbMsg.colour.equals("0")){

@@ -305,7 +305,7 @@ public class QqbActivity extends Activity {
             // The lookups repeat on every bind because no view holder is cached on the row.
             TextView textveiw_herpe_ha_phone = view.findViewById(R.id.textveiw_herpe_ha_phone);
             TextView textveiw_herpees = view.findViewById(R.id.textveiw_herpees);
-            ImageView view1 = view.findViewById(R.id.iagment_iagen_ep);
+            ImageView imageView = view.findViewById(R.id.iagment_iagen_ep);
             final RelativeLayout relative_latour_erps = view.findViewById(R.id.relative_latour_erps);
             // Each row shows the account (acount) and its remark (name) of entry i.
             textveiw_herpe_ha_phone.setText(data.get(i).acount);

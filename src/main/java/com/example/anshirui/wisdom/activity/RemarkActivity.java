@@ -65,7 +65,7 @@ public class RemarkActivity extends Activity{
         button_textview_view_eds_hh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String nanme = name_bei.getText().toString().trim();
+                final String name = name_bei.getText().toString().trim();
                 // The target id comes from the launching intent each time Save is pressed. A local
                 // variable here hides the ur_id field.
                 final String ur_id = getIntent().getStringExtra("ur_id");
@@ -78,7 +78,7 @@ public class RemarkActivity extends Activity{
                             result= OkHttpClientManager.postAsString(NetworkConnectionsUtils.beizhu,
                                     new OkHttpClientManager.Param("user_id",user_id),
                                     new OkHttpClientManager.Param("r_id",ur_id),
-                                    new OkHttpClientManager.Param("rname",nanme));
+                                    new OkHttpClientManager.Param("rname",name));
                             Message message =handler.obtainMessage();
                             message.what =1100;
                             handler.sendMessage(message);

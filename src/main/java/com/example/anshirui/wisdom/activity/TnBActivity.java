@@ -1,6 +1,6 @@
 /*
  * Shows the details of one detection result. It reads breath, time and typeD from the launching
- * Intent and posts them with eid "1" and ill taken from the field one to the xiangqingcha endpoint
+ * Intent and posts them with eid "1" and ill taken from the field ill to the xiangqingcha endpoint
  * on a background thread. It stores the reply in results and sends what 2000 to the handler. On
  * the main thread the handler parses the reply into QXMorlde and, only when status is "1", fills
  * the title, the health badge, the offer, the time and the message texts, and four collapsible
@@ -36,9 +36,9 @@ public class TnBActivity extends Activity{
     private Handler handlers;
     private TextView imagview_ui_ep_pes, huxi_xiangqing_pes, jianceshijian_pes, jieguo_pes, jieguo_pes_aa;
     /**
-     * one holds the fixed "4" sent as the ill parameter. typeD is sent under the key risk.
+     * ill holds the fixed "4" sent as the ill parameter. typeD is sent under the key risk.
      */
-    private String typeD, breath, time, one = "4", user_id, results;
+    private String typeD, breath, time, ill = "4", user_id, results;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class TnBActivity extends Activity{
                             new OkHttpClientManager.Param("time", time),
                             new OkHttpClientManager.Param("eid", "1"),
                             new OkHttpClientManager.Param("risk", typeD),
-                            new OkHttpClientManager.Param("ill", one));
+                            new OkHttpClientManager.Param("ill", ill));
                     Log.i("result", "IncomeBean.............................hehe" + results);
                     // On any exception, including a failed request, no message is sent and the
                     // screen keeps its layout defaults.

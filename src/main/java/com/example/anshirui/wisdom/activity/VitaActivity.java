@@ -668,11 +668,11 @@ public class VitaActivity extends Activity {
                     sysTimeStr = DateFormat.format("yyyy" + "年" + "MM" + "月" + "dd" + "日" + "HH" + "时" + "mm" + "分", sysTime);  //时间显示格式
 
                     xuanzes_haha.setText(sysTimeStr);
-                    CharSequence fupp = DateFormat.format("HH:mm:ss", System.currentTimeMillis());
+                    CharSequence now = DateFormat.format("HH:mm:ss", System.currentTimeMillis());
                     // Seconds equal "00" only on the first tick of a minute. Because ticks are one
                     // second apart but not aligned, a minute can be skipped or hit twice. The first
                     // hit starts the loop in startMinuteLoop (looping).
-                    if (fupp.toString().split(":")[2].equals("00") && !looping) {
+                    if (now.toString().split(":")[2].equals("00") && !looping) {
                         looping = true;
                         startMinuteLoop();
                     }
@@ -1109,25 +1109,25 @@ public class VitaActivity extends Activity {
      * Same chart setup as initDataDay, for the heart series in line_chat_es, using hrmsg. The same
      * index and label-count rules apply.
      */
-    private void initDataDay1(final ArrayList<TakeZXModeld1> breath) {
+    private void initDataDay1(final ArrayList<TakeZXModeld1> heart) {
 
 
         // y坐标的数据
         List<Entry> entries = new ArrayList<>();
-        for (int i = 0; i < breath.size(); i++) {
+        for (int i = 0; i < heart.size(); i++) {
             Log.e("text", ".........float......." + i);
             // intValue truncates the heart value, for example 72.8 becomes 72. A null hrmsg
             // throws.
-            entries.add(new Entry(i, breath.get(i).hrmsg.intValue()));
+            entries.add(new Entry(i, heart.get(i).hrmsg.intValue()));
         }
 
 
         IAxisValueFormatter mIA = new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                Log.e("texts", "............" + breath.get((int) value).xAxis);
+                Log.e("texts", "............" + heart.get((int) value).xAxis);
                 // Labels index the list directly, so x values must stay between 0 and size-1.
-                return breath.get((int) value).xAxis;
+                return heart.get((int) value).xAxis;
             }
         };
 
@@ -1164,7 +1164,7 @@ public class VitaActivity extends Activity {
         xAxis.setGranularity(1f); // 显示X轴的间隔
 
 
-        int size = breath.size();
+        int size = heart.size();
         Log.e("text", "................" + size);
 
         xAxis.setLabelCount(13, true); // 设置X轴显示个数
@@ -1201,24 +1201,24 @@ public class VitaActivity extends Activity {
      * Same chart setup for the movement series in line_chat_es_eds, using movemsg. This set has a
      * label, but the legend is disabled, so the label is not drawn.
      */
-    private void initDataDay2(final ArrayList<TakeZXModeld2> breath) {
+    private void initDataDay2(final ArrayList<TakeZXModeld2> move) {
 
 
         // y坐标的数据
         List<Entry> entries = new ArrayList<>();
-        for (int i = 0; i < breath.size(); i++) {
+        for (int i = 0; i < move.size(); i++) {
             Log.e("text", ".........float......." + i);
             // intValue truncates movemsg, and a null movemsg throws.
-            entries.add(new Entry(i, breath.get(i).movemsg.intValue()));
+            entries.add(new Entry(i, move.get(i).movemsg.intValue()));
         }
 
 
         IAxisValueFormatter mIA = new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                Log.e("texts", "............" + breath.get((int) value).xAxis);
+                Log.e("texts", "............" + move.get((int) value).xAxis);
                 // Labels index the list directly, so x values must stay between 0 and size-1.
-                return breath.get((int) value).xAxis;
+                return move.get((int) value).xAxis;
             }
         };
 
@@ -1255,7 +1255,7 @@ public class VitaActivity extends Activity {
         xAxis.setGranularity(1f); // 显示X轴的间隔
 
 
-        int size = breath.size();
+        int size = move.size();
         Log.e("text", "................" + size);
 
         xAxis.setLabelCount(13, true); // 设置X轴显示个数

@@ -227,11 +227,11 @@ public class WeeklyActivity extends FragmentActivity{
         rl_hand_ed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bitmap bitmap5 = BitmapFactory.decodeResource(getResources(), R.mipmap.zhous_bai);
-                tv_onlines_ed.setImageBitmap(bitmap5);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.zhous_bai);
+                tv_onlines_ed.setImageBitmap(bitmap);
 
-                Bitmap bitmap6 = BitmapFactory.decodeResource(getResources(), R.mipmap.yues_lan);
-                tv_onlines1_ed.setImageBitmap(bitmap6);
+                Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.yues_lan);
+                tv_onlines1_ed.setImageBitmap(bitmap1);
 
                 //月报界面
                 if (monthysFragment==null){

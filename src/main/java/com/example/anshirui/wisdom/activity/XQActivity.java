@@ -43,7 +43,7 @@ public class XQActivity extends Activity {
     /**
      * Sent as the "ill" request parameter.
      */
-    private String one="1";
+    private String ill="1";
     private CollapsibleTextViews bingcheng;
     private CollapsibleTextViews leibieneirong;
     private CollapsibleTextViews jianyi_per;
@@ -87,7 +87,7 @@ public class XQActivity extends Activity {
         neirong_bingying=findViewById(R.id.neirong_bingying);
         jianyi_per=findViewById(R.id.jianyi_per);
         bingyin_neirong=findViewById(R.id.bingyin_neirong);
-        Log.i("",""+one);
+        Log.i("",""+ill);
         // The POST runs off the main thread, because Android rejects network calls on the UI
         // thread.
         Thread worker = new Thread(new Runnable() {
@@ -95,7 +95,7 @@ public class XQActivity extends Activity {
             public void run() {
                 try {
                     result= OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiangqingcha,
-                            new OkHttpClientManager.Param("ill",one),
+                            new OkHttpClientManager.Param("ill",ill),
                             new OkHttpClientManager.Param("breath","1"),
                             new OkHttpClientManager.Param("time",time),
                             new OkHttpClientManager.Param("risk",typeH));

@@ -77,7 +77,7 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 	private RelativeLayout rootView;
     private static boolean isShow = false;
     private String type;
-    private String string;
+    private String deleteList;
     private String user_id;
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -295,7 +295,7 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 				Utilsed.num=0;
 				// List.toString gives the bracketed, comma-separated form, e.g. "[a, b]", and that
 				// string is what initspte sends as deleteList.
-				string=s.toString();
+				deleteList=s.toString();
 				initspte();
 
 
@@ -310,7 +310,7 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 	}
 
 	private void initspte() {
-		Thread worker2 = new Thread(new Runnable() {
+		Thread worker = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -322,7 +322,7 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 
 							(new Param("user_id", user_id)),
 
-							new Param("deleteList", string
+							new Param("deleteList", deleteList
 							));
 					Log.i("Date", "hahahahahh----------" + deleteResult);
 					// message携带参数发送给主线程
@@ -358,7 +358,7 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 				}
 			};
 		};
-		worker2.start();
+		worker.start();
 		};
 
 	public    class MyAdapter extends BaseAdapter {
@@ -436,23 +436,23 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 		// hidden or changed for one type stays that way when the row is reused. Types other than
 		// 1, 2, 3, 4, 6 and 7 leave the layout defaults in place. A null "type" extra throws here.
 		if(type.equals("1")){
-			Bitmap bitmap5 = BitmapFactory.decodeResource(getResources(),R.mipmap.xinxueguanjibing);
-			myHolder.inagmen_views.setImageBitmap(bitmap5);
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.xinxueguanjibing);
+			myHolder.inagmen_views.setImageBitmap(bitmap);
 			myHolder.textview_yj.setText("心率异常");
 			myHolder.textview_yj_ed_ed_eds_ed_eprs_ed.setText("心率异常");
 		}else if(type.equals("2")){
-			Bitmap bitmap5 = BitmapFactory.decodeResource(getResources(),R.mipmap.huxileijibing);
-			myHolder.inagmen_views.setImageBitmap(bitmap5);
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.huxileijibing);
+			myHolder.inagmen_views.setImageBitmap(bitmap);
 			myHolder.textview_yj.setText("呼吸异常");
 			myHolder.textview_yj_ed_ed_eds_ed_eprs_ed.setText("呼吸异常");
 		}else if (type.equals("3")){
-			Bitmap bitmap5 = BitmapFactory.decodeResource(getResources(),R.mipmap.tidong_haha);
-			myHolder.inagmen_views.setImageBitmap(bitmap5);
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.tidong_haha);
+			myHolder.inagmen_views.setImageBitmap(bitmap);
 			myHolder.textview_yj.setText("体动异常");
 			myHolder.textview_yj_ed_ed_eds_ed_eprs_ed.setText("体动异常");
 		}else if(type.equals("4")){
-			Bitmap bitmap5 = BitmapFactory.decodeResource(getResources(),R.mipmap.gaoxueya);
-			myHolder.inagmen_views.setImageBitmap(bitmap5);
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.gaoxueya);
+			myHolder.inagmen_views.setImageBitmap(bitmap);
 			myHolder.textview_yj.setText("血压大数据");
 			myHolder.textview_yj_ed_ed_eds_ed_eprs_ed.setText("血压大数据异常");
 			myHolder.textview_yj_ed_ed_eds_ed_eprs.setText("血压大数据异常，请您关注。");
@@ -466,14 +466,14 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 			myHolder.view_pers_jj.setVisibility(View.GONE);
 			myHolder.id_ling_ed.setVisibility(View.GONE);
 		}else if(type.equals("6")){
-			Bitmap bitmap5 = BitmapFactory.decodeResource(getResources(),R.mipmap.huxileijibing);
-			myHolder.inagmen_views.setImageBitmap(bitmap5);
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.huxileijibing);
+			myHolder.inagmen_views.setImageBitmap(bitmap);
 			myHolder.textview_yj.setText("呼吸大数据异常");
 			myHolder.textview_yj_ed_ed_eds_ed_eprs_ed.setText("呼吸大数据异常");
 			myHolder.id_ling.setText("秒");
 		}else if (type.equals("7")){
-			Bitmap bitmap5 = BitmapFactory.decodeResource(getResources(),R.mipmap.tidongsi_haha);
-			myHolder.inagmen_views.setImageBitmap(bitmap5);
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.tidongsi_haha);
+			myHolder.inagmen_views.setImageBitmap(bitmap);
 			myHolder.textview_yj.setText("离床");
 			myHolder.id_ling.setText("分钟");
 			myHolder.textview_yj_ed_ed_eds_ed_eprs.setText(" 出现");

@@ -1,6 +1,6 @@
 /*
  * Shows the detailed result of one check: breath, time and typeT come from the launching intent
- * and are posted, together with a fixed eid of "1" and the ill value held in one, to the
+ * and are posted, together with a fixed eid of "1" and the ill value held in ill, to the
  * xiangqingcha endpoint on a background thread. The raw reply is kept in the results field, and
  * message 2000 tells a Handler on the main thread to read it. That Handler parses it with Gson
  * into XxMorlde and fills the labels and collapsible text views, but only when status is "1".
@@ -53,7 +53,7 @@ public class XxGActivity extends Activity {
      * Sent as the "ill" request parameter; it stays fixed at "3" because nothing in this class
      * reassigns it.
      */
-    private String one="3";
+    private String ill="3";
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,7 +98,7 @@ public class XxGActivity extends Activity {
                             new OkHttpClientManager.Param("time", time),
                             new OkHttpClientManager.Param("eid","1"),
                             new OkHttpClientManager.Param("risk", typeT),
-                            new OkHttpClientManager.Param("ill", one));
+                            new OkHttpClientManager.Param("ill", ill));
                     // Logs the raw reply before parsing, so a malformed body can be seen even when
                     // parsing later fails.
                     Log.i("result","IncomeBean.............................hehe"+ results);

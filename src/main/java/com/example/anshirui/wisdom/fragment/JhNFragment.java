@@ -108,7 +108,7 @@ public class JhNFragment extends BaseDiscoverFragment{
 
         // Repeats the same request on every resume, so returning from the add or detail screen
         // shows the server's current list.
-        Thread worker2 = new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -148,7 +148,7 @@ public class JhNFragment extends BaseDiscoverFragment{
 
             }
         };
-        worker2.start();
+        worker.start();
     }
 
 
@@ -230,10 +230,10 @@ public class JhNFragment extends BaseDiscoverFragment{
             listView_han.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent inetnt = new Intent(getContext(), JanHunideActivity.class);
+                    Intent intent = new Intent(getContext(), JanHunideActivity.class);
                     // The detail screen receives the record's rid under the key "ur_id".
-                    inetnt.putExtra("ur_id",data.get(position).rid);
-                    startActivity(inetnt);
+                    intent.putExtra("ur_id",data.get(position).rid);
+                    startActivity(intent);
                 }
             });
 

@@ -101,7 +101,7 @@ public class JhWFragment extends BaseDiscoverFragment{
         super.onResume();
 
         // Fetches again on each resume so the list reflects records added from the add screen.
-        Thread worker2 = new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -139,7 +139,7 @@ public class JhWFragment extends BaseDiscoverFragment{
 
             }
         };
-        worker2.start();
+        worker.start();
     }
 
     private void initDatas() {
@@ -212,9 +212,9 @@ public class JhWFragment extends BaseDiscoverFragment{
             listView_ed.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent inetnt = new Intent(getContext(), JanHuActivity.class);
-                    inetnt.putExtra("ur_id",data.get(position).rid);
-                    startActivity(inetnt);
+                    Intent intent = new Intent(getContext(), JanHuActivity.class);
+                    intent.putExtra("ur_id",data.get(position).rid);
+                    startActivity(intent);
                 }
             });
 
