@@ -40,7 +40,7 @@ public class AddJhActivity extends Activity {
         super.onCreate(savedInstanceState);
         StatusBarUtil.initWindow(this, Color.parseColor("#ffffff"),false);
         setContentView(R.layout.addjh_activity);
-        SharedPreferences sps=getSharedPreferences("user_info",0);
+        SharedPreferences sps=getSharedPreferences("user_info",MODE_PRIVATE);
         // The default is the still-null field, so a missing key leaves user_id null.
         user_id=sps.getString("user_id", user_id);
         initData();

@@ -45,7 +45,7 @@ public class AddnideActivity extends Activity {
         //为状态栏着色
         StatusBarUtil.initWindow(AddnideActivity.this, Color.parseColor("#ffffff"), false);
         //读取保存的用户信息
-        SharedPreferences sps = getSharedPreferences("user_info", 0);
+        SharedPreferences sps = getSharedPreferences("user_info", MODE_PRIVATE);
         // When no id is stored, the default is the field itself, which is still null here, so
         // user_id stays null.
         user_id = sps.getString("user_id", user_id);

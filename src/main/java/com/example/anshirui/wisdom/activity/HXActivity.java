@@ -88,7 +88,7 @@ public class HXActivity extends Activity {
         StatusBarUtil.initWindow(HXActivity.this, Color.parseColor("#F7F7F7"), false);
 
         //获取用户标识
-        SharedPreferences sps = getSharedPreferences("user_info", 0);
+        SharedPreferences sps = getSharedPreferences("user_info", MODE_PRIVATE);
         // The fallback is the field itself, still null at this point, so an absent key yields
         // null.
         user_id = sps.getString("user_id", user_id);
