@@ -267,9 +267,9 @@ public class VitaActivity extends Activity {
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
                 // Calendar months are zero-based, so 0 is January.
-                startDate.set(1990, 0, 1);
+                startDate.set(1990, Calendar.JANUARY, 1);
                 // The range ends on December 31 (month 11) of the current year.
-                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
+                endDate.set(endDate.get(Calendar.YEAR), Calendar.DECEMBER, 31);
                 //时间选择器
                 pvTime = new TimePickerBuilder(VitaActivity.this, new OnTimeSelectListener() {
                     @Override
@@ -357,8 +357,8 @@ public class VitaActivity extends Activity {
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
-                startDate.set(1990, 0, 1);
-                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
+                startDate.set(1990, Calendar.JANUARY, 1);
+                endDate.set(endDate.get(Calendar.YEAR), Calendar.DECEMBER, 31);
                 //时间选择器
                 pvTime = new TimePickerBuilder(VitaActivity.this, new OnTimeSelectListener() {
                     @Override
@@ -433,8 +433,8 @@ public class VitaActivity extends Activity {
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
-                startDate.set(1990, 0, 1);
-                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
+                startDate.set(1990, Calendar.JANUARY, 1);
+                endDate.set(endDate.get(Calendar.YEAR), Calendar.DECEMBER, 31);
                 //时间选择器
                 pvTime = new TimePickerBuilder(VitaActivity.this, new OnTimeSelectListener() {
                                                    @Override
@@ -520,8 +520,8 @@ public class VitaActivity extends Activity {
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
-                startDate.set(1990, 0, 1);
-                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
+                startDate.set(1990, Calendar.JANUARY, 1);
+                endDate.set(endDate.get(Calendar.YEAR), Calendar.DECEMBER, 31);
                 //时间选择器
                 pvTime = new TimePickerBuilder(VitaActivity.this, new OnTimeSelectListener() {
                     @Override
@@ -598,8 +598,8 @@ public class VitaActivity extends Activity {
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
-                startDate.set(1990, 0, 1);
-                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
+                startDate.set(1990, Calendar.JANUARY, 1);
+                endDate.set(endDate.get(Calendar.YEAR), Calendar.DECEMBER, 31);
                 //时间选择器
                 pvTime = new TimePickerBuilder(VitaActivity.this, new OnTimeSelectListener() {
                     @Override
