@@ -90,9 +90,7 @@ public class LiShiActivity extends Activity {
 
         // A one-time snapshot of the clock as hours, minutes and seconds with dots. It is not
         // refreshed afterwards.
-        CharSequence fupp = DateFormat.format("HH.mm.ss", System.currentTimeMillis());
-        String str = fupp.toString();
-        text_time.setText(str);
+        text_time.setText(DateFormat.format("HH.mm.ss", System.currentTimeMillis()).toString());
 
         initDatas();
 
@@ -193,8 +191,7 @@ public class LiShiActivity extends Activity {
     private void initDatas() {
 
         // The startup request sends today's date in the calendar path's form, for example "2024-5-1".
-        CharSequence format = DateFormat.format("yyyy-M-d", System.currentTimeMillis());
-        final String s = format.toString();
+        final String s = DateFormat.format("yyyy-M-d", System.currentTimeMillis()).toString();
 
         // Same request as the calendar path apart from the time value. It posts message 100 to
         // whichever handler is assigned when the reply arrives.

@@ -1,7 +1,6 @@
 package com.example.anshirui.wisdom.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -88,16 +87,12 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 		SharedPreferences sps = this.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		// The field is still null here, so the default is null when no user_id has been saved.
 		user_id = sps.getString("user_id", user_id);
-		Intent intent = getIntent();
 		// A local variable shadows the ids field; only the fragment argument receives this value.
-		String ids = intent.getStringExtra("ur_id");
+		String ids = getIntent().getStringExtra("ur_id");
 
-		Intent intent2 = getIntent();
-		this.id = intent2.getStringExtra("id");
-		Intent intent3 = getIntent();
-		this.type = intent3.getStringExtra("type");
-		Intent intent4 = getIntent();
-		this.name = intent4.getStringExtra("name");
+		this.id = getIntent().getStringExtra("id");
+		this.type = getIntent().getStringExtra("type");
+		this.name = getIntent().getStringExtra("name");
 		initView();
 		initData();
 		// The fragment receives the ur_id extra under the same key and replaces whatever is in
