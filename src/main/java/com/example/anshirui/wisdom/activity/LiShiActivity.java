@@ -119,8 +119,6 @@ public class LiShiActivity extends Activity {
                     }
                 });
 
-                // Assigned after the thread starts. The worker reads the field only once its
-                // request returns.
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {

@@ -86,9 +86,7 @@ public class ManBActivity extends Activity {
 				finish();
 			}
 		});
-		// The request runs off the main thread; the reply string is handed back through handlers1,
-		// which is assigned only after start(), so the thread relies on that assignment landing
-		// before postAsString returns.
+		// The request runs off the main thread; the reply string is handed back through handlers1.
 		Thread worker = new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -309,10 +309,7 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 			@Override
 			public void run() {
 				try {
-					// Runs on a worker thread because the network call blocks. shandler is
-					// assigned just after start(), so the message can only be posted once that
-					// assignment has been made; if the worker gets there first, shandler is still
-					// null and the resulting exception is caught and printed.
+					// Runs on a worker thread because the network call blocks.
 					deleteResult = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingshanchu,
 
 							(new Param("user_id", user_id)),
