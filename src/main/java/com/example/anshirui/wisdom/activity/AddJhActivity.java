@@ -40,7 +40,7 @@ public class AddJhActivity extends Activity {
         super.onCreate(savedInstanceState);
         StatusBarUtil.initWindow(this, Color.parseColor("#ffffff"),false);
         setContentView(R.layout.addjh_activity);
-        SharedPreferences sps=getSharedPreferences("user_info",0);
+        SharedPreferences sps=getSharedPreferences("user_info",MODE_PRIVATE);
         // The default is the still-null field, so a missing key leaves user_id null.
         user_id=sps.getString("user_id", user_id);
         initData();
@@ -49,8 +49,8 @@ public class AddJhActivity extends Activity {
     private void initView() {
          // The value sent as "account" comes from edittext_phone, and the one sent as "remark"
          // comes from edittext_name. Both are final so the anonymous Runnable can capture them.
-         final String  name=edittext_phone.getText().toString();
-         final String  phone=edittext_name.getText().toString();
+         final String  account=edittext_phone.getText().toString();
+         final String  remark=edittext_name.getText().toString();
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -59,8 +59,8 @@ public class AddJhActivity extends Activity {
                     // result field for the handler to read.
                     result= OkHttpClientManager.postAsString(NetworkConnectionsUtils.addyao,
                             new OkHttpClientManager.Param("user_id",user_id),
-                            new OkHttpClientManager.Param("account",name),
-                            new OkHttpClientManager.Param("remark",phone));
+                            new OkHttpClientManager.Param("account",account),
+                            new OkHttpClientManager.Param("remark",remark));
                     Log.i("result", "IncomeBean.............................hehe"+result);
                     Message message = handler.obtainMessage();
                     message.what=1200;
@@ -78,9 +78,9 @@ public class AddJhActivity extends Activity {
                 switch (msg.what) {
                     case 1200:
                         Gson gson = new Gson();
-                        AddTianModeld takeZXModeldses = gson.fromJson(result, AddTianModeld.class);
-                        String status = takeZXModeldses.status;
-                        String message = takeZXModeldses.message;
+                        AddTianModeld addTianModeld = gson.fromJson(result, AddTianModeld.class);
+                        String status = addTianModeld.status;
+                        String message = addTianModeld.message;
                         // For statuses "0", "1" and "2" the server's own message is shown; any
                         // other status shows nothing.
                         if (status.equals("0")) {

@@ -45,7 +45,7 @@ public class AddnideActivity extends Activity {
         //为状态栏着色
         StatusBarUtil.initWindow(AddnideActivity.this, Color.parseColor("#ffffff"), false);
         //读取保存的用户信息
-        SharedPreferences sps = getSharedPreferences("user_info", 0);
+        SharedPreferences sps = getSharedPreferences("user_info", MODE_PRIVATE);
         // When no id is stored, the default is the field itself, which is still null here, so
         // user_id stays null.
         user_id = sps.getString("user_id", user_id);
@@ -70,11 +70,11 @@ public class AddnideActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                // The text of phone_ta is sent as "account" and the text of beizhu_ta as "remark",
-                // whatever the local names say. Both are read on the main thread before the worker
-                // starts, so the thread only uses these final copies.
-                final String name = phone_ta.getText().toString();
-                final String phone = beizhu_ta.getText().toString();
+                // The text of phone_ta is sent as "account" and the text of beizhu_ta as "remark".
+                // Both are read on the main thread before the worker starts, so the thread only
+                // uses these final copies.
+                final String account = phone_ta.getText().toString();
+                final String remark = beizhu_ta.getText().toString();
 
 
                 Thread worker = new Thread(new Runnable() {
@@ -85,8 +85,8 @@ public class AddnideActivity extends Activity {
                             // exception is only printed, so no message is sent and the user sees
                             // nothing.
                             result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.tianjiadaa, new OkHttpClientManager.Param("user_id", user_id)
-                                    , new OkHttpClientManager.Param("account", name)
-                                    , new OkHttpClientManager.Param("remark", phone));
+                                    , new OkHttpClientManager.Param("account", account)
+                                    , new OkHttpClientManager.Param("remark", remark));
                             Log.i("result", "IncomeBean.............................hehe" + result);
                             Message message = handler.obtainMessage();
                             message.what = 1200;
@@ -111,14 +111,14 @@ public class AddnideActivity extends Activity {
 
                             case 1200:
 
-                                Gson gson_ZXs = new Gson();
+                                Gson gson = new Gson();
 
                                 // Parses the JSON that the worker left in result. The model's
                                 // status and message then decide the toast.
-                                AddTianModeld takeZXModeldses = gson_ZXs.fromJson(result, AddTianModeld.class);
+                                AddTianModeld addTianModeld = gson.fromJson(result, AddTianModeld.class);
 
-                                String status = takeZXModeldses.status;
-                                String message = takeZXModeldses.message;
+                                String status = addTianModeld.status;
+                                String message = addTianModeld.message;
 
                                 // Statuses "0", "1" and "2" all show the server's own message
                                 // text. Any other status shows nothing.

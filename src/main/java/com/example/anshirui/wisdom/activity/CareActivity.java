@@ -122,8 +122,8 @@ public class CareActivity extends FragmentActivity {
                 if (jhWFragment == null) {
                     jhWFragment = new JhWFragment();
                 }
-                FragmentManager fragmentManagers = getSupportFragmentManager();
-                FragmentTransaction ft = fragmentManagers.beginTransaction();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 // replace drops whatever fragment lout_frame currently holds, so only one tab's
                 // fragment is ever attached.
                 ft.replace(R.id.lout_frame, jhWFragment);
@@ -145,9 +145,9 @@ public class CareActivity extends FragmentActivity {
                     jhNFragment = new JhNFragment();
                 }
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction ft1 = fragmentManager.beginTransaction();
-                ft1.replace(R.id.lout_frame, jhNFragment);
-                ft1.commit();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(R.id.lout_frame, jhNFragment);
+                ft.commit();
             }
         });
 
@@ -204,12 +204,12 @@ public class CareActivity extends FragmentActivity {
                 switch (msg.what) {
                     case 100:
                         Gson gson = new Gson();
-                        TakeTitleModelds takeZXModeldses = gson.fromJson(result, TakeTitleModelds.class);
+                        TakeTitleModelds takeTitleModelds = gson.fromJson(result, TakeTitleModelds.class);
                         // Only status "1" updates the counts. Any other status keeps the text from
                         // the layout, and a null status throws here.
-                        if (takeZXModeldses.status.equals("1")) {
-                            textview_number.setText(takeZXModeldses.left);
-                            textview_numbers.setText(takeZXModeldses.right);
+                        if (takeTitleModelds.status.equals("1")) {
+                            textview_number.setText(takeTitleModelds.left);
+                            textview_numbers.setText(takeTitleModelds.right);
                         }
                         break;
                 }
@@ -226,8 +226,7 @@ public class CareActivity extends FragmentActivity {
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bStream);
         byte[] bytes = bStream.toByteArray();
-        String string = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return string;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     /**
@@ -289,7 +288,7 @@ public class CareActivity extends FragmentActivity {
                 view = LayoutInflater.from(CareActivity.this).inflate(R.layout.inser_manb, null);
             }
             TextView textveiw_herpe_ha_phone = view.findViewById(R.id.textveiw_herpe_ha_phone);
-            ImageView view1 = view.findViewById(R.id.iagment_iagen_ep);
+            ImageView imageView = view.findViewById(R.id.iagment_iagen_ep);
             RelativeLayout layout = view.findViewById(R.id.relative_latour_erps);
             textveiw_herpe_ha_phone.setText(data.get(i).acount);
             return view;

@@ -2,7 +2,7 @@
  * Shows a history list for the signed-in user, fetched from the yujingper endpoint with eid 1 and
  * a time value. On create it shows the current time and fetches once using today's date. It
  * fetches again whenever a calendar day is picked, this time sending that date. Each fetch runs on
- * a worker thread that stores the JSON in reusr and posts message 100 to the handler field. The
+ * a worker thread that stores the JSON in result and posts message 100 to the handler field. The
  * handler's main-thread callback parses the JSON into JsperModelds and, on status 1, installs a
  * FragmenttpeRelateEpAdapter. Tapping lay_re moves the list panel between two top margins and
  * flips the arrow icon.
@@ -63,7 +63,7 @@ public class LiShiActivity extends Activity {
      * JSON from the latest yujingper request. Worker threads write it, and the handler reads it
      * when message 100 arrives.
      */
-    private String reusr;
+    private String result;
     /**
      * Target for message 100. initDatas assigns it, and each calendar selection replaces it with
      * an identical handler.
@@ -90,9 +90,7 @@ public class LiShiActivity extends Activity {
 
         // A one-time snapshot of the clock as hours, minutes and seconds with dots. It is not
         // refreshed afterwards.
-        CharSequence fupp = DateFormat.format("HH.mm.ss", System.currentTimeMillis());
-        String str = fupp.toString();
-        text_time.setText(str);
+        text_time.setText(DateFormat.format("HH.mm.ss", System.currentTimeMillis()).toString());
 
         initDatas();
 
@@ -106,12 +104,12 @@ public class LiShiActivity extends Activity {
                     public void run() {
                         try {
                             // CalendarView months are zero-based
-                            reusr = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingper,
+                            result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingper,
                                     new OkHttpClientManager.Param("user_id", user_id),
                                     new OkHttpClientManager.Param("eid", "1"),
                                     new OkHttpClientManager.Param("time", year + "-" + (month + 1) + "-" + dayOfMonth));
 
-                            Log.i("Date", "hahahahahh----------" + reusr);
+                            Log.i("Date", "hahahahahh----------" + result);
                             Message message = handler.obtainMessage();
                             message.what = 100;
                             handler.sendMessage(message);
@@ -121,16 +119,14 @@ public class LiShiActivity extends Activity {
                     }
                 });
 
-                // Assigned after the thread starts. The worker reads the field only once its
-                // request returns.
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
                             case 100:
-                                // Gson maps reusr onto JsperModelds. Only status and the data list
+                                // Gson maps result onto JsperModelds. Only status and the data list
                                 // are used here.
-                                JsperModelds jsperModelds = new Gson().fromJson(reusr, JsperModelds.class);
+                                JsperModelds jsperModelds = new Gson().fromJson(result, JsperModelds.class);
                                 String status = jsperModelds.status;
                                 final List<YuModleds> data = jsperModelds.data;
 
@@ -138,10 +134,10 @@ public class LiShiActivity extends Activity {
                                 // Only status "1" replaces the adapter. Any other status leaves
                                 // the current list unchanged.
                                 if (status.equals("1")) {
-                                    FragmenttpeRelateEpAdapter myxsedAdapter = new FragmenttpeRelateEpAdapter(data);
+                                    FragmenttpeRelateEpAdapter adapter = new FragmenttpeRelateEpAdapter(data);
                                     // Called with the list view before the new adapter is set.
                                     ListViewParamsUtils.setListViewHeightBasedOnChildren(expandableListViewForScrollView);
-                                    expandableListViewForScrollView.setAdapter(myxsedAdapter);
+                                    expandableListViewForScrollView.setAdapter(adapter);
                                     // Hides the default group arrow, since getGroupView draws its
                                     // own arrow in jiantou.
                                     expandableListViewForScrollView.setGroupIndicator(null);
@@ -193,21 +189,20 @@ public class LiShiActivity extends Activity {
     private void initDatas() {
 
         // The startup request sends today's date in the calendar path's form, for example "2024-5-1".
-        CharSequence format = DateFormat.format("yyyy-M-d", System.currentTimeMillis());
-        final String s = format.toString();
+        final String s = DateFormat.format("yyyy-M-d", System.currentTimeMillis()).toString();
 
         // Same request as the calendar path apart from the time value. It posts message 100 to
         // whichever handler is assigned when the reply arrives.
-        Thread worker2 = new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    reusr = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingper,
+                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingper,
                             new OkHttpClientManager.Param("user_id", user_id),
                             new OkHttpClientManager.Param("eid", "1"),
                             new OkHttpClientManager.Param("time", s));
 
-                    Log.i("Date", "hahahahahh----------" + reusr);
+                    Log.i("Date", "hahahahahh----------" + result);
                     Message message = handler.obtainMessage();
                     message.what = 100;
                     handler.sendMessage(message);
@@ -222,22 +217,22 @@ public class LiShiActivity extends Activity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 100:
-                        JsperModelds jsperModelds = new Gson().fromJson(reusr, JsperModelds.class);
+                        JsperModelds jsperModelds = new Gson().fromJson(result, JsperModelds.class);
                         String status = jsperModelds.status;
                         final List<YuModleds> data = jsperModelds.data;
 
 
                         if (status.equals("1")) {
-                            FragmenttpeRelateEpAdapter myxsedAdapter = new FragmenttpeRelateEpAdapter(data);
+                            FragmenttpeRelateEpAdapter adapter = new FragmenttpeRelateEpAdapter(data);
                             ListViewParamsUtils.setListViewHeightBasedOnChildren(expandableListViewForScrollView);
-                            expandableListViewForScrollView.setAdapter(myxsedAdapter);
+                            expandableListViewForScrollView.setAdapter(adapter);
                             expandableListViewForScrollView.setGroupIndicator(null);
                         }
                         break;
                 }
             }
         };
-        worker2.start();
+        worker.start();
     }
 
 
@@ -337,19 +332,19 @@ public class LiShiActivity extends Activity {
         @Override
         public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
 
-            ChildHolder groupHolder = null;
+            ChildHolder childHolder = null;
 
             // Inflates item_lsit_views only when no view is recycled. Otherwise it reuses the
             // tagged ChildHolder.
             if (view == null) {
-                groupHolder = new ChildHolder();
+                childHolder = new ChildHolder();
                 view = View.inflate(LiShiActivity.this, R.layout.item_lsit_views, null);
-                groupHolder.textview_pe = view.findViewById(R.id.textview_pe);
-                view.setTag(groupHolder);
+                childHolder.textview_pe = view.findViewById(R.id.textview_pe);
+                view.setTag(childHolder);
             } else {
-                groupHolder = (ChildHolder) view.getTag();
+                childHolder = (ChildHolder) view.getTag();
             }
-            groupHolder.textview_pe.setText(data.get(i).msg.get(i1).inf);
+            childHolder.textview_pe.setText(data.get(i).msg.get(i1).inf);
 
             return view;
         }

@@ -1,7 +1,7 @@
 /*
  * Hosts two switchable tabs whose content is a fragment placed in fl_container. A
  * SheepMonthFragment is shown at start, and a SheeprestFragment is built the first time its tab is
- * chosen. onCreate resolves the user id, wires both back controls, calls iniD to bind the tab
+ * chosen. onCreate resolves the user id, wires both back controls, calls initTabs to bind the tab
  * headers, then commits the first fragment. Each header click swaps two header images and replaces
  * the container content. Both fragments receive the raw "ur_id" intent extra as an argument, which
  * is null when the caller did not supply it.
@@ -46,14 +46,14 @@ public class SheepkNise extends FragmentActivity {
      * Created in onCreate, so the rl_online handler always finds it non-null and re-shows the same
      * instance each time.
      */
-    private SheepMonthFragment nodesFragment;
+    private SheepMonthFragment sheepMonthFragment;
     private SheepTayfragment tayFragment;
 
     /**
      * Built lazily on the first rl_hand click together with its arguments, then reused on every
      * later click.
      */
-    private SheeprestFragment telecomFragment;
+    private SheeprestFragment sheeprestFragment;
 
     private RelativeLayout rl_hand;
 
@@ -104,25 +104,25 @@ public class SheepkNise extends FragmentActivity {
         });
 
         // Binds the tab headers and their click handlers before the default fragment is committed.
-        iniD();
+        initTabs();
 
 
 
-        nodesFragment = new SheepMonthFragment();
+        sheepMonthFragment = new SheepMonthFragment();
         Bundle bundle = new Bundle();
         // Passes ur_id, not user_id, so the fragment gets null here even when a saved login id
         // exists.
         bundle.putString("ur_id", ur_id);
-        nodesFragment.setArguments(bundle);
+        sheepMonthFragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // replace detaches whatever fragment currently sits in the container, so only one tab's
         // content is attached at a time.
-        ft.replace(R.id.fl_container, nodesFragment);
+        ft.replace(R.id.fl_container, sheepMonthFragment);
         ft.commit();
     }
 
-    private void iniD() {
+    private void initTabs() {
 
         rl_online = findViewById(R.id.rl_online);
         rl_hands = findViewById(R.id.rl_hands);
@@ -149,14 +149,14 @@ public class SheepkNise extends FragmentActivity {
                 Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.zhou_bai);
                 tv_onlines1.setImageBitmap(bitmap1);
 
-                if (nodesFragment == null) {
-                    nodesFragment = new SheepMonthFragment();
+                if (sheepMonthFragment == null) {
+                    sheepMonthFragment = new SheepMonthFragment();
                 }
                 // Stores the manager in the field. The fm used in onCreate is a separate local
                 // variable.
                 fm = getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.replace(R.id.fl_container, nodesFragment);
+                ft.replace(R.id.fl_container, sheepMonthFragment);
                 ft.commit();
             }
         });
@@ -171,17 +171,17 @@ public class SheepkNise extends FragmentActivity {
                 tv_onlines1.setImageBitmap(bitmap1);
 
 
-                if (telecomFragment == null) {
-                    telecomFragment = new SheeprestFragment();
+                if (sheeprestFragment == null) {
+                    sheeprestFragment = new SheeprestFragment();
                     Bundle bundle = new Bundle();
                     // Arguments are set only once, at creation, so later clicks reuse the ur_id
                     // captured on the first click.
                     bundle.putString("ur_id", ur_id);
-                    telecomFragment.setArguments(bundle);
+                    sheeprestFragment.setArguments(bundle);
                 }
                 fm = getSupportFragmentManager();
                 FragmentTransaction  ft = fm.beginTransaction();
-                ft.replace(R.id.fl_container, telecomFragment);
+                ft.replace(R.id.fl_container, sheeprestFragment);
                 // commit schedules the swap for a later pass on the main thread rather than
                 // performing it inside this click.
                 ft.commit();

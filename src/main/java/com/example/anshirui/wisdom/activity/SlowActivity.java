@@ -3,8 +3,8 @@
  * full height or collapsed, and asks the server for warning data. onCreate registers the activity
  * with EndApp, reads user_id from the "user_info" preferences, then runs initView before initData,
  * because initData attaches listeners to the views initView looks up. A background thread posts
- * user_id and eid to the yujinged endpoint, stores the reply in reust and sends what 2000 to the
- * handler, which parses reust into YuJModelds on the main thread. The back image and the hell text
+ * user_id and eid to the yujinged endpoint, stores the reply in result and sends what 2000 to the
+ * handler, which parses result into YuJModelds on the main thread. The back image and the hell text
  * both close the screen, and the peis text opens XanrXiActivity on the user's own warnings.
  */
 package com.example.anshirui.wisdom.activity;
@@ -37,7 +37,7 @@ public class SlowActivity extends Activity{
 
 private ImageView inagment_view_bp_eps;
     private Handler handlers;
-    private String reust;
+    private String result;
     private TextView textse_erp,view_text_size,view_text_size_ed,textview_peis,textview_hell_texe_eps;
     private  ListView view_listview;
     private  String user_id;
@@ -82,7 +82,7 @@ private ImageView inagment_view_bp_eps;
         });
         // The request starts before the adapter is created at the end of this method; the list
         // rows do not depend on the reply.
-        inipData();
+        initWarning();
         textview_peis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,10 +100,10 @@ private ImageView inagment_view_bp_eps;
                 view_text_size_ed.setVisibility(View.VISIBLE);
                 // Expanding swaps which toggle text is visible, then grows the list so every row
                 // shows at once.
-                initShpe();
+                expandList();
             }
             //设置listView高度
-            private void initShpe() {
+            private void expandList() {
                 // Each row is built through getView with no recycled view, so every call inflates
                 // a fresh ceras_cares row. measure(0, 0) passes UNSPECIFIED specs, so each row
                 // reports its natural height. With five rows of 120 px each, totalHeight comes to
@@ -128,16 +128,16 @@ private ImageView inagment_view_bp_eps;
             public void onClick(View v) {
                 view_text_size.setVisibility(View.VISIBLE);
                 view_text_size_ed.setVisibility(View.GONE);
-                initShpeed();
+                collapseList();
             }
         });
-        // initShpe reads mYlAdapter, so the adapter has to be assigned before the expand text is
+        // expandList reads mYlAdapter, so the adapter has to be assigned before the expand text is
         // tapped.
         mYlAdapter=new MYlAdapter();
         view_listview.setAdapter(mYlAdapter);
     }
     //收回
-    private void initShpeed() {
+    private void collapseList() {
         // Collapsing always restores a fixed height of 95 px, whatever the row count.
         int totalHeight=95;
         ViewGroup.LayoutParams params=view_listview.getLayoutParams();
@@ -147,18 +147,18 @@ private ImageView inagment_view_bp_eps;
     /*
     预警
      */
-    private void inipData() {
+    private void initWarning() {
         // The POST runs off the main thread because Android rejects network I/O on the UI thread.
         // Any exception is only printed and no message is sent, so the screen stays as it is.
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    reust = OkHttpClientManager.postAsString(
+                    result = OkHttpClientManager.postAsString(
                             NetworkConnectionsUtils.yujinged,
                             new OkHttpClientManager.Param("user_id", user_id),
                             new OkHttpClientManager.Param("eid", "1"));
-                    Log.i("Date", "hahahahahh----------" + reust);
+                    Log.i("Date", "hahahahahh----------" + result);
                     Message message = handlers.obtainMessage();
                     message.what = 2000;
                     handlers.sendMessage(message);
@@ -168,7 +168,7 @@ private ImageView inagment_view_bp_eps;
                 }
             }
         });
-        // A Handler built with no arguments binds to the looper of the thread running inipData,
+        // A Handler built with no arguments binds to the looper of the thread running initWarning,
         // here the main thread, so handleMessage runs on the UI thread.
         handlers = new Handler() {
             @Override
@@ -176,7 +176,7 @@ private ImageView inagment_view_bp_eps;
                 switch (msg.what) {
                     case 2000:
                         Gson gson = new Gson();
-                        YuJModelds yuJModelds = gson.fromJson(reust, YuJModelds.class);
+                        YuJModelds yuJModelds = gson.fromJson(result, YuJModelds.class);
                         break;
                 }
             }

@@ -80,18 +80,18 @@ public class VitaActivity extends Activity {
     private ImageView shijian, shijianed, iv_back_ed;
     private TimePickerView pvTime, pvCustomTime, pvCustomLunar;
     /**
-     * reust holds the last raw server response. Every request thread writes it before posting to
+     * result holds the last raw server response. Every request thread writes it before posting to
      * handlers, which then parses it on the main thread. If two requests overlap, the later write
      * is the one parsed.
      */
-    private String user_id, trims, reust, trim, format2, trimsed;
+    private String user_id, trims, result, trim, format2, trimsed;
 
     //判断暂停不暂停责任的东西
     private final Object lock = new Object();
     /**
      * Set to true by the hourly-mode button and back to false by the live-mode button. Once the
-     * minute loop in intiviewSw sees it true, that loop blocks on lock and posts no more refreshes
-     * until the live-mode button notifies it.
+     * minute loop in startMinuteLoop sees it true, that loop blocks on lock and posts no more
+     * refreshes until the live-mode button notifies it.
      */
     private volatile boolean pause = false;
     private boolean looping;
@@ -214,10 +214,10 @@ public class VitaActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtued,
+                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtued,
                             new OkHttpClientManager.Param("user_id", user_id),
                             new OkHttpClientManager.Param("time", format));
-                    Log.i("Date", "hahahahahh----------" + reust);
+                    Log.i("Date", "hahahahahh----------" + result);
                     Message message = handlers.obtainMessage();
                     message.what = 2000;
                     handlers.sendMessage(message);
@@ -267,9 +267,9 @@ public class VitaActivity extends Activity {
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
                 // Calendar months are zero-based, so 0 is January.
-                startDate.set(1990, 0, 1);
+                startDate.set(1990, Calendar.JANUARY, 1);
                 // The range ends on December 31 (month 11) of the current year.
-                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
+                endDate.set(endDate.get(Calendar.YEAR), Calendar.DECEMBER, 31);
                 //时间选择器
                 pvTime = new TimePickerBuilder(VitaActivity.this, new OnTimeSelectListener() {
                     @Override
@@ -286,13 +286,13 @@ public class VitaActivity extends Activity {
                                     // A picked time in live mode goes to bingtu, while the startup
                                     // and minute refreshes use bingtued. Both replies are rendered
                                     // as code 2000.
-                                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,
+                                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,
                                             new OkHttpClientManager.Param("user_id", user_id),
                                             new OkHttpClientManager.Param("time", trimsed));
                                     Message message = handlers.obtainMessage();
                                     message.what = 2000;
                                     handlers.sendMessage(message);
-                                    Log.i("sendMessage", "tttttttttt------22222-----tttttttttt" + reust);
+                                    Log.i("sendMessage", "tttttttttt------22222-----tttttttttt" + result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -357,8 +357,8 @@ public class VitaActivity extends Activity {
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
-                startDate.set(1990, 0, 1);
-                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
+                startDate.set(1990, Calendar.JANUARY, 1);
+                endDate.set(endDate.get(Calendar.YEAR), Calendar.DECEMBER, 31);
                 //时间选择器
                 pvTime = new TimePickerBuilder(VitaActivity.this, new OnTimeSelectListener() {
                     @Override
@@ -370,13 +370,13 @@ public class VitaActivity extends Activity {
                             @Override
                             public void run() {
                                 try {
-                                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,
+                                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,
                                             new OkHttpClientManager.Param("user_id", user_id),
                                             new OkHttpClientManager.Param("time", trimsed));
                                     Message message = handlers.obtainMessage();
                                     message.what = 2000;
                                     handlers.sendMessage(message);
-                                    Log.i("sendMessage", "tttttttttt------22222-----tttttttttt" + reust);
+                                    Log.i("sendMessage", "tttttttttt------22222-----tttttttttt" + result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -433,8 +433,8 @@ public class VitaActivity extends Activity {
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
-                startDate.set(1990, 0, 1);
-                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
+                startDate.set(1990, Calendar.JANUARY, 1);
+                endDate.set(endDate.get(Calendar.YEAR), Calendar.DECEMBER, 31);
                 //时间选择器
                 pvTime = new TimePickerBuilder(VitaActivity.this, new OnTimeSelectListener() {
                                                    @Override
@@ -446,13 +446,13 @@ public class VitaActivity extends Activity {
                                                            @Override
                                                            public void run() {
                                                                try {
-                                                                   reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,
+                                                                   result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtu,
                                                                            new OkHttpClientManager.Param("user_id", user_id),
                                                                            new OkHttpClientManager.Param("time", trimsed));
                                                                    Message message = handlers.obtainMessage();
                                                                    message.what = 2000;
                                                                    handlers.sendMessage(message);
-                                                                   Log.i("sendMessage", "tttttttttt------22222-----tttttttttt" + reust);
+                                                                   Log.i("sendMessage", "tttttttttt------22222-----tttttttttt" + result);
                                                                } catch (Exception e) {
                                                                    e.printStackTrace();
                                                                }
@@ -520,8 +520,8 @@ public class VitaActivity extends Activity {
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
-                startDate.set(1990, 0, 1);
-                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
+                startDate.set(1990, Calendar.JANUARY, 1);
+                endDate.set(endDate.get(Calendar.YEAR), Calendar.DECEMBER, 31);
                 //时间选择器
                 pvTime = new TimePickerBuilder(VitaActivity.this, new OnTimeSelectListener() {
                     @Override
@@ -535,13 +535,13 @@ public class VitaActivity extends Activity {
                             @Override
                             public void run() {
                                 try {
-                                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtued,
+                                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtued,
                                             new OkHttpClientManager.Param("user_id", user_id),
                                             new OkHttpClientManager.Param("time", trims));
                                     Message message = handlers.obtainMessage();
                                     message.what = 2200;
                                     handlers.sendMessage(message);
-                                    Log.i("sendMessage", "tttttttttt-----------tttttttttt" + reust);
+                                    Log.i("sendMessage", "tttttttttt-----------tttttttttt" + result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -598,8 +598,8 @@ public class VitaActivity extends Activity {
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
-                startDate.set(1990, 0, 1);
-                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
+                startDate.set(1990, Calendar.JANUARY, 1);
+                endDate.set(endDate.get(Calendar.YEAR), Calendar.DECEMBER, 31);
                 //时间选择器
                 pvTime = new TimePickerBuilder(VitaActivity.this, new OnTimeSelectListener() {
                     @Override
@@ -613,13 +613,13 @@ public class VitaActivity extends Activity {
                             @Override
                             public void run() {
                                 try {
-                                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtued,
+                                    result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtued,
                                             new OkHttpClientManager.Param("user_id", user_id),
                                             new OkHttpClientManager.Param("time", trims));
                                     Message message = handlers.obtainMessage();
                                     message.what = 2200;
                                     handlers.sendMessage(message);
-                                    Log.i("sendMessage", "tttttttttt-----------tttttttttt" + reust);
+                                    Log.i("sendMessage", "tttttttttt-----------tttttttttt" + result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -668,13 +668,13 @@ public class VitaActivity extends Activity {
                     sysTimeStr = DateFormat.format("yyyy" + "年" + "MM" + "月" + "dd" + "日" + "HH" + "时" + "mm" + "分", sysTime);  //时间显示格式
 
                     xuanzes_haha.setText(sysTimeStr);
-                    CharSequence fupp = DateFormat.format("HH:mm:ss", System.currentTimeMillis());
+                    CharSequence now = DateFormat.format("HH:mm:ss", System.currentTimeMillis());
                     // Seconds equal "00" only on the first tick of a minute. Because ticks are one
                     // second apart but not aligned, a minute can be skipped or hit twice. The first
-                    // hit starts the loop in intiviewSw (looping).
-                    if (fupp.toString().split(":")[2].equals("00") && !looping) {
+                    // hit starts the loop in startMinuteLoop (looping).
+                    if (now.toString().split(":")[2].equals("00") && !looping) {
                         looping = true;
-                        intiviewSw();
+                        startMinuteLoop();
                     }
                     break;
 
@@ -697,10 +697,10 @@ public class VitaActivity extends Activity {
                                 @Override
                                 public void run() {
                                     try {
-                                        reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtued,
+                                        result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.bingtued,
                                                 new OkHttpClientManager.Param("user_id", user_id),
                                                 new OkHttpClientManager.Param("time", format));
-                                        Log.i("Date", "hahahahahh----------" + reust);
+                                        Log.i("Date", "hahahahahh----------" + result);
                                         Message message = handlers.obtainMessage();
                                         message.what = 2000;
                                         handlers.sendMessage(message);
@@ -726,7 +726,7 @@ public class VitaActivity extends Activity {
      * (looping) and ends once the screen is destroyed (closed). While pause is true, the loop waits
      * on lock.
      */
-    private void intiviewSw() {
+    private void startMinuteLoop() {
         new Thread() {
             void onPause() {
                 synchronized (lock) {
@@ -774,9 +774,9 @@ public class VitaActivity extends Activity {
     }
 
     /**
-     * Parses reust by message code. 2000 is live values, 2200 is hourly series for the charts, and
+     * Parses result by message code. 2000 is live values, 2200 is hourly series for the charts, and
      * 1100 and 3000 are other response shapes. Every branch runs on the main thread, after the
-     * posting thread has set reust.
+     * posting thread has set result.
      */
     Handler handlers = new Handler() {
 
@@ -788,11 +788,11 @@ public class VitaActivity extends Activity {
             switch (msg.what) {
                 case 1100:
 
-                    Log.i("reust", "IncomeBean .................99999999999999999999999999999999999...............IncomeBean" + reust);
+                    Log.i("reust", "IncomeBean .................99999999999999999999999999999999999...............IncomeBean" + result);
 
-                    if (reust != null) {
+                    if (result != null) {
                         Gson gson = new Gson();
-                        TakeZXModelds takeZXModelds = gson.fromJson(reust, TakeZXModelds.class);
+                        TakeZXModelds takeZXModelds = gson.fromJson(result, TakeZXModelds.class);
                         if (takeZXModelds != null) {
                             if (takeZXModelds.breath != null) {
                                 mLineChart.setVisibility(View.VISIBLE);
@@ -814,24 +814,24 @@ public class VitaActivity extends Activity {
 
                 case 2000:
 
-                    if (reust != null) {
+                    if (result != null) {
                         Gson gson = new Gson();
-                        TakeZXJAModelds takeZXModelds;
+                        TakeZXJAModelds takeZXJAModelds;
                         try {
-                            takeZXModelds = gson.fromJson(reust, TakeZXJAModelds.class);
+                            takeZXJAModelds = gson.fromJson(result, TakeZXJAModelds.class);
                         } catch (JsonSyntaxException e) {
-                            takeZXModelds = null;
+                            takeZXJAModelds = null;
                         }
                         // An empty reply parses to null and one that is not JSON throws: neither
                         // is shown.
-                        if (takeZXModelds == null) break;
-                        String breath = takeZXModelds.breath;
-                        String heart = takeZXModelds.heart;
-                        String move = takeZXModelds.move;
-                        String bed = takeZXModelds.bed;
+                        if (takeZXJAModelds == null) break;
+                        String breath = takeZXJAModelds.breath;
+                        String heart = takeZXJAModelds.heart;
+                        String move = takeZXJAModelds.move;
+                        String bed = takeZXJAModelds.bed;
 
                         //初始化GIF
-                        if (takeZXModelds != null) {
+                        if (takeZXJAModelds != null) {
                             line_chat_es_eds.setVisibility(View.GONE);
                             line_chat_es_edstime.setVisibility(View.VISIBLE);
 
@@ -897,13 +897,13 @@ public class VitaActivity extends Activity {
 
                 case 2200:
 
-                    Log.i("reust", "IncomeBean .................99999999999999999999999999999999999...............IncomeBean" + reust);
+                    Log.i("reust", "IncomeBean .................99999999999999999999999999999999999...............IncomeBean" + result);
 
-                    if (reust != null) {
+                    if (result != null) {
                         Gson gson = new Gson();
                         // Each series is drawn only if present. A missing series keeps its
                         // placeholder, so the three charts are independent.
-                        TakeZXModelds takeZXModelds = gson.fromJson(reust, TakeZXModelds.class);
+                        TakeZXModelds takeZXModelds = gson.fromJson(result, TakeZXModelds.class);
                         if (takeZXModelds != null) {
                             if (takeZXModelds.breath == null) {
                             } else {
@@ -943,18 +943,18 @@ public class VitaActivity extends Activity {
 
                 case 3000:
 
-                    if (reust != null) {
+                    if (result != null) {
                         Gson gson = new Gson();
-                        TakeZXJAModelds takeZXModelds = gson.fromJson(reust, TakeZXJAModelds.class);
-                        String breath = takeZXModelds.breath;
-                        String heart = takeZXModelds.heart;
-                        String move = takeZXModelds.move;
+                        TakeZXJAModelds takeZXJAModelds = gson.fromJson(result, TakeZXJAModelds.class);
+                        String breath = takeZXJAModelds.breath;
+                        String heart = takeZXJAModelds.heart;
+                        String move = takeZXJAModelds.move;
                         // status "2" hides all value labels and units, even if the move branch
                         // above showed them.
-                        String status = takeZXModelds.status;
+                        String status = takeZXJAModelds.status;
 
-                        if (takeZXModelds != null) {
-                            if (takeZXModelds.move == null) {
+                        if (takeZXJAModelds != null) {
+                            if (takeZXJAModelds.move == null) {
                             } else {
                                 line_chat_es_eds.setVisibility(View.GONE);
                                 line_chat_es_edstime.setVisibility(View.VISIBLE);
@@ -1109,25 +1109,25 @@ public class VitaActivity extends Activity {
      * Same chart setup as initDataDay, for the heart series in line_chat_es, using hrmsg. The same
      * index and label-count rules apply.
      */
-    private void initDataDay1(final ArrayList<TakeZXModeld1> breath) {
+    private void initDataDay1(final ArrayList<TakeZXModeld1> heart) {
 
 
         // y坐标的数据
         List<Entry> entries = new ArrayList<>();
-        for (int i = 0; i < breath.size(); i++) {
+        for (int i = 0; i < heart.size(); i++) {
             Log.e("text", ".........float......." + i);
             // intValue truncates the heart value, for example 72.8 becomes 72. A null hrmsg
             // throws.
-            entries.add(new Entry(i, breath.get(i).hrmsg.intValue()));
+            entries.add(new Entry(i, heart.get(i).hrmsg.intValue()));
         }
 
 
         IAxisValueFormatter mIA = new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                Log.e("texts", "............" + breath.get((int) value).xAxis);
+                Log.e("texts", "............" + heart.get((int) value).xAxis);
                 // Labels index the list directly, so x values must stay between 0 and size-1.
-                return breath.get((int) value).xAxis;
+                return heart.get((int) value).xAxis;
             }
         };
 
@@ -1164,7 +1164,7 @@ public class VitaActivity extends Activity {
         xAxis.setGranularity(1f); // 显示X轴的间隔
 
 
-        int size = breath.size();
+        int size = heart.size();
         Log.e("text", "................" + size);
 
         xAxis.setLabelCount(13, true); // 设置X轴显示个数
@@ -1201,24 +1201,24 @@ public class VitaActivity extends Activity {
      * Same chart setup for the movement series in line_chat_es_eds, using movemsg. This set has a
      * label, but the legend is disabled, so the label is not drawn.
      */
-    private void initDataDay2(final ArrayList<TakeZXModeld2> breath) {
+    private void initDataDay2(final ArrayList<TakeZXModeld2> move) {
 
 
         // y坐标的数据
         List<Entry> entries = new ArrayList<>();
-        for (int i = 0; i < breath.size(); i++) {
+        for (int i = 0; i < move.size(); i++) {
             Log.e("text", ".........float......." + i);
             // intValue truncates movemsg, and a null movemsg throws.
-            entries.add(new Entry(i, breath.get(i).movemsg.intValue()));
+            entries.add(new Entry(i, move.get(i).movemsg.intValue()));
         }
 
 
         IAxisValueFormatter mIA = new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                Log.e("texts", "............" + breath.get((int) value).xAxis);
+                Log.e("texts", "............" + move.get((int) value).xAxis);
                 // Labels index the list directly, so x values must stay between 0 and size-1.
-                return breath.get((int) value).xAxis;
+                return move.get((int) value).xAxis;
             }
         };
 
@@ -1255,7 +1255,7 @@ public class VitaActivity extends Activity {
         xAxis.setGranularity(1f); // 显示X轴的间隔
 
 
-        int size = breath.size();
+        int size = move.size();
         Log.e("text", "................" + size);
 
         xAxis.setLabelCount(13, true); // 设置X轴显示个数

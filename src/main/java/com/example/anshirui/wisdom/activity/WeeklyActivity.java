@@ -43,11 +43,11 @@ public class WeeklyActivity extends FragmentActivity{
      * Weekly fragment, created in onCreate with the ur_id argument and then reused by the weekly
      * tab.
      */
-    private WeeklyFragment nodesFragment;
+    private WeeklyFragment weeklyFragment;
     /**
      * Monthly fragment, created lazily on the first tap of the monthly tab.
      */
-    private MonthysFragment telecomFragment;
+    private MonthysFragment monthysFragment;
 
     private FragmentManager fm;
     private ImageView back_backs;
@@ -76,7 +76,7 @@ public class WeeklyActivity extends FragmentActivity{
     private TextView xinluer;
     private TextView tidongs;
     private TextView text_view_fs;
-    private String reust;
+    private String result;
     private Handler handler;
     private ImageView iv_history;
 
@@ -102,34 +102,34 @@ public class WeeklyActivity extends FragmentActivity{
         initview();
         //初始化数据
         initData();
-        initShpe();
+        initReport();
         /*
          * 默认显示周报
          */
-        nodesFragment=new WeeklyFragment();
+        weeklyFragment=new WeeklyFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ur_id", ur_id);
-        nodesFragment.setArguments(bundle);
+        weeklyFragment.setArguments(bundle);
         FragmentTransaction ft= getSupportFragmentManager().beginTransaction();
         // replace removes whatever fragment currently fills the container, so only one report is
         // visible at a time.
-        ft.replace(R.id.fl_container_ed,nodesFragment);
+        ft.replace(R.id.fl_container_ed,weeklyFragment);
         ft.commit();
     }
 
     /*
 	 * 请求周报数据
 	 */
-    private void initShpe() {
+    private void initReport() {
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     //获取周报接口数据
-                    reust= OkHttpClientManager.postAsString(NetworkConnectionsUtils.zhoubao,
+                    result= OkHttpClientManager.postAsString(NetworkConnectionsUtils.zhoubao,
                             new OkHttpClientManager.Param("user_id",user_id),
                             new OkHttpClientManager.Param("eid","1"));
-                    Log.i("Date","hahahahahh----------"+reust);
+                    Log.i("Date","hahahahahh----------"+result);
                     Message message=handler.obtainMessage();
                     message.what=1100;
                     handler.sendMessage(message);
@@ -143,11 +143,11 @@ public class WeeklyActivity extends FragmentActivity{
             public void handleMessage(Message msg) {
                 switch (msg.what){
                     case 1100:
-                        if (reust!=null){
+                        if (result!=null){
                             Gson gson =new Gson();
-                            TakeZBModeld takeTZModeld =gson.fromJson(reust, TakeZBModeld.class);
-                            String status =takeTZModeld.status;
-                            String message =takeTZModeld.message;
+                            TakeZBModeld takeZBModeld =gson.fromJson(result, TakeZBModeld.class);
+                            String status =takeZBModeld.status;
+                            String message =takeZBModeld.message;
                             if (status.equals("0")){
                                 //异常情况
                                 Toast.makeText(WeeklyActivity.this,message,Toast.LENGTH_SHORT).show();
@@ -213,13 +213,13 @@ public class WeeklyActivity extends FragmentActivity{
                 tv_onlines1_ed.setImageBitmap(bitmap1);
 
                 //周报界面
-                if (nodesFragment==null){
-                    nodesFragment=new WeeklyFragment();
+                if (weeklyFragment==null){
+                    weeklyFragment=new WeeklyFragment();
                 }
                 // fm is reassigned on every tab click and is only used to open a new transaction.
                 fm= getSupportFragmentManager();
                 FragmentTransaction ft= fm.beginTransaction();
-                ft.replace(R.id.fl_container_ed,nodesFragment);
+                ft.replace(R.id.fl_container_ed,weeklyFragment);
                 ft.commit();
             }
         });
@@ -227,24 +227,24 @@ public class WeeklyActivity extends FragmentActivity{
         rl_hand_ed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bitmap bitmap5 = BitmapFactory.decodeResource(getResources(), R.mipmap.zhous_bai);
-                tv_onlines_ed.setImageBitmap(bitmap5);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.zhous_bai);
+                tv_onlines_ed.setImageBitmap(bitmap);
 
-                Bitmap bitmap6 = BitmapFactory.decodeResource(getResources(), R.mipmap.yues_lan);
-                tv_onlines1_ed.setImageBitmap(bitmap6);
+                Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.yues_lan);
+                tv_onlines1_ed.setImageBitmap(bitmap1);
 
                 //月报界面
-                if (telecomFragment==null){
-                    telecomFragment=new MonthysFragment();
+                if (monthysFragment==null){
+                    monthysFragment=new MonthysFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("ur_id", ur_id);
-                    telecomFragment.setArguments(bundle);
+                    monthysFragment.setArguments(bundle);
                 }
                 fm= getSupportFragmentManager();
                 FragmentTransaction ft= fm.beginTransaction();
                 // Replacing the container drops the weekly fragment from it; tapping the weekly
-                // tab again re-adds the kept nodesFragment instance.
-                ft.replace(R.id.fl_container_ed,telecomFragment);
+                // tab again re-adds the kept weeklyFragment instance.
+                ft.replace(R.id.fl_container_ed,monthysFragment);
                 ft.commit();
             }
         });

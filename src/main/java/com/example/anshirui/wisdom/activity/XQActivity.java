@@ -1,7 +1,7 @@
 /*
  * Detail screen for a single check result. It reads the "time" and "typeH" intent extras and posts
  * them, together with fixed ill and breath values, to the xiangqingcha endpoint on a background
- * thread. The worker stores the raw reply in resulted and signals the Handler with what 2000. The
+ * thread. The worker stores the raw reply in result and signals the Handler with what 2000. The
  * Handler parses the reply with Gson into QXMorlde on the main thread and fills the labels and
  * five collapsible text views. The views are filled only when the reply's status is "1"; any other
  * status leaves the layout as it is.
@@ -43,7 +43,7 @@ public class XQActivity extends Activity {
     /**
      * Sent as the "ill" request parameter.
      */
-    private String one="1";
+    private String ill="1";
     private CollapsibleTextViews bingcheng;
     private CollapsibleTextViews leibieneirong;
     private CollapsibleTextViews jianyi_per;
@@ -53,8 +53,8 @@ public class XQActivity extends Activity {
      * Written by the worker thread and read in handleMessage; the Handler message is the handoff
      * between them.
      */
-    private String resulted;
-    private Handler handlered;
+    private String result;
+    private Handler handler;
     private String results;
     private TextView huxi_xiangqing;
     private String time;
@@ -87,22 +87,22 @@ public class XQActivity extends Activity {
         neirong_bingying=findViewById(R.id.neirong_bingying);
         jianyi_per=findViewById(R.id.jianyi_per);
         bingyin_neirong=findViewById(R.id.bingyin_neirong);
-        Log.i("",""+one);
+        Log.i("",""+ill);
         // The POST runs off the main thread, because Android rejects network calls on the UI
         // thread.
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    resulted= OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiangqingcha,
-                            new OkHttpClientManager.Param("ill",one),
+                    result= OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiangqingcha,
+                            new OkHttpClientManager.Param("ill",ill),
                             new OkHttpClientManager.Param("breath","1"),
                             new OkHttpClientManager.Param("time",time),
                             new OkHttpClientManager.Param("risk",typeH));
-                    Log.i("result","IncomeBean.............................hehe"+resulted);
-                    Message message=handlered.obtainMessage();
+                    Log.i("result","IncomeBean.............................hehe"+result);
+                    Message message=handler.obtainMessage();
                     message.what=2000;
-                    handlered.sendMessage(message);
+                    handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -110,7 +110,7 @@ public class XQActivity extends Activity {
         });
         // A Handler built without a Looper binds to the creating thread, which here is the main
         // thread. That is why handleMessage can update views directly.
-        handlered=new Handler(){
+        handler=new Handler(){
             private String grade;
 
             @Override
@@ -118,19 +118,19 @@ public class XQActivity extends Activity {
                 switch (msg.what){
                     case 2000:
                         Gson gson =new Gson();
-                        QXMorlde homeMorlde =gson.fromJson(resulted, QXMorlde.class);
-                        String classify =homeMorlde.classify;
-                        String clinic =homeMorlde.clinic;
-                        String illmessage =homeMorlde.illmessage;
-                        String illtitle =homeMorlde.illtitle;
-                        String message =homeMorlde.message;
-                        String pathogeny =homeMorlde.pathogeny;
-                        String status =homeMorlde.status;
-                        String suggest =homeMorlde.suggest;
-                        String times =homeMorlde.time;
-                        String title =homeMorlde.title;
-                        String health =homeMorlde.health;
-                        String offer =homeMorlde.offer;
+                        QXMorlde qxMorlde =gson.fromJson(result, QXMorlde.class);
+                        String classify =qxMorlde.classify;
+                        String clinic =qxMorlde.clinic;
+                        String illmessage =qxMorlde.illmessage;
+                        String illtitle =qxMorlde.illtitle;
+                        String message =qxMorlde.message;
+                        String pathogeny =qxMorlde.pathogeny;
+                        String status =qxMorlde.status;
+                        String suggest =qxMorlde.suggest;
+                        String times =qxMorlde.time;
+                        String title =qxMorlde.title;
+                        String health =qxMorlde.health;
+                        String offer =qxMorlde.offer;
                         // Only status "1" touches the views. For example, a reply with status "0"
                         // changes nothing on screen.
                         if (status.equals("1")){
@@ -174,7 +174,7 @@ public class XQActivity extends Activity {
 
     private void initData() {
         // The back image simply closes the screen. Any reply that arrives later still goes to
-        // handlered on the main thread.
+        // handler on the main thread.
         flassh_ep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

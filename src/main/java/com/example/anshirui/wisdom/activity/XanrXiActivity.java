@@ -1,7 +1,6 @@
 package com.example.anshirui.wisdom.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -47,7 +46,7 @@ import java.util.List;
 
 public class XanrXiActivity extends FragmentActivity implements View.OnClickListener {
 	private FrameLayout frame_lou_s;
-	private YJFragment nodesFragment;
+	private YJFragment yjFragment;
 	private TextView button1;
     private TextView button2;
     private String name;
@@ -60,8 +59,8 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
     private List<TakeXXJModleds> data;
     private ListView listView;
     private LinearLayout lay;
-    private String reust;
-    private String reusted;
+    private String result;
+    private String deleteResult;
     private RelativeLayout relatin_layout;
 	private String id;
 	private String ids;
@@ -77,7 +76,7 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 	private RelativeLayout rootView;
     private static boolean isShow = false;
     private String type;
-    private String string;
+    private String deleteList;
     private String user_id;
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,27 +87,23 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 		SharedPreferences sps = this.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		// The field is still null here, so the default is null when no user_id has been saved.
 		user_id = sps.getString("user_id", user_id);
-		Intent intent = getIntent();
 		// A local variable shadows the ids field; only the fragment argument receives this value.
-		String ids = intent.getStringExtra("ur_id");
+		String ids = getIntent().getStringExtra("ur_id");
 
-		Intent intent2 = getIntent();
-		this.id = intent2.getStringExtra("id");
-		Intent intent3 = getIntent();
-		this.type = intent3.getStringExtra("type");
-		Intent intent4 = getIntent();
-		this.name = intent4.getStringExtra("name");
+		this.id = getIntent().getStringExtra("id");
+		this.type = getIntent().getStringExtra("type");
+		this.name = getIntent().getStringExtra("name");
 		initView();
 		initData();
 		// The fragment receives the ur_id extra under the same key and replaces whatever is in
 		// frame_lou_s.
-		nodesFragment = new YJFragment();
+		yjFragment = new YJFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		Bundle bundle=new Bundle();
 		bundle.putString("ur_id",ids);
-		nodesFragment.setArguments(bundle);
-		ft.replace(R.id.frame_lou_s, nodesFragment);
+		yjFragment.setArguments(bundle);
+		ft.replace(R.id.frame_lou_s, yjFragment);
 		ft.commit();
 	}
 
@@ -146,10 +141,10 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 				try {
 					// The request sends this activity's "id" extra as user_id, not the user_id
 					// read from preferences.
-					reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.chakanxiangqing,
+					result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.chakanxiangqing,
 							new Param("user_id", id), (new Param("type", type)
 									));
-					Log.i("Date", "hahahahahh----------" + reust);
+					Log.i("Date", "hahahahahh----------" + result);
 					// message携带参数发送给主线程
 					Message message = handler.obtainMessage();
 					// 标示符 用来判断消息从哪里发送来
@@ -170,10 +165,10 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 					case 1100:
 						// Status "1" rebuilds the list in read-only mode; "0" and "2" only show
 						// the server message. A null reply or status throws on the main thread.
-						YuXXYodelds takeZXModelds = gson.fromJson(reust, YuXXYodelds.class);
-						String message = takeZXModelds.message;
-						String status = takeZXModelds.status;
-						data = takeZXModelds.data;
+						YuXXYodelds yuXXYodelds = gson.fromJson(result, YuXXYodelds.class);
+						String message = yuXXYodelds.message;
+						String status = yuXXYodelds.status;
+						data = yuXXYodelds.data;
 						if (status.equals("0")) {
 							Toast.makeText(XanrXiActivity.this,message,Toast.LENGTH_SHORT).show();
 						}else if (status.equals("1")){
@@ -295,7 +290,7 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 				Utilsed.num=0;
 				// List.toString gives the bracketed, comma-separated form, e.g. "[a, b]", and that
 				// string is what initspte sends as deleteList.
-				string=s.toString();
+				deleteList=s.toString();
 				initspte();
 
 
@@ -310,21 +305,18 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 	}
 
 	private void initspte() {
-		Thread worker2 = new Thread(new Runnable() {
+		Thread worker = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					// Runs on a worker thread because the network call blocks. shandler is
-					// assigned just after start(), so the message can only be posted once that
-					// assignment has been made; if the worker gets there first, shandler is still
-					// null and the resulting exception is caught and printed.
-					reusted = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingshanchu,
+					// Runs on a worker thread because the network call blocks.
+					deleteResult = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yujingshanchu,
 
 							(new Param("user_id", user_id)),
 
-							new Param("deleteList", string
+							new Param("deleteList", deleteList
 							));
-					Log.i("Date", "hahahahahh----------" + reusted);
+					Log.i("Date", "hahahahahh----------" + deleteResult);
 					// message携带参数发送给主线程
 					Message message = shandler.obtainMessage();
 					// 标示符 用来判断消息从哪里发送来
@@ -341,10 +333,10 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 				//json解析用的Gson库
 				Gson gson = new Gson();
 				// The body is parsed before msg.what is checked, so any message reaching this
-				// handler parses reusted. Every known status only shows the server message.
-				YuXCYodelds takeZXModelds = gson.fromJson(reusted, YuXCYodelds.class);
-				String message = takeZXModelds.message;
-				String status = takeZXModelds.status;
+				// handler parses deleteResult. Every known status only shows the server message.
+				YuXCYodelds yuXCYodelds = gson.fromJson(deleteResult, YuXCYodelds.class);
+				String message = yuXCYodelds.message;
+				String status = yuXCYodelds.status;
 				switch (msg.what) {
 					case 2000:
 						if (status.equals("0")) {
@@ -358,7 +350,7 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 				}
 			};
 		};
-		worker2.start();
+		worker.start();
 		};
 
 	public    class MyAdapter extends BaseAdapter {
@@ -436,23 +428,23 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 		// hidden or changed for one type stays that way when the row is reused. Types other than
 		// 1, 2, 3, 4, 6 and 7 leave the layout defaults in place. A null "type" extra throws here.
 		if(type.equals("1")){
-			Bitmap bitmap5 = BitmapFactory.decodeResource(getResources(),R.mipmap.xinxueguanjibing);
-			myHolder.inagmen_views.setImageBitmap(bitmap5);
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.xinxueguanjibing);
+			myHolder.inagmen_views.setImageBitmap(bitmap);
 			myHolder.textview_yj.setText("心率异常");
 			myHolder.textview_yj_ed_ed_eds_ed_eprs_ed.setText("心率异常");
 		}else if(type.equals("2")){
-			Bitmap bitmap5 = BitmapFactory.decodeResource(getResources(),R.mipmap.huxileijibing);
-			myHolder.inagmen_views.setImageBitmap(bitmap5);
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.huxileijibing);
+			myHolder.inagmen_views.setImageBitmap(bitmap);
 			myHolder.textview_yj.setText("呼吸异常");
 			myHolder.textview_yj_ed_ed_eds_ed_eprs_ed.setText("呼吸异常");
 		}else if (type.equals("3")){
-			Bitmap bitmap5 = BitmapFactory.decodeResource(getResources(),R.mipmap.tidong_haha);
-			myHolder.inagmen_views.setImageBitmap(bitmap5);
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.tidong_haha);
+			myHolder.inagmen_views.setImageBitmap(bitmap);
 			myHolder.textview_yj.setText("体动异常");
 			myHolder.textview_yj_ed_ed_eds_ed_eprs_ed.setText("体动异常");
 		}else if(type.equals("4")){
-			Bitmap bitmap5 = BitmapFactory.decodeResource(getResources(),R.mipmap.gaoxueya);
-			myHolder.inagmen_views.setImageBitmap(bitmap5);
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.gaoxueya);
+			myHolder.inagmen_views.setImageBitmap(bitmap);
 			myHolder.textview_yj.setText("血压大数据");
 			myHolder.textview_yj_ed_ed_eds_ed_eprs_ed.setText("血压大数据异常");
 			myHolder.textview_yj_ed_ed_eds_ed_eprs.setText("血压大数据异常，请您关注。");
@@ -466,14 +458,14 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 			myHolder.view_pers_jj.setVisibility(View.GONE);
 			myHolder.id_ling_ed.setVisibility(View.GONE);
 		}else if(type.equals("6")){
-			Bitmap bitmap5 = BitmapFactory.decodeResource(getResources(),R.mipmap.huxileijibing);
-			myHolder.inagmen_views.setImageBitmap(bitmap5);
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.huxileijibing);
+			myHolder.inagmen_views.setImageBitmap(bitmap);
 			myHolder.textview_yj.setText("呼吸大数据异常");
 			myHolder.textview_yj_ed_ed_eds_ed_eprs_ed.setText("呼吸大数据异常");
 			myHolder.id_ling.setText("秒");
 		}else if (type.equals("7")){
-			Bitmap bitmap5 = BitmapFactory.decodeResource(getResources(),R.mipmap.tidongsi_haha);
-			myHolder.inagmen_views.setImageBitmap(bitmap5);
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.tidongsi_haha);
+			myHolder.inagmen_views.setImageBitmap(bitmap);
 			myHolder.textview_yj.setText("离床");
 			myHolder.id_ling.setText("分钟");
 			myHolder.textview_yj_ed_ed_eds_ed_eprs.setText(" 出现");

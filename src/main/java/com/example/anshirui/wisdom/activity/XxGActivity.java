@@ -1,6 +1,6 @@
 /*
  * Shows the detailed result of one check: breath, time and typeT come from the launching intent
- * and are posted, together with a fixed eid of "1" and the ill value held in one, to the
+ * and are posted, together with a fixed eid of "1" and the ill value held in ill, to the
  * xiangqingcha endpoint on a background thread. The raw reply is kept in the results field, and
  * message 2000 tells a Handler on the main thread to read it. That Handler parses it with Gson
  * into XxMorlde and fills the labels and collapsible text views, but only when status is "1".
@@ -53,7 +53,7 @@ public class XxGActivity extends Activity {
      * Sent as the "ill" request parameter; it stays fixed at "3" because nothing in this class
      * reassigns it.
      */
-    private String one="3";
+    private String ill="3";
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,7 +98,7 @@ public class XxGActivity extends Activity {
                             new OkHttpClientManager.Param("time", time),
                             new OkHttpClientManager.Param("eid","1"),
                             new OkHttpClientManager.Param("risk", typeT),
-                            new OkHttpClientManager.Param("ill", one));
+                            new OkHttpClientManager.Param("ill", ill));
                     // Logs the raw reply before parsing, so a malformed body can be seen even when
                     // parsing later fails.
                     Log.i("result","IncomeBean.............................hehe"+ results);
@@ -124,27 +124,27 @@ public class XxGActivity extends Activity {
                         Gson gson = new Gson();
                         // Gson maps the JSON keys onto XxMorlde's fields by name; a key missing
                         // from the reply leaves its field null.
-                        XxMorlde homeMorlde;
+                        XxMorlde xxMorlde;
                         try {
-                            homeMorlde = gson.fromJson(results, XxMorlde.class);
+                            xxMorlde = gson.fromJson(results, XxMorlde.class);
                         } catch (JsonSyntaxException e) {
-                            homeMorlde = null;
+                            xxMorlde = null;
                         }
                         // An empty reply parses to null and one that is not JSON throws: neither
                         // changes the screen.
-                        if (homeMorlde == null) break;
-                        String classify = homeMorlde.classify;
-                        String clinic = homeMorlde.clinic;
-                        String illmessage = homeMorlde.illmessage;
-                        String illtitle = homeMorlde.illtitle;
-                        String message = homeMorlde.message;
-                        String pathogeny = homeMorlde.pathogeny;
-                        String status = homeMorlde.status;
-                        String suggest = homeMorlde.suggest;
-                        String time = homeMorlde.time;
-                        String title = homeMorlde.title;
-                        String health = homeMorlde.health;
-                        String offer=homeMorlde.offer;
+                        if (xxMorlde == null) break;
+                        String classify = xxMorlde.classify;
+                        String clinic = xxMorlde.clinic;
+                        String illmessage = xxMorlde.illmessage;
+                        String illtitle = xxMorlde.illtitle;
+                        String message = xxMorlde.message;
+                        String pathogeny = xxMorlde.pathogeny;
+                        String status = xxMorlde.status;
+                        String suggest = xxMorlde.suggest;
+                        String time = xxMorlde.time;
+                        String title = xxMorlde.title;
+                        String health = xxMorlde.health;
+                        String offer=xxMorlde.offer;
                         // Any status other than "1", or none, leaves every view untouched.
                         if ("1".equals(status)) {
                             // The health code picks the badge text: "0" also swaps the badge
