@@ -90,7 +90,7 @@ public class VitaActivity extends Activity {
     private final Object lock = new Object();
     /**
      * Set to true by the hourly-mode button and back to false by the live-mode button. Once the
-     * minute loop in startMinuteLoop sees it true, that loop blocks on lock and posts no more
+     * minute loop in startRefresher sees it true, that loop blocks on lock and posts no more
      * refreshes until the live-mode button notifies it.
      */
     private volatile boolean pause = false;
@@ -671,10 +671,10 @@ public class VitaActivity extends Activity {
                     CharSequence now = DateFormat.format("HH:mm:ss", System.currentTimeMillis());
                     // Seconds equal "00" only on the first tick of a minute. Because ticks are one
                     // second apart but not aligned, a minute can be skipped or hit twice. The first
-                    // hit starts the loop in startMinuteLoop (looping).
+                    // hit starts the loop in startRefresher (looping).
                     if (now.toString().split(":")[2].equals("00") && !looping) {
                         looping = true;
-                        startMinuteLoop();
+                        startRefresher();
                     }
                     break;
 
@@ -726,7 +726,7 @@ public class VitaActivity extends Activity {
      * (looping) and ends once the screen is destroyed (closed). While pause is true, the loop waits
      * on lock.
      */
-    private void startMinuteLoop() {
+    private void startRefresher() {
         new Thread() {
             void onPause() {
                 synchronized (lock) {

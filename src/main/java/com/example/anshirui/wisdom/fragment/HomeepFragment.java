@@ -555,7 +555,7 @@ public class HomeepFragment extends BaseDiscoverFragment {
    * Shows a modal dialog listing block. It cannot be closed by back or by touching outside, so
    * imagview_dd is its only way out.
    */
-  private void Header() {
+  private void showLevelDialog() {
       final Dialog dialog = new Dialog(mActivity, R.style.load_dialog);
       View  view = View.inflate(mActivity, R.layout.smr_newpw, null);
       //dialog点击空白的地方是否可以关闭 false为不关闭
