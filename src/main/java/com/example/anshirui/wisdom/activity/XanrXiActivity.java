@@ -172,7 +172,7 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 						if (status.equals("0")) {
 							Toast.makeText(XanrXiActivity.this,message,Toast.LENGTH_SHORT).show();
 						}else if (status.equals("1")){
-							ifHihe(true);
+							ifHide(true);
 						}else if (status.equals("2")){
 							Toast.makeText(XanrXiActivity.this,message,Toast.LENGTH_SHORT).show();
 						}
@@ -194,19 +194,19 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 			button3_erper_eds.setVisibility(View.VISIBLE);
 				textview_view_text_textviews.setVisibility(View.GONE);
 				linear_lout_epre_ed.setVisibility(View.VISIBLE);
-				ifHihe(false);
+				ifHide(false);
 			}
 		});
 		button3_erper_eds.setOnClickListener(new View.OnClickListener(){
 			//点击“取消”
 			@Override
 			public void onClick(View v) {
-				// Cancel restores the edit button and rebuilds the adapter with hihe true, which
+				// Cancel restores the edit button and rebuilds the adapter with hide true, which
 				// also clears every selection flag.
 				textview_view_text_textviews.setVisibility(View.VISIBLE);
 				linear_lout_epre_ed.setVisibility(View.GONE);
 				button3_erper_eds.setVisibility(View.GONE);
-				ifHihe(true);
+				ifHide(true);
 			}
 		});
 		iv_back_bc.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 	}
 
 
-	public void ifHihe(Boolean hihe) {
+	public void ifHide(Boolean hide) {
 		// Flags are rebuilt as all false, one per row, so any existing selection is lost whenever
 		// the adapter is recreated.
 		flags = new ArrayList<Boolean>();
@@ -231,7 +231,7 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 					flags.add(false);
 				}
 			}
-			myAdapter = new MyAdapter(data, flags, XanrXiActivity.this, tv, hihe);
+			myAdapter = new MyAdapter(data, flags, XanrXiActivity.this, tv, hide);
 			listView.setAdapter(myAdapter);
 		}
 	}
@@ -358,20 +358,20 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 	List<Boolean> flags;
 	Context context;
 	TextView tv;
-	Boolean hihe;
+	Boolean hide;
 	/**
 	 * This field is shadowed by the local in getView.
 	 */
 	MyHolder myHolder;
 
 	public MyAdapter(List<TakeXXJModleds> data,
-					 List<Boolean> flags, Context context, TextView tv, Boolean hihes) {
+					 List<Boolean> flags, Context context, TextView tv, Boolean hide) {
 
 		this.data = data;
 		this.flags = flags;
 		this.context = context;
 		this.tv = tv;
-		this.hihe = hihes;
+		this.hide = hide;
 	}
 
 	@Override
@@ -415,8 +415,8 @@ public class XanrXiActivity extends FragmentActivity implements View.OnClickList
 		}else{
 			myHolder=(MyHolder)convertView.getTag();
 		}
-		// hihe true hides the per-row selection area; false shows it for editing.
-		if (hihe) {
+		// hide true hides the per-row selection area; false shows it for editing.
+		if (hide) {
 			//隐藏
 			myHolder.lout_persteu_epr.setVisibility(View.GONE);
 
