@@ -124,13 +124,13 @@ public class ForecastActivity extends Activity {
                 switch (msg.what) {
                     case 1100:
                         Gson gson = new Gson();
-                        TakeZXMbModelds takeZXModelds = gson.fromJson(result, TakeZXMbModelds.class);
-                        heart = takeZXModelds.heart;
-                         message = takeZXModelds.message;
-                         status = takeZXModelds.status;
-                          period = takeZXModelds.period;
-                          block = takeZXModelds.block;
-                        String blocknum = takeZXModelds.blocknum;
+                        TakeZXMbModelds takeZXMbModelds = gson.fromJson(result, TakeZXMbModelds.class);
+                        heart = takeZXMbModelds.heart;
+                         message = takeZXMbModelds.message;
+                         status = takeZXMbModelds.status;
+                          period = takeZXMbModelds.period;
+                          block = takeZXMbModelds.block;
+                        String blocknum = takeZXMbModelds.blocknum;
                         if (status.equals("0")) {
                             Toast.makeText(ForecastActivity.this, message, Toast.LENGTH_SHORT).show();
                         } else if (status.equals("1")) {

@@ -112,11 +112,11 @@ public class ManBActivity extends Activity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 					case 1100:
-						TakeZXMbModelds takeZXModelds = new Gson().fromJson(result, TakeZXMbModelds.class);
-						heart = takeZXModelds.heart;
-						message = takeZXModelds.message;
-						status = takeZXModelds.status;
-						period = takeZXModelds.period;
+						TakeZXMbModelds takeZXMbModelds = new Gson().fromJson(result, TakeZXMbModelds.class);
+						heart = takeZXMbModelds.heart;
+						message = takeZXMbModelds.message;
+						status = takeZXMbModelds.status;
+						period = takeZXMbModelds.period;
 						// Status "0" shows the server message only; status "1" splits on heart,
 						// "1" painting red "有" and "0" painting black "没有" with the period.
 						if (status.equals("0")) {

@@ -122,18 +122,18 @@ public class ClassifyFragment extends BaseDiscoverFragment {
                         Gson gson = new Gson();
                         // The reply is expected to hold message, status and data. An empty or
                         // malformed reply, or one without a status, is left unhandled.
-                        YuJModelds takeZXModelds = null;
+                        YuJModelds yuJModelds = null;
                         try {
-                            takeZXModelds = gson.fromJson(reply, YuJModelds.class);
+                            yuJModelds = gson.fromJson(reply, YuJModelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        if (takeZXModelds == null || takeZXModelds.status == null) {
+                        if (yuJModelds == null || yuJModelds.status == null) {
                             break;
                         }
-                        String message = takeZXModelds.message;
-                        String status = takeZXModelds.status;
-                        List<TakeYuJModleds> data = takeZXModelds.data;
+                        String message = yuJModelds.message;
+                        String status = yuJModelds.status;
+                        List<TakeYuJModleds> data = yuJModelds.data;
                         // Status "0" shows the empty layout plus the server message. Status "1"
                         // shows either the list or the empty layout, depending on the row count.
                         // Any other status leaves the views as they are.

@@ -170,18 +170,18 @@ public class HXfragment extends BaseDiscoverFragment {
 
                         // A failed request, an empty or malformed reply, or one without a status,
                         // is told as a server error.
-                        Hxodelds takeZXModelds = null;
+                        Hxodelds hxodelds = null;
                         try {
-                            takeZXModelds = gson.fromJson(result, Hxodelds.class);
+                            hxodelds = gson.fromJson(result, Hxodelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        if (takeZXModelds == null || takeZXModelds.status == null) {
+                        if (hxodelds == null || hxodelds.status == null) {
                             Toast.makeText(mActivity, "服务器异常", Toast.LENGTH_SHORT).show();
                             break;
                         }
-                        String message = takeZXModelds.message;
-                        String status = takeZXModelds.status;
+                        String message = hxodelds.message;
+                        String status = hxodelds.status;
                         // Status "0" only shows the server message. The list and empty view keep
                         // their state.
                         if (status.equals("0")) {
@@ -189,7 +189,7 @@ public class HXfragment extends BaseDiscoverFragment {
                         } else if (status.equals("1")) {
                             // An empty data list shows the fens_eds_pd placeholder instead of the
                             // list.
-                            if(takeZXModelds.data!=null&&takeZXModelds.data.size()>=1){
+                            if(hxodelds.data!=null&&hxodelds.data.size()>=1){
                                 fens_eds_pd.setVisibility(View.GONE);
                                 list_view.setDividerHeight(0);
                                 list_view.setDivider(null);
@@ -197,9 +197,9 @@ public class HXfragment extends BaseDiscoverFragment {
                                 // already shown.
                                 if(num>0){
                                     list_view.onRefreshComplete();
-                                    data.addAll(takeZXModelds.data);
+                                    data.addAll(hxodelds.data);
                                 }else {
-                                    data = takeZXModelds.data;
+                                    data = hxodelds.data;
                                 }
                                 // A new adapter is set on every reply, so the list is rebuilt from
                                 // data each time.

@@ -419,19 +419,19 @@ public class Rtfragment extends BaseDiscoverFragment {
                         if (msg.obj != null) {
                             // Gson builds the model from the raw response text. Fields missing
                             // from the JSON stay null; an empty or malformed body changes nothing.
-                            TakeZXJAModelds takeZXModelds = null;
+                            TakeZXJAModelds takeZXJAModelds = null;
                             try {
-                                takeZXModelds = new Gson().fromJson((String) msg.obj, TakeZXJAModelds.class);
+                                takeZXJAModelds = new Gson().fromJson((String) msg.obj, TakeZXJAModelds.class);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (takeZXModelds == null) {
+                            if (takeZXJAModelds == null) {
                                 break;
                             }
-                            breath = takeZXModelds.breath;
-                            heart = takeZXModelds.heart;
-                            move = takeZXModelds.move;
-                            if (takeZXModelds != null) {
+                            breath = takeZXJAModelds.breath;
+                            heart = takeZXJAModelds.heart;
+                            move = takeZXJAModelds.move;
+                            if (takeZXJAModelds != null) {
                                 // A null breath, heart or move picks the "haha" variant, as "0"
                                 // does.
                                 if (breath == null || breath.equals("0")) {
@@ -467,22 +467,22 @@ public class Rtfragment extends BaseDiscoverFragment {
                     // it only updates the readings when status is "1".
                     case 3000:
                         if (msg.obj != null) {
-                            TakeZXJAModelds takeZXModelds = null;
+                            TakeZXJAModelds takeZXJAModelds = null;
                             try {
-                                takeZXModelds = new Gson().fromJson((String) msg.obj, TakeZXJAModelds.class);
+                                takeZXJAModelds = new Gson().fromJson((String) msg.obj, TakeZXJAModelds.class);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (takeZXModelds == null) {
+                            if (takeZXJAModelds == null) {
                                 break;
                             }
-                            breath = takeZXModelds.breath;
-                            heart = takeZXModelds.heart;
-                            move = takeZXModelds.move;
-                            String status = takeZXModelds.status;
+                            breath = takeZXJAModelds.breath;
+                            heart = takeZXJAModelds.heart;
+                            move = takeZXJAModelds.move;
+                            String status = takeZXJAModelds.status;
                             // A null or missing status changes nothing.
                             if ("1".equals(status)) {
-                                if (takeZXModelds != null) {
+                                if (takeZXJAModelds != null) {
                                     if (breath == null || breath.equals("0")) {
                                         line_chattime.setBackgroundResource(R.mipmap.huxihaha);
                                     } else {

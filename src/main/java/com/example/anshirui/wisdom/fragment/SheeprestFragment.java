@@ -153,20 +153,20 @@ public class SheeprestFragment extends BaseDiscoverFragment {
                     case 2000:
                         Gson gson=new Gson();
                         // An empty or malformed reply, or one without a status, is left unhandled.
-                        SMzlzModelds takeZXModelds = null;
+                        SMzlzModelds smzlzModelds = null;
                         try {
-                            takeZXModelds = gson.fromJson(results, SMzlzModelds.class);
+                            smzlzModelds = gson.fromJson(results, SMzlzModelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        if (takeZXModelds == null || takeZXModelds.status == null) {
+                        if (smzlzModelds == null || smzlzModelds.status == null) {
                             break;
                         }
-                        ArrayList<SmzlzMorld> dreamValue = takeZXModelds.dreamValue;
-                        ArrayList<SmzlzsMorld> getupTime = takeZXModelds.getupTime;
-                        ArrayList<SmzlztMorld> spinTime = takeZXModelds.spinTime;
-                        String status = takeZXModelds.status;
-                        String message = takeZXModelds.message;
+                        ArrayList<SmzlzMorld> dreamValue = smzlzModelds.dreamValue;
+                        ArrayList<SmzlzsMorld> getupTime = smzlzModelds.getupTime;
+                        ArrayList<SmzlztMorld> spinTime = smzlzModelds.spinTime;
+                        String status = smzlzModelds.status;
+                        String message = smzlzModelds.message;
 
                         // Status "0" and "2" both show the server message as a toast. Status "1"
                         // fills the views, and any other value leaves the screen unchanged.
@@ -175,41 +175,41 @@ public class SheeprestFragment extends BaseDiscoverFragment {
                         }else if (status.equals("1")){
 
 
-                            if (takeZXModelds!=null &&takeZXModelds.dreamValue!= null) {
-                                initDataDay(takeZXModelds.dreamValue);
+                            if (smzlzModelds!=null &&smzlzModelds.dreamValue!= null) {
+                                initDataDay(smzlzModelds.dreamValue);
                             }
 
-                            if (takeZXModelds!=null &&takeZXModelds.getupTime!= null) {
-                                initGetupChart(takeZXModelds.getupTime);
+                            if (smzlzModelds!=null &&smzlzModelds.getupTime!= null) {
+                                initGetupChart(smzlzModelds.getupTime);
                             }
 
-                            if (takeZXModelds!=null &&takeZXModelds.spinTime!= null) {
-                                initSpinChart(takeZXModelds.spinTime);
+                            if (smzlzModelds!=null &&smzlzModelds.spinTime!= null) {
+                                initSpinChart(smzlzModelds.spinTime);
 
                             }
 
-                            if (takeZXModelds!=null &&takeZXModelds.dreamLenth!= null) {
-                                initBarts(takeZXModelds.dreamLenth);
+                            if (smzlzModelds!=null &&smzlzModelds.dreamLenth!= null) {
+                                initBarts(smzlzModelds.dreamLenth);
                             }
 
                             // These labels are set with no null check. setText(null) shows empty
                             // text, and it does not throw.
-                            trime.setText(takeZXModelds.time);
+                            trime.setText(smzlzModelds.time);
 
-                            recommend_rate_circle .setText(takeZXModelds.weekAver);
+                            recommend_rate_circle .setText(smzlzModelds.weekAver);
 
-                            receps .setText(takeZXModelds.weekGradeAver);
+                            receps .setText(smzlzModelds.weekGradeAver);
 
-                            recommend_rate_circles1.setText(takeZXModelds.weekInBed);
+                            recommend_rate_circles1.setText(smzlzModelds.weekInBed);
 
-                            recommend_rate_circle1.setText(takeZXModelds.conTL);
+                            recommend_rate_circle1.setText(smzlzModelds.conTL);
 
-                            recommend_rate_circle1s.setText(takeZXModelds.conInTL);
-                            riqi.setText(takeZXModelds.lWeekIn);
-                            riqis.setText(takeZXModelds.tWeekIn);
+                            recommend_rate_circle1s.setText(smzlzModelds.conInTL);
+                            riqi.setText(smzlzModelds.lWeekIn);
+                            riqis.setText(smzlzModelds.tWeekIn);
 
-                            riqied.setText(takeZXModelds.lInBed);
-                            riqieds.setText(takeZXModelds.tInBed);
+                            riqied.setText(smzlzModelds.lInBed);
+                            riqieds.setText(smzlzModelds.tInBed);
                         }else if (status.equals("2")){
                             Toast.makeText(mActivity,message,Toast.LENGTH_SHORT).show();
                         }

@@ -194,34 +194,34 @@ public class Smfragment extends BaseDiscoverFragment {
 
                         // A failed request, an empty or malformed reply, or one without a status,
                         // is told as a server error.
-                        YuXXYodelds takeZXModelds = null;
+                        YuXXYodelds yuXXYodelds = null;
                         try {
-                            takeZXModelds = new Gson().fromJson(result, YuXXYodelds.class);
+                            yuXXYodelds = new Gson().fromJson(result, YuXXYodelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        if (takeZXModelds == null || takeZXModelds.status == null) {
+                        if (yuXXYodelds == null || yuXXYodelds.status == null) {
                             Toast.makeText(mActivity, "服务器异常", Toast.LENGTH_SHORT).show();
                             break;
                         }
-                        String message = takeZXModelds.message;
-                        String status = takeZXModelds.status;
+                        String message = yuXXYodelds.message;
+                        String status = yuXXYodelds.status;
                         // A status of "0" shows the server message and leaves the list as it is;
                         // any value other than "0" or "1" is ignored.
                         if (status.equals("0")) {
                             Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                         } else if (status.equals("1")) {
-                            if (takeZXModelds.data != null && takeZXModelds.data.size() > 0) {
+                            if (yuXXYodelds.data != null && yuXXYodelds.data.size() > 0) {
                                 fens_eds.setVisibility(View.GONE);
                                 it_list_views.setDividerHeight(0);
                                 it_list_views.setDivider(null);
                                 // On a load-more reply the page's rows are appended to the earlier pages.
                                 if (num > 0) {
                                     it_list_views.onRefreshComplete();
-                                    data.addAll(takeZXModelds.data);
+                                    data.addAll(yuXXYodelds.data);
 
                                 } else {
-                                    data = takeZXModelds.data;
+                                    data = yuXXYodelds.data;
 
                                 }
 

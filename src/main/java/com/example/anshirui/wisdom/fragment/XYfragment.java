@@ -186,35 +186,35 @@ public class XYfragment extends BaseDiscoverFragment {
 
                         // A failed request, an empty or malformed reply, or one without a status,
                         // is told as a server error.
-                        YuXXYodelds takeZXModelds = null;
+                        YuXXYodelds yuXXYodelds = null;
                         try {
-                            takeZXModelds = new Gson().fromJson(result, YuXXYodelds.class);
+                            yuXXYodelds = new Gson().fromJson(result, YuXXYodelds.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        if (takeZXModelds == null || takeZXModelds.status == null) {
+                        if (yuXXYodelds == null || yuXXYodelds.status == null) {
                             Toast.makeText(mActivity, "服务器异常", Toast.LENGTH_SHORT).show();
                             break;
                         }
-                        String message = takeZXModelds.message;
-                        String status = takeZXModelds.status;
+                        String message = yuXXYodelds.message;
+                        String status = yuXXYodelds.status;
                         // Only "0" and "1" are handled.
                         if (status.equals("0")) {
                             Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                         } else if (status.equals("1")) {
                             // Guards both a null and an empty list; either case shows the empty
                             // view.
-                            if (takeZXModelds.data != null && takeZXModelds.data.size() > 0) {
+                            if (yuXXYodelds.data != null && yuXXYodelds.data.size() > 0) {
                                 fens_eds.setVisibility(View.GONE);
                                 it_list_view.setDividerHeight(0);
                                 it_list_view.setDivider(null);
                                 // On load-more, the page's rows are appended to the earlier pages.
                                 if (num > 0) {
                                     it_list_view.onRefreshComplete();
-                                    data.addAll(takeZXModelds.data);
+                                    data.addAll(yuXXYodelds.data);
 
                                 } else {
-                                    data = takeZXModelds.data;
+                                    data = yuXXYodelds.data;
 
                                 }
 
