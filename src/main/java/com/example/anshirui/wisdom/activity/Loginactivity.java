@@ -63,14 +63,14 @@ public class Loginactivity extends Activity {
     // 是否记住密码
     private boolean isChecked;
     private SharedPreferences sharedPreferences;
-    private SharedPreferences.Editor editor;
+    private SharedPreferences.Editor rememberEditor;
     private TextView text_1;
     private TextView text_2;
     private TextView textcolors_fuwu_ep;
     private String message;
     public String user_id;
-    private String account;
-    private String password;
+    private String enteredAccount;
+    private String enteredPassword;
     private TextView text_views;
     private CheckBox text_colros_eprs;
     private ImageView wx_button;
@@ -328,7 +328,7 @@ public class Loginactivity extends Activity {
 
         // 记住密码
         sharedPreferences = getSharedPreferences("remember_password", MODE_PRIVATE);
-        editor = sharedPreferences.edit();
+        rememberEditor = sharedPreferences.edit();
         boolean isRemenber = sharedPreferences.getBoolean("remember_password", false);
         if (isRemenber) {
             String account = sharedPreferences.getString("account", "et_user");
@@ -347,16 +347,16 @@ public class Loginactivity extends Activity {
                 if (isNetworkAvailable(Loginactivity.this)) {
                     if (text_colros_eprs.isChecked()) {
 
-                        account = et_user.getText().toString().trim();
-                        password = et_pwd.getText().toString().trim();
+                        enteredAccount = et_user.getText().toString().trim();
+                        enteredPassword = et_pwd.getText().toString().trim();
 
 
-                        if (account == null || account.equals("")) Toast.makeText(Loginactivity.this, "请输入用户名！", Toast.LENGTH_SHORT).show();
+                        if (enteredAccount == null || enteredAccount.equals("")) Toast.makeText(Loginactivity.this, "请输入用户名！", Toast.LENGTH_SHORT).show();
                         else {
-                            if (!IsRegularUtils.isMobileNO(account)) {
+                            if (!IsRegularUtils.isMobileNO(enteredAccount)) {
                                 Toast.makeText(Loginactivity.this, "您输入的手机号有误！", Toast.LENGTH_SHORT).show();
                             } else {
-                                if (password == null || password.equals("")) {
+                                if (enteredPassword == null || enteredPassword.equals("")) {
                                     Toast.makeText(Loginactivity.this, "请输入密码！", Toast.LENGTH_SHORT).show();
                                 } else {
                                     // 开启线程进行请求数据
@@ -365,8 +365,8 @@ public class Loginactivity extends Activity {
                                         public void run() {
                                             try {
                                                 result = OkHttpClientManager.postAsString(NetworkConnectionsUtils.denglu,
-                                                        new OkHttpClientManager.Param("account", account),
-                                                        new OkHttpClientManager.Param("password", password));
+                                                        new OkHttpClientManager.Param("account", enteredAccount),
+                                                        new OkHttpClientManager.Param("password", enteredPassword));
                                                 Message message = handler.obtainMessage();
                                                 message.what = 0;
                                                 handler.sendMessage(message);
@@ -410,8 +410,8 @@ public class Loginactivity extends Activity {
 
                                                         if (chebox_1.isChecked()) {
                                                             UserInfos userInfos = new UserInfos();
-                                                            userInfos.loginId = account;
-                                                            userInfos.password = password;
+                                                            userInfos.loginId = enteredAccount;
+                                                            userInfos.password = enteredPassword;
                                                             UserInfoUtil.saveLogin(userInfos, Loginactivity.this);
                                                         }
 
